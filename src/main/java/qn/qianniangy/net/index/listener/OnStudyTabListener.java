@@ -1,0 +1,13 @@
+package qn.qianniangy.net.index.listener;
+
+/**
+ * Tab点击
+ */
+public interface OnStudyTabListener {
+
+    /**
+     * Position is the tab's index; name is its label.
+     */
+    void onTabClick(int position, String name);
+
+}

@@ -1,0 +1,100 @@
+package qn.qianniangy.net.user.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.melvalix.library.baseui.stub.SelectableRoundedImageView;
+import cn.melvalix.library.baseui.util.ImageTool;
+import cn.melvalix.library.network.ConfigPrefs;
+
+import java.util.List;
+
+import qn.qianniangy.net.R;
+import qn.qianniangy.net.user.entity.VoToolType;
+import qn.qianniangy.net.user.listener.OnToolListener;
+
+/**
+ * List adapter for tool categories with a background image, name and content text.
+ */
+public class ToolTypeAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<VoToolType> mDataList;
+    private OnToolListener mListener;
+
+    public ToolTypeAdapter(Context mContext, List<VoToolType> mDataList) {
+        this.mContext = mContext;
+        this.mDataList = mDataList;
+    }
+
+    /**
+     * Swaps the list reference and redraws; the list itself is not copied.
+     */
+    public void setData(List<VoToolType> mDataList) {
+        this.mDataList = mDataList;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(OnToolListener mListener) {
+        this.mListener = mListener;
+    }
+
+    @Override
+    public int getCount() {
+        return mDataList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position rather than the VoToolType.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Recycled rows reuse the holder stored in the tag; image and both texts are set again for
+        // each item.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_lv_item_tool_type, null);
+
+            holder.iv_bg = convertView.findViewById(R.id.iv_bg);
+            holder.tv_typename = convertView.findViewById(R.id.tv_typename);
+            holder.tv_typedesc = convertView.findViewById(R.id.tv_typedesc);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        final VoToolType vo = mDataList.get(position);
+        // The image path from getImage is resolved against the OSS base URL from ConfigPrefs.
+        ImageTool.loadRemoteImage(mContext, holder.iv_bg, ConfigPrefs.getOssUrl(), vo.getImage());
+        holder.tv_typename.setText(vo.getName());
+        holder.tv_typedesc.setText(vo.getContent());
+        // mListener is not null-checked here, so setListener must be called before any row is
+        // tapped.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onToolTypeClick(position, vo);
+            }
+        });
+        return convertView;
+    }
+
+    final static class ViewHolder {
+
+        SelectableRoundedImageView iv_bg;
+        TextView tv_typename;
+        TextView tv_typedesc;
+    }
+}

@@ -1,0 +1,94 @@
+package qn.qianniangy.net.utils;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import cn.melvalix.library.baseui.util.LogUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Exactly one launcher entry is left enabled per call: festival alias, new-year alias, or the
+ * calling activity's own component.
+ */
+public class IconUtil {
+    // Switches the launcher icon alias according to the current date.
+    public static void updateIcon(Activity activity){
+        ComponentName componentNameNormal = activity.getComponentName();
+        // These names must match aliases declared for this package, or setComponentEnabledSetting
+        // throws.
+        ComponentName componentNameFestival = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_festival");
+        ComponentName componentNameNewYear = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_newyear");
+        ComponentName componentNameNormal1 = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_normal");
+
+        // Festival is checked first; its window ends before the new-year one begins, so the order
+        // only matters if the dates change.
+        if(isFestival()){
+            disableComponent(activity,componentNameNewYear);
+            disableComponent(activity, componentNameNormal1);
+            enableComponent(activity, componentNameFestival);
+            LogUtil.e("ICON","年货节");
+        }else{
+            if(isNewYear()){
+                disableComponent(activity,componentNameFestival);
+                disableComponent(activity, componentNameNormal1);
+                enableComponent(activity, componentNameNewYear);
+                LogUtil.e("ICON","新年");
+            }else{
+                disableComponent(activity,componentNameFestival);
+                disableComponent(activity, componentNameNewYear);
+                // Re-enables the activity's own component rather than the icon_tag_normal alias,
+                // which stays disabled here.
+                enableComponent(activity, componentNameNormal);
+                LogUtil.e("ICON","正常");
+            }
+        }
+    }
+
+    public static boolean isFestival(){
+        Calendar calendar = Calendar.getInstance();
+        // Calendar months are zero-based, so 0 is January; set() keeps the current time of day, so
+        // both bounds share today's hour and minute.
+        calendar.set(2022,0,20);
+        Date date1 = calendar.getTime();
+        long t1 = date1.getTime();
+
+        calendar.set(2022,0,28);
+        Date date2 = calendar.getTime();
+        long t2 = date2.getTime();
+
+        long t3 = System.currentTimeMillis();
+        LogUtil.e("ICON",t1 + "，" + t2 + "," + t3);
+
+        return t1 <= t3 && t3 <= t2;
+    }
+
+    public static boolean isNewYear(){
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2022,0,29);
+        Date date1 = calendar.getTime();
+        long t1 = date1.getTime();
+
+        // Month 1 is February, so this window runs from January 29 to February 8, both ends
+        // inclusive.
+        calendar.set(2022,1,8);
+        Date date2 = calendar.getTime();
+        long t2 = date2.getTime();
+
+        long t3 = System.currentTimeMillis();
+        LogUtil.e("ICON",t1 + "，" + t2 + "," + t3);
+
+        return t1 <= t3 && t3 <= t2;
+    }
+
+    public static void enableComponent(Activity activity, ComponentName componentName){
+        // DONT_KILL_APP keeps the running process alive while the launcher entry changes.
+        activity.getApplicationContext().getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+    }
+
+    public static void disableComponent(Activity activity, ComponentName componentName){
+        activity.getApplicationContext().getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+    }
+}
