@@ -1,0 +1,63 @@
+package server;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/** Runs the stand-in server on the app's default address with a copy of a data folder from src/test/resources. */
+public class ServerRule extends ExternalResource {
+    public static final int PORT = 18090;
+    private final String dataName;
+    public File data;
+    public StandInServer server;
+
+    public ServerRule(String dataName) {
+        this.dataName = dataName;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        Path from = Paths.get("src/test/resources", dataName);
+        data = Files.createTempDirectory("standin").toFile();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        server = new StandInServer(data, PORT);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public String requests() throws IOException {
+        return server.requests();
+    }
+
+    /** Lets the main looper run until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
