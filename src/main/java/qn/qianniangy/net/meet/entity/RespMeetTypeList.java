@@ -1,0 +1,45 @@
+package qn.qianniangy.net.meet.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RespMeetTypeList implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Expose
+	@SerializedName("code")
+	public Integer code;
+	@Expose
+	@SerializedName("msg")
+	public String msg;
+	@Expose
+	@SerializedName("data")
+	public List<VoMeetType> data;
+
+	public Integer getCode() {
+		return code;
+	}
+
+	public void setCode(Integer code) {
+		this.code = code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public List<VoMeetType> getData() {
+		return data;
+	}
+
+	public void setData(List<VoMeetType> data) {
+		this.data = data;
+	}
+}
