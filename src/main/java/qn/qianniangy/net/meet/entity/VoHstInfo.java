@@ -3,7 +3,8 @@ package qn.qianniangy.net.meet.entity;
 import java.io.Serializable;
 
 /**
- * Video-conference account of a meeting (key "hst_info" of VoMeetDetail); the app reads none of its values.
+ * Video-conference account of a meeting (key "hst_info" of VoMeetDetail); the app reads none of
+ * its values.
  */
 public class VoHstInfo implements Serializable {
 

@@ -8,7 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One sign-up of an invited user; status is the list filter of agent-baoming-list, "1" once its set_json has been saved.
+ * One sign-up of an invited user; status is the list filter of agent-baoming-list, "1" once its
+ * set_json has been saved.
  */
 public class VoInviteUser implements Serializable {
 

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One field of the sign-up form (type text, mobile, radio or address); extend holds the comma-separated radio options. The list goes back to the server as data_json.
+ * One field of the sign-up form (type text, mobile, radio or address); extend holds the comma-
+ * separated radio options. The list goes back to the server as data_json.
  */
 public class VoMeetFormChild implements Serializable {
 

@@ -8,7 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Sign-up behind a meeting notification; is_pay and is_refund are string flags where only "1" means set.
+ * Sign-up behind a meeting notification; is_pay and is_refund are string flags where only "1"
+ * means set.
  */
 public class VoMeetNotifyDetail implements Serializable {
 
