@@ -1,0 +1,45 @@
+package qn.qianniangy.net.device.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RespDeviceBanner implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Expose
+    @SerializedName("code")
+    public Integer code;
+    @Expose
+    @SerializedName("msg")
+    public String msg;
+    @Expose
+    @SerializedName("data")
+    public List<VoDeviceBanner> data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<VoDeviceBanner> getData() {
+        return data;
+    }
+
+    public void setData(List<VoDeviceBanner> data) {
+        this.data = data;
+    }
+}
