@@ -1,0 +1,49 @@
+package cn.melvalix.library.network.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Response of a single file upload.
+ */
+public class RespUpload implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    private Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+
+    @Expose
+    @SerializedName("data")
+    private VoUpload data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public VoUpload getData() {
+        return data;
+    }
+
+    public void setData(VoUpload data) {
+        this.data = data;
+    }
+}

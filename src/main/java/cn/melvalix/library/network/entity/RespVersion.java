@@ -1,0 +1,49 @@
+package cn.melvalix.library.network.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Response of the version check; data is null when there is no newer version.
+ */
+public class RespVersion implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    private Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+
+    @Expose
+    @SerializedName("data")
+    private VersionDetail data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public VersionDetail getData() {
+        return data;
+    }
+
+    public void setData(VersionDetail data) {
+        this.data = data;
+    }
+}
