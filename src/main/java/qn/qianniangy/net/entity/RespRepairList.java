@@ -1,0 +1,51 @@
+package qn.qianniangy.net.entity;
+
+import cn.melvalix.library.network.entity.VoRepair;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response of a repair service list (modules or common repairs).
+ */
+public class RespRepairList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    private Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+
+    @Expose
+    @SerializedName("data")
+    private List<VoRepair> data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<VoRepair> getData() {
+        return data;
+    }
+
+    public void setData(List<VoRepair> data) {
+        this.data = data;
+    }
+}
