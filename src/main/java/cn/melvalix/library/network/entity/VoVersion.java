@@ -20,6 +20,10 @@ public class VoVersion implements Serializable {
     private String content;
 
     @Expose
+    @SerializedName("download_url")
+    private String downloadUrl;
+
+    @Expose
     @SerializedName("is_force")
     private boolean force;
 
@@ -45,5 +49,13 @@ public class VoVersion implements Serializable {
 
     public void setForce(boolean force) {
         this.force = force;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 }
