@@ -1,0 +1,47 @@
+package qn.qianniangy.net.shop.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class RespOrderShowList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    private Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+
+    @Expose
+    @SerializedName("data")
+    private VoGoodsShowList data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public VoGoodsShowList getData() {
+        return data;
+    }
+
+    public void setData(VoGoodsShowList data) {
+        this.data = data;
+    }
+}

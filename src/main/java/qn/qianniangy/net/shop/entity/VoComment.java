@@ -1,0 +1,75 @@
+package qn.qianniangy.net.shop.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 商品评价
+ */
+public class VoComment implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("nickname")
+    public String nickname;
+
+    @Expose
+    @SerializedName("avatar_url")
+    public String avatarUrl;
+
+    @Expose
+    @SerializedName("content")
+    public String content;
+
+    @Expose
+    @SerializedName("addtime")
+    public String addtime;
+
+    @Expose
+    @SerializedName("media_list")
+    public List<VoCommentMedia> mediaList;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAddtime() {
+        return addtime;
+    }
+
+    public void setAddtime(String addtime) {
+        this.addtime = addtime;
+    }
+
+    public List<VoCommentMedia> getMediaList() {
+        return mediaList;
+    }
+
+    public void setMediaList(List<VoCommentMedia> mediaList) {
+        this.mediaList = mediaList;
+    }
+}
