@@ -1,0 +1,51 @@
+package qn.qianniangy.net.index.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Information categories (api/information/get-cates).
+ */
+public class RespInfomationTypeList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    public Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    public String msg;
+
+    @Expose
+    @SerializedName("data")
+    public List<VoInformationType> data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<VoInformationType> getData() {
+        return data;
+    }
+
+    public void setData(List<VoInformationType> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,38 @@
+package qn.qianniangy.net.index.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Lucky draw answer (api/luckdraw/index); no caller reads a payload.
+ */
+public class RespLuckDraw implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    public Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    public String msg;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

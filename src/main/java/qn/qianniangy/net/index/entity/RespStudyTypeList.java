@@ -1,0 +1,50 @@
+package qn.qianniangy.net.index.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Study categories (api/learn/category-two-list).
+ */
+public class RespStudyTypeList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    public Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    public String msg;
+
+    @Expose
+    @SerializedName("data")
+    public VoStudyTypeList data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public VoStudyTypeList getData() {
+        return data;
+    }
+
+    public void setData(VoStudyTypeList data) {
+        this.data = data;
+    }
+}

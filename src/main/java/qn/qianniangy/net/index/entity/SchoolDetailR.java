@@ -1,0 +1,38 @@
+package qn.qianniangy.net.index.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Answer of api/content/detail, down and read; callers read nothing of it.
+ */
+public class SchoolDetailR implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    public Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    public String msg;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
