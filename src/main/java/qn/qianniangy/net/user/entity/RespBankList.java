@@ -1,0 +1,50 @@
+package qn.qianniangy.net.user.entity;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response of api/ls_pay/ls-pay/bank-code: the supported banks.
+ */
+public class RespBankList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("code")
+    private Integer code;
+
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+
+    @Expose
+    @SerializedName("data")
+    private List<VoBank> data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public void setCode(Integer code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<VoBank> getData() {
+        return data;
+    }
+
+    public void setData(List<VoBank> data) {
+        this.data = data;
+    }
+}
