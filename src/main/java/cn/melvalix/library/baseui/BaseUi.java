@@ -3,12 +3,14 @@ package cn.melvalix.library.baseui;
 import android.app.Application;
 
 /**
- * Entry point for this library's UI setup; init currently does nothing with the application it is
- * given.
+ * Entry point for this library's UI setup; keeps the application for the parts that need a
+ * Context without being handed one (the cn.melvalix.library.db helpers).
  */
 public class BaseUi {
 
-    public static void init(Application application) {
+    public static Application application;
 
+    public static void init(Application application) {
+        BaseUi.application = application;
     }
 }
