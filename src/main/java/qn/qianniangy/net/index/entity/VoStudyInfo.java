@@ -16,11 +16,27 @@ public class VoStudyInfo implements Serializable {
     @SerializedName("id")
     public String id;
 
+    @Expose
+    @SerializedName("title")
+    public String title;
+
+    @Expose
+    @SerializedName("cover")
+    public String cover;
+
     public String getId() {
         return id;
     }
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
     }
 }

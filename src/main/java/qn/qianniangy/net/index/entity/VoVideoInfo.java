@@ -28,6 +28,17 @@ public class VoVideoInfo implements Serializable {
     @SerializedName("content")
     public String content;
 
+    @Expose
+    @SerializedName("like_num")
+    public String likeNum;
+
+    /**
+     * The user's like of this content; null when not liked.
+     */
+    @Expose
+    @SerializedName("content_like")
+    public VoVideoContentLike contentLike;
+
     public String getId() {
         return id;
     }
@@ -58,5 +69,13 @@ public class VoVideoInfo implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getLikeNum() {
+        return likeNum;
+    }
+
+    public VoVideoContentLike getContentLike() {
+        return contentLike;
     }
 }

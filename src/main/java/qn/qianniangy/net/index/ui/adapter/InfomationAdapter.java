@@ -109,6 +109,14 @@ public class InfomationAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.tv_good_count.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(mListener != null){
+                    mListener.onZan(i, vo);
+                }
+            }
+        });
         return view;
     }
 
