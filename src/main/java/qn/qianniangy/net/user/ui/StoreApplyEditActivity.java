@@ -52,7 +52,7 @@ public class StoreApplyEditActivity extends BaseActivity {
 
     public static final String UPDATE_USER_INDEX = "UPDATE.USER.INDEX";
 
-    private static final String UPDATE_ACTION = "UPDATE_REPAIR_ORDER_LIST";
+    private static final String UPDATE_ACTION = "UPDATE_APPLY_LIST";
     private InputEditText edit_username;//用户名
     private InputEditText edit_binding;//绑定手机号
     private InputEditText edit_rename;//姓名

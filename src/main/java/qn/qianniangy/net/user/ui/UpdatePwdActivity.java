@@ -79,6 +79,7 @@ public class UpdatePwdActivity extends BaseActivity {
 
         tv_mobile_type = findViewById(R.id.tv_mobile_type);
         tv_mobile_type.setOnClickListener(onClickListener);
+        tv_mobile_type_code = findViewById(R.id.tv_mobile_type_code);
         tv_sendsms = findViewById(R.id.tv_sendsms);
         tv_sendsms.setOnClickListener(onClickListener);
         btn_submit = findViewById(R.id.btn_submit);
