@@ -79,7 +79,7 @@ public class BankListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        VoBank vo = mDataList.get(position);
+        final VoBank vo = mDataList.get(position);
 
         // With an empty or null keyword, the plain name is shown without any highlighting.
         if (TextUtils.isEmpty(keyword)) {
@@ -90,6 +90,12 @@ public class BankListAdapter extends BaseAdapter {
         }
 
         ImageTool.loadRemoteImage(mContext, holder.iv_icon, ConfigPrefs.getOssUrl(), vo.getIcon());
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onBankClick(position, vo);
+            }
+        });
         return convertView;
     }
 

@@ -356,9 +356,11 @@ public class BankFirstActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RespNoData respData) {
-                // When fromUser is 1, the page only closes. Otherwise it opens the withdraw page
-                // that device selects, passing on the extras this page received, and also closes
-                // the bank list in case it is still in the back stack.
+                // Result 11 tells the caller to reload its cards. When fromUser is 1, the page
+                // only closes. Otherwise it opens the withdraw page that device selects, passing on
+                // the extras this page received, and also closes the bank list in case it is still
+                // in the back stack.
+                setResult(11);
                 if (fromUser != 1) {
                     Intent intent = new Intent(mContext, BankWithdrawActivity.class);
                     if (device == 1) {
@@ -403,7 +405,7 @@ public class BankFirstActivity extends BaseActivity {
 
             else if (id == R.id.tv_bank_support) {
                 Intent intent = new Intent(mContext, BankListActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 11);
             }// --end if
             else if (id == R.id.tv_isscode) {
 

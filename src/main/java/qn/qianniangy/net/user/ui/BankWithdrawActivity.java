@@ -250,9 +250,9 @@ public class BankWithdrawActivity extends BaseActivity {
                         // Only the value "1" chooses the team bonus; null, empty or any other
                         // value chooses the user's own bonus.
                         if (!TextUtils.isEmpty(isTeam) && isTeam.equals("1")) { //提现团队奖金
-                            BaseToast.showToast(mContext, "提现团队奖金");
+                            withdrawTeam();
                         } else { //提现我的奖金
-                            BaseToast.showToast(mContext, "提现我的奖金");
+                            withdrawMine();
                         }
                     }
                 }, false);

@@ -116,6 +116,14 @@ public class BonusCustomerEditActivity extends BaseActivity {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.btn_save) {
+                save();
+            } else if (id == R.id.tv_pcd) {
+                showDialogRegion();
+            } else if (id == R.id.tv_cancel) {
+                BaseDialog.dismissDialog();
+            }
         }
     };
 
