@@ -535,7 +535,7 @@ public class MeetJoinActivity extends BaseActivity {
         });
 
         // 确认支付
-        view.findViewById(R.id.btn_join).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pay();
