@@ -3,6 +3,7 @@ package qn.qianniangy.net.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import qn.qianniangy.net.R;
+import qn.qianniangy.net.device.entity.VoPersonAttr;
 
 import java.io.Serializable;
 
@@ -55,6 +56,10 @@ public class VoDeviceOrder implements Serializable {
     @Expose
     @SerializedName("created_at")
     private String createdAt;
+
+    @Expose
+    @SerializedName("person_arr")
+    private VoPersonAttr personArr;
 
     public String getId() {
         return id;
@@ -134,6 +139,14 @@ public class VoDeviceOrder implements Serializable {
 
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
+    }
+
+    public VoPersonAttr getPersonArr() {
+        return personArr;
+    }
+
+    public void setPersonArr(VoPersonAttr personArr) {
+        this.personArr = personArr;
     }
 
     /**
