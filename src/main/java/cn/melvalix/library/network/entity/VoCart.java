@@ -27,6 +27,14 @@ public class VoCart implements Serializable {
     @SerializedName("unit_price")
     private String unitPrice;
 
+    @Expose
+    @SerializedName("goods_name")
+    private String goodsName;
+
+    @Expose
+    @SerializedName("goods_pic")
+    private String goodsPic;
+
     private boolean checked;
 
     public String getCartId() {
@@ -59,6 +67,22 @@ public class VoCart implements Serializable {
 
     public void setUnitPrice(String unitPrice) {
         this.unitPrice = unitPrice;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getGoodsPic() {
+        return goodsPic;
+    }
+
+    public void setGoodsPic(String goodsPic) {
+        this.goodsPic = goodsPic;
     }
 
     public boolean isChecked() {
