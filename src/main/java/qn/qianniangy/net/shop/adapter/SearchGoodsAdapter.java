@@ -67,10 +67,7 @@ public class SearchGoodsAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Only positions before the last are filled in; the last row, and every row of a one-item
-        // list, stays blank. A recycled view in that row keeps its old text and its old click
-        // handler.
-        if (position<dataList.size()-1) {
+        if (position<dataList.size()) {
             final Goods vo = dataList.get(position);
             String name=vo.getName();
             // An empty or null keyword shows the plain name, with nothing to highlight.

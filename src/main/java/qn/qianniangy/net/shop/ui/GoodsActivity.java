@@ -330,11 +330,23 @@ public class GoodsActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtil.e("===========", start + "," + before + "," + count);
-                // Clearing the search box returns from the results to the history panel.
-                if (TextUtils.isEmpty(edit_search.getText().toString())) {
+                // Clearing the search box returns from the results to the history panel; typed
+                // text lists the cached goods whose names contain it.
+                String keyword = edit_search.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     ll_body_goods.setVisibility(View.GONE);
                     ll_search.setVisibility(View.GONE);
                     ll_body_search.setVisibility(View.VISIBLE);
+                } else {
+                    filterData(keyword);
+                    if (searchGoodsAdapter == null) {
+                        searchGoodsAdapter = new SearchGoodsAdapter(mContext, searchGoodsList, keyword);
+                        searchGoodsAdapter.setListener(onGoodsSearchListener);
+                        lv_search.setAdapter(searchGoodsAdapter);
+                    } else {
+                        searchGoodsAdapter.setData(searchGoodsList, keyword);
+                    }
+                    ll_search.setVisibility(searchGoodsList.size() > 0 ? View.VISIBLE : View.GONE);
                 }
             }
 
