@@ -112,7 +112,11 @@ public class FilePreviewAdapter extends PagerAdapter {
                     } catch (IllegalArgumentException ex) {
                         ex.printStackTrace();
                     } finally {
-                        retriever.release();
+                        try {
+                            retriever.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
