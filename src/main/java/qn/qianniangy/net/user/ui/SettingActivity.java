@@ -1,8 +1,10 @@
 package qn.qianniangy.net.user.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +16,8 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import cn.melvalix.library.baseui.basic.BaseActivity;
@@ -259,7 +263,7 @@ public class SettingActivity extends BaseActivity {
      */
     private String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     /**
-     * Request code for the permission request; it is not read anywhere in this class.
+     * Request code for the permission request; onRequestPermissionsResult answers only this one.
      */
     private final int mRequestCode = 0x400;
     private RequestPermissionCallBack mRequestPermissionCallBack;
@@ -299,13 +303,36 @@ public class SettingActivity extends BaseActivity {
      * @param permissions 要申请的权限集合
      */
     public void requestPermissions(Context context, String[] permissions, RequestPermissionCallBack requestPermissionCallBack) {
-        // Only the callback is stored; the string built below is not used, so no runtime prompt is
-        // shown and neither granted nor denied is ever called through this path.
+        // The callback is stored; a permission still missing is asked for at runtime and the answer
+        // arrives in onRequestPermissionsResult, otherwise granted runs at once. The string built
+        // below is not used.
         this.mRequestPermissionCallBack = requestPermissionCallBack;
         StringBuilder sb = new StringBuilder();
         for (int i = 0, size = permissions.length; i < size; i++) {
             sb.append(permissions[i] + "\r\n");
         }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+                ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);
+                return;
+            }
+        }
+        mRequestPermissionCallBack.granted();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != mRequestCode) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
+                mRequestPermissionCallBack.denied();
+                return;
+            }
+        }
+        mRequestPermissionCallBack.granted();
     }
 
 
