@@ -13,6 +13,18 @@ public class VoIndexBlockChild implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Expose
+    @SerializedName("load_params")
+    public VoPageParams loadParams;
+
+    @Expose
+    @SerializedName("url")
+    public String url;
+
+    @Expose
+    @SerializedName("page_type")
+    public String pageType;
+
+    @Expose
     @SerializedName("pic_url")
     public String picUrl;
 
@@ -34,5 +46,29 @@ public class VoIndexBlockChild implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getPageType() {
+        return pageType;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public VoPageParams getLoadParams() {
+        return loadParams;
+    }
+
+    public void setLoadParams(VoPageParams loadParams) {
+        this.loadParams = loadParams;
     }
 }

@@ -33,6 +33,14 @@ public class VoIndexVideo implements Serializable {
         private static final long serialVersionUID = 1L;
 
         @Expose
+        @SerializedName("tag")
+        public String tag;
+
+        @Expose
+        @SerializedName("id")
+        public String id;
+
+        @Expose
         @SerializedName("name")
         public String name;
 
@@ -54,6 +62,22 @@ public class VoIndexVideo implements Serializable {
 
         public void setModuleClass(List<ModuleClassBean> moduleClass) {
             this.moduleClass = moduleClass;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
         }
     }
 

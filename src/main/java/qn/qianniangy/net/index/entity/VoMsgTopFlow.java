@@ -13,6 +13,10 @@ public class VoMsgTopFlow implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Expose
+    @SerializedName("type")
+    public int type;
+
+    @Expose
     @SerializedName("icon")
     public String icon;
 
@@ -70,5 +74,13 @@ public class VoMsgTopFlow implements Serializable {
 
     public void setShowed(Integer showed) {
         this.showed = showed;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +33,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -177,7 +179,7 @@ public class IndexActivity extends BaseActivity {
 		filter.addAction(UPDATE_VER);
 		// The receiver is not exported, so only broadcasts from within the app reach it. It is
 		// unregistered in onDestroy.
-		ContextCompat.registerReceiver(this, indexBroadcast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(indexBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
 
 		TUIKit.addIMEventListener(mIMEventListener);
 
@@ -253,16 +255,37 @@ public class IndexActivity extends BaseActivity {
 	private RequestPermissionCallBack mRequestPermissionCallBack;
 
 	/**
-	 * Stores the callback and builds a text list of the permissions. Neither granted nor denied is
-	 * invoked here, so nothing runs through the callback from this method.
+	 * Calls granted at once when every permission is already held; otherwise asks for them once
+	 * per screen and answers the callback in onRequestPermissionsResult.
 	 */
 	public void requestPermissions(Context context, String[] permissions, RequestPermissionCallBack callBack) {
-		this.mRequestPermissionCallBack = callBack;
 		StringBuilder sb = new StringBuilder();
 		for (String str : permissions) {
-			sb.append(str + "\r\n");
+			if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+				sb.append(str + "\r\n");
+			}
 		}
+		if (sb.length() == 0) {
+			callBack.granted();
+		} else if (mRequestPermissionCallBack == null) {
+			this.mRequestPermissionCallBack = callBack;
+			ActivityCompat.requestPermissions(this, permissions, mRequestCode);
+		}
+	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != mRequestCode || mRequestPermissionCallBack == null) return;
+		boolean granted = grantResults.length > 0;
+		for (int result : grantResults) {
+			granted = granted && result == PackageManager.PERMISSION_GRANTED;
+		}
+		if (granted) {
+			mRequestPermissionCallBack.granted();
+		} else {
+			mRequestPermissionCallBack.denied();
+		}
 	}
 
 

@@ -57,7 +57,9 @@ public class LoginPwdActivity extends BaseActivity {
         public void onClick(View v) {
             int id = v.getId();
 
-            if (id == R.id.tv_mobile_type) {
+            if (id == R.id.btn_back) {
+                finish();
+            } else if (id == R.id.tv_mobile_type) {
                 if (mobileTypeList == null || mobileTypeList.size() == 0) {
                     BaseToast.showToastNetError(mContext);
                     return;

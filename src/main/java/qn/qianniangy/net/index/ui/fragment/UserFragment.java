@@ -60,7 +60,7 @@ import qn.qianniangy.net.index.listener.OnActionListener;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.IndexWebActivity;
 import qn.qianniangy.net.index.ui.LoginSmsActivity;
-import qn.qianniangy.net.index.ui.PermissNextActivity;
+import qn.qianniangy.net.index.ui.PermissListActivity;
 import qn.qianniangy.net.index.ui.adapter.UserActionAdapter;
 import qn.qianniangy.net.index.ui.sub.MarqueeTextView;
 import qn.qianniangy.net.shop.ui.GoodsDeatilActivity;
@@ -352,7 +352,7 @@ public class UserFragment extends BaseFragment {
                 case "XGMM":  //修改密码
                     break;
                 case "WXWDSP": // 维修视频
-                    intent = new Intent(getActivity(), PermissNextActivity.class);
+                    intent = new Intent(getActivity(), PermissListActivity.class);
                     intent.putExtra("title", "维修视频");
                     // The repair video list is opened at id "0" with the type "college_maintain".
                     intent.putExtra("id", "0");

@@ -105,6 +105,14 @@ public class MsgListAdapter extends BaseAdapter {
                 holder.tv_desc.setText(content);
                 holder.tv_operate.setVisibility(View.GONE);
                 holder.web_view.setVisibility(View.GONE);
+                convertView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (mListener != null) {
+                            mListener.onMsgOrderRecive(position, vo);
+                        }
+                    }
+                });
                 break;
             //会议流程通知
             case 9:
