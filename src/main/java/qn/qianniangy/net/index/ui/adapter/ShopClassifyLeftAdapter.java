@@ -212,9 +212,6 @@ public class ShopClassifyLeftAdapter extends BaseExpandableListAdapter {
             // For the last group, only the group before it is marked when one exists.
             if (groupPosition - 1 >= 0) {
                 ((VoShopClassifyInfo) getGroup(groupPosition - 1)).setPositionModel(-1);
-            } else {
-                ((VoShopClassifyInfo) getGroup(groupPosition + 1)).setPositionModel(  1);
-                ((VoShopClassifyInfo) getGroup(groupPosition - 1)).setPositionModel(-1);
             }
         } else {
             ((VoShopClassifyInfo) getGroup(groupPosition + 1)).setPositionModel(1);
