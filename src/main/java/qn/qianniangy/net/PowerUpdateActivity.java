@@ -3,6 +3,7 @@ package qn.qianniangy.net;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import cn.melvalix.library.baseui.basic.BaseActivity;
@@ -194,6 +197,28 @@ public class PowerUpdateActivity extends BaseActivity {
         for (String permission : array) {
             sb.append(permission + "\r\n");
         }
+        for (String permission : array) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, array, mRequestCode);
+                return;
+            }
+        }
+        back.granted();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != mRequestCode || mRequestPermissionCallBack == null) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                mRequestPermissionCallBack.denied();
+                return;
+            }
+        }
+        mRequestPermissionCallBack.granted();
     }
 
 

@@ -1,10 +1,9 @@
 package qn.qianniangy.net.im.thirdpush;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
-import cn.melvalix.library.baseui.basic.BaseToast;
 import cn.melvalix.library.baseui.util.LogUtil;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -44,9 +43,7 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
             LogUtil.w(TAG, "onNotificationMessageClicked: no extra data found");
             return;
         }
-        // The cast only works when the context passed in is an Activity; a plain application
-        // context would throw here.
-        BaseToast.showToast((Activity) context, "打开消息");
+        Toast.makeText(context, "打开消息", Toast.LENGTH_SHORT).show();
 
     }
 
