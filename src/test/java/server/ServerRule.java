@@ -3,8 +3,11 @@ package server;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -12,9 +15,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-/** Runs the stand-in server on the app's default address with a copy of a data folder from src/test/resources. */
+/**
+ * Runs the stand-in server at the app's server address (the property "qn.server") on a copy of a data folder from
+ * src/test/resources, in which the default address http://127.0.0.1:18090 stands for that address.
+ */
 public class ServerRule extends ExternalResource {
-    public static final int PORT = 18090;
+    public static final String BASE = System.getProperty("qn.server", "http://127.0.0.1:18090");
     private final String dataName;
     public File data;
     public StandInServer server;
@@ -31,10 +37,12 @@ public class ServerRule extends ExternalResource {
             for (Path p : (Iterable<Path>) files::iterator) {
                 Path to = data.toPath().resolve(from.relativize(p).toString());
                 if (Files.isDirectory(p)) Files.createDirectories(to);
+                else if (p.toString().endsWith(".json"))
+                    Files.write(to, new String(Files.readAllBytes(p), UTF_8).replace("http://127.0.0.1:18090", BASE).getBytes(UTF_8));
                 else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        server = new StandInServer(data, PORT);
+        server = new StandInServer(data, URI.create(BASE).getPort());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class NetworkTest {
         SysImpl.initConfig(app, true, config);
         ServerRule.await(config::done);
         ConfigPrefs.saveObject(ConfigPrefs.CONFIG_INFO, config.model.getData());
-        assertEquals("http://127.0.0.1:18090/files/", ConfigPrefs.getOssUrl());
+        assertEquals(ServerRule.BASE + "/files/", ConfigPrefs.getOssUrl());
 
         assertFalse(UserPrefs.isLogin());
         UserPrefs.saveObject(UserPrefs.USER_INFO, user());
@@ -152,12 +152,12 @@ public class NetworkTest {
             public void onDownloadFailed(String key, Exception e) { events.add("failed " + key); }
         };
         String dir = app.getCacheDir() + "/dl";
-        DownloadUtil.get().download("a", "http://127.0.0.1:18090/files/report.txt", dir, "r.txt", 1, listener);
+        DownloadUtil.get().download("a", ServerRule.BASE + "/files/report.txt", dir, "r.txt", 1, listener);
         ServerRule.await(() -> events.contains("success a"));
         assertEquals("report body\n", new String(Files.readAllBytes(saved[0].toPath())));
         assertTrue(events.toString(), events.contains("progress 1.0"));
 
-        DownloadUtil.get().download("b", "http://127.0.0.1:18090/files/none.txt", dir, "n.txt", 1, listener);
+        DownloadUtil.get().download("b", ServerRule.BASE + "/files/none.txt", dir, "n.txt", 1, listener);
         ServerRule.await(() -> events.contains("failed b"));
         assertFalse(new File(dir, "n.txt").exists());
     }

@@ -25,7 +25,7 @@ import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.entity.VoIndexPermiss;
 import qn.qianniangy.net.index.entity.VoIndexPermissChild;
 import qn.qianniangy.net.index.listener.OnPermissChildListener;
-import qn.qianniangy.net.index.ui.PermissNextActivity;
+import qn.qianniangy.net.index.ui.PermissListActivity;
 
 /**
  * Grid adapter for permission sections: each row shows a section name and a horizontal strip of
@@ -131,14 +131,14 @@ public class PermissAdapter  extends BaseAdapter {
                                 if(needBuy.equals("1") && isBuy.equals("0")) {
                                     BaseToast.showToast((Activity) mContext, "您需要先购买才能查看");
                                 }else {
-                                    Intent intent=new Intent(mContext, PermissNextActivity.class);
+                                    Intent intent=new Intent(mContext, PermissListActivity.class);
                                     intent.putExtra("id",bvo.getId());
                                     intent.putExtra("title",bvo.getName());
 
                                     mContext.startActivity(intent);
                                 }
                             }else {
-                                Intent intent=new Intent(mContext, PermissNextActivity.class);
+                                Intent intent=new Intent(mContext, PermissListActivity.class);
                                 intent.putExtra("id",bvo.getId());
                                 intent.putExtra("title",bvo.getName());
 

@@ -24,7 +24,7 @@ import java.util.Timer;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.entity.SchoolCateData;
 import qn.qianniangy.net.index.listener.OnPermissChildListener;
-import qn.qianniangy.net.index.ui.PermissNextActivity;
+import qn.qianniangy.net.index.ui.PermissListActivity;
 
 /**
  * Single-row adapter for the study area: every row shows only the first two list items as two
@@ -125,7 +125,7 @@ public class PermissNewAdapter  extends BaseAdapter {
                                 if(needBuy.equals("1") && isBuy.equals("0")) {
                                     BaseToast.showToast((Activity) mContext, "您需要先购买才能查看");
                                 }else {
-                                    Intent intent=new Intent(mContext, PermissNextActivity.class);
+                                    Intent intent=new Intent(mContext, PermissListActivity.class);
                                     intent.putExtra("id",vo0.getId());
                                     intent.putExtra("title",vo0.getName());
                                     // The "study" type extra tells the next screen where the
@@ -135,7 +135,7 @@ public class PermissNewAdapter  extends BaseAdapter {
                                     mContext.startActivity(intent);
                                 }
                             }else {
-                            Intent intent=new Intent(mContext, PermissNextActivity.class);
+                            Intent intent=new Intent(mContext, PermissListActivity.class);
                             intent.putExtra("id",vo0.getId());
                             intent.putExtra("title",vo0.getName());
                             intent.putExtra("type","study");
@@ -156,7 +156,7 @@ public class PermissNewAdapter  extends BaseAdapter {
                             @Override
                             public void onClick(View view) {
 
-                                Intent intent=new Intent(mContext, PermissNextActivity.class);
+                                Intent intent=new Intent(mContext, PermissListActivity.class);
                                 intent.putExtra("id",vo1.getId());
                                 intent.putExtra("title",vo1.getName());
                                 intent.putExtra("type","study");

@@ -21,7 +21,7 @@ import java.util.List;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.entity.SchoolCateData;
 import qn.qianniangy.net.index.entity.SchoolInitListGroup;
-import qn.qianniangy.net.index.ui.PermissNextActivity;
+import qn.qianniangy.net.index.ui.PermissListActivity;
 import qn.qianniangy.net.sub.SwiperHolder;
 
 /**
@@ -73,7 +73,7 @@ public class PermissSwiperAdapter extends BannerAdapter<SchoolInitListGroup, Swi
                 // A missing needBuy or isBuy flag is treated as free access and opens the detail
                 // screen.
                 if (TextUtils.isEmpty(neeBuy)||TextUtils.isEmpty(isBuy)){
-                    Intent intent1=new Intent(mActivity, PermissNextActivity.class);
+                    Intent intent1=new Intent(mActivity, PermissListActivity.class);
                     intent1.putExtra("id",itemData1.getId());
                     intent1.putExtra("title",itemData1.getName());
                     intent1.putExtra("type",listtype);
@@ -82,7 +82,7 @@ public class PermissSwiperAdapter extends BannerAdapter<SchoolInitListGroup, Swi
                     // Access is blocked only when needBuy is "1" and isBuy is "0", meaning
                     // purchase is required and not yet made; any other pair opens the screen.
                     if (!neeBuy.equals("1") || !isBuy.equals("0")){
-                        Intent intent1=new Intent(mActivity, PermissNextActivity.class);
+                        Intent intent1=new Intent(mActivity, PermissListActivity.class);
                         intent1.putExtra("id",itemData1.getId());
                         intent1.putExtra("title",itemData1.getName());
                         intent1.putExtra("type",listtype);
@@ -105,14 +105,14 @@ public class PermissSwiperAdapter extends BannerAdapter<SchoolInitListGroup, Swi
                     String neeBuy=itemData2.getNeedBuy();
                     String isBuy=itemData2.getIsBuy();
                     if (TextUtils.isEmpty(neeBuy)||TextUtils.isEmpty(isBuy)){
-                        Intent intent1=new Intent(mActivity, PermissNextActivity.class);
+                        Intent intent1=new Intent(mActivity, PermissListActivity.class);
                         intent1.putExtra("id",itemData2.getId());
                         intent1.putExtra("title",itemData2.getName());
                         intent1.putExtra("type",listtype);
                         mActivity.startActivity(intent1);
                     }else {
                         if (!neeBuy.equals("1") || !isBuy.equals("0")){
-                            Intent intent1=new Intent(mActivity, PermissNextActivity.class);
+                            Intent intent1=new Intent(mActivity, PermissListActivity.class);
                             intent1.putExtra("id",itemData2.getId());
                             intent1.putExtra("title",itemData2.getName());
                             intent1.putExtra("type",listtype);

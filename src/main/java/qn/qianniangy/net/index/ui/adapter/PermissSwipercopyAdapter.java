@@ -17,7 +17,7 @@ import java.util.List;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.entity.SchoolCateData;
 import qn.qianniangy.net.index.entity.SchoolInitListGroup;
-import qn.qianniangy.net.index.ui.PermissNextActivity;
+import qn.qianniangy.net.index.ui.PermissListActivity;
 import qn.qianniangy.net.sub.SwiperHolder;
 
 /**
@@ -67,7 +67,7 @@ public class PermissSwipercopyAdapter extends BannerAdapter<SchoolInitListGroup,
             root_child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(mActivity, PermissNextActivity.class);
+                    Intent intent=new Intent(mActivity, PermissListActivity.class);
                     intent.putExtra("id",itemData.getId());
                     intent.putExtra("title",itemData.getName());
                     intent.putExtra("type",listtype);
