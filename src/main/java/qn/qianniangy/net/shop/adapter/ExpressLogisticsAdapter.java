@@ -81,9 +81,7 @@ public class ExpressLogisticsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // The last entry in the list never gets its text or time filled in; with 3 entries, only
-        // rows 0 and 1 are filled, so a recycled row 2 keeps whatever text its view last held.
-        if (i < dataList.size() - 1) {
+        if (i < dataList.size()) {
             VoExpressLogistics logisticsInfo = dataList.get(i);
             viewHolder.tv_context.setText(logisticsInfo.getContext());
             viewHolder.tv_time.setText(logisticsInfo.getTime());

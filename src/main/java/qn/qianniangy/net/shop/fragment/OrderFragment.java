@@ -97,9 +97,8 @@ public class OrderFragment extends BaseFragment {
 
         @Override
         public void onOrderLogistic(int position, VoOrder vo) {
-            // 传orderId过去
             Intent intent = new Intent(getActivity(), OrderLogisticsActivity.class);
-            intent.putExtra("orderId", vo.getOrderId());
+            intent.putExtra("orderInfo", vo);
             startActivity(intent);
         }
 

@@ -248,7 +248,6 @@ public class InvoiceHeadEditActivity extends BaseActivity {
                                 Intent intent = new Intent();
 
                                 intent.setAction(InvoiceHeadEditActivity.UPDATE_HEAD_ADD);
-                                intent.setAction(InvoiceHeadEditActivity.UPDATE_INVOICE_HEAD_LIST);
                                 intent.putExtra("id", data.getId());
                                 intent.putExtra("headType", data.getHeadType());
                                 intent.putExtra("headTypeName", data.getHeadTypeName());
@@ -256,6 +255,7 @@ public class InvoiceHeadEditActivity extends BaseActivity {
                                 intent.putExtra("dutyParagraph", data.getDutyParagraph());
 
                                 sendBroadcast(intent);
+                                sendBroadcast(new Intent(intent).setAction(InvoiceHeadEditActivity.UPDATE_INVOICE_HEAD_LIST));
 
                                 BaseToast.showToast(mContext, "保存成功");
 
