@@ -422,7 +422,7 @@ public class OrderTkActivity extends BaseActivity {
             String title = null, leftText = "取消", rightText = "确定", message = "无可退款商品";
             // When nothing can be refunded, confirming closes the screen. The left button has no
             // action.
-            BaseDialog.showDialog(mContext, title, message, leftText, rightText, null, new View.OnClickListener() {
+            BaseDialog.showDialog(mContext, null, message, leftText, rightText, null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
