@@ -29,6 +29,11 @@ public class UmShare {
         send(activity, target, thumb, title, description, url, listener);
     }
 
+    public static void shareForLink(Activity activity, int target, String thumbUrl, String title, String description,
+                                    String url, OnShareResultListener listener) {
+        shareForRemoteLink(activity, target, thumbUrl, title, description, url, listener);
+    }
+
     /**
      * 缩略图为网络图片（相对路径加 OSS 地址），在后台加载，失败时不带缩略图分享
      */
