@@ -51,7 +51,7 @@ public class BaseActivityTest {
 
     @Test
     public void webPagesLoadTheGivenUrl() {
-        WebView web = open(WebActivity.class).findViewById(R.id.web_public);
+        WebView web = open(WebActivity.class).findViewById(R.id.web_view);
         assertEquals(pageUrl, shadowOf(web).getLastLoadedUrl());
         WebView payWeb = open(PayWebActivity.class).findViewById(R.id.web_public);
         assertEquals(pageUrl, shadowOf(payWeb).getLastLoadedUrl());

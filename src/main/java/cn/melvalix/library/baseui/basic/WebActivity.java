@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setTitle(true, "请稍候...");
-        web_public = findViewById(R.id.web_public);
+        web_public = findViewById(R.id.web_view);
         web_public.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
