@@ -1,0 +1,78 @@
+package qn.qianniangy.net.index.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import qn.qianniangy.net.R;
+import server.ServerRule;
+
+/** What the tests of this area share: the home screen and its menu, finding shown views, the server's log. */
+final class ContentUi {
+
+    /** Opens the app's home screen and waits for its menu. */
+    static IndexActivity home() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup nav = home.findViewById(R.id.gv_nav);
+        ServerRule.await(() -> nav.getChildCount() > 0);
+        return home;
+    }
+
+    /** Taps the home menu entry with this name. */
+    static void tapNav(IndexActivity home, String name) {
+        ViewGroup nav = home.findViewById(R.id.gv_nav);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            View item = nav.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tv_title)).getText())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** The shown views of a type under root, in tree order. */
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, found);
+        }
+    }
+
+    /** Waits for the first list under root to show rows, and gives its row at position. */
+    static View row(View root, int position) {
+        ServerRule.await(() -> {
+            List<ListView> lists = all(root, ListView.class);
+            return !lists.isEmpty() && lists.get(0).getChildCount() > lists.get(0).getHeaderViewsCount() + position;
+        });
+        ListView list = all(root, ListView.class).get(0);
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
+    static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    static String log(ServerRule server) {
+        try {
+            return server.requests();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
