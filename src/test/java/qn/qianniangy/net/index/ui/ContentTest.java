@@ -24,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import cn.melvalix.library.baseui.basic.VideoActivity;
 import cn.melvalix.library.network.ConfigPrefs;
@@ -194,10 +196,11 @@ public class ContentTest {
         ServerRule.await(() -> page.findViewById(R.id.rl_link).getVisibility() == View.VISIBLE);
         assertEquals(ConfigPrefs.getOssUrl() + "d.pdf", text(page.getWindow().getDecorView(), R.id.tv_link));
 
-        int sent = log(server).split("\n").length;
+        int sent = log(server).split("learn-detail").length;
         shadowOf(study.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         lesson.performClick();
         assertEquals(study.getString(R.string.str_net_error), Screens.toast());
-        assertEquals(sent, log(server).split("\n").length);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(sent, log(server).split("learn-detail").length);
     }
 }

@@ -17,17 +17,14 @@ import server.ServerRule;
 /** What the tests of this area share: the home screen and its menu, finding shown views, the server's log. */
 final class ContentUi {
 
-    /** Opens the app's home screen and waits for its menu. */
     static IndexActivity home() {
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.gv_nav);
-        ServerRule.await(() -> nav.getChildCount() > 0);
-        return home;
+        return Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
-    /** Taps the home menu entry with this name. */
+    /** Taps the home menu entry with this name, once the menu has loaded. */
     static void tapNav(IndexActivity home, String name) {
         ViewGroup nav = home.findViewById(R.id.gv_nav);
+        ServerRule.await(() -> nav.getChildCount() > 0);
         for (int i = 0; i < nav.getChildCount(); i++) {
             View item = nav.getChildAt(i);
             if (name.contentEquals(((TextView) item.findViewById(R.id.tv_title)).getText())) {
@@ -54,14 +51,19 @@ final class ContentUi {
         }
     }
 
-    /** Waits for the first list under root to show rows, and gives its row at position. */
+    /** Waits for the first list under root to hold rows, and gives its row at position, scrolled into view. */
     static View row(View root, int position) {
         ServerRule.await(() -> {
             List<ListView> lists = all(root, ListView.class);
-            return !lists.isEmpty() && lists.get(0).getChildCount() > lists.get(0).getHeaderViewsCount() + position;
+            return !lists.isEmpty() && lists.get(0).getChildCount() > 0 && lists.get(0).getCount() > position;
         });
         ListView list = all(root, ListView.class).get(0);
-        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+        int at = list.getHeaderViewsCount() + position;
+        if (at < list.getFirstVisiblePosition() || at > list.getLastVisiblePosition()) {
+            list.setSelection(at);
+            ServerRule.await(() -> list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
+        }
+        return list.getChildAt(at - list.getFirstVisiblePosition());
     }
 
     static String text(View root, int id) {
