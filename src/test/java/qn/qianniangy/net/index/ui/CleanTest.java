@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -205,9 +206,14 @@ public class CleanTest {
         Screens.login();
         Files.write(new File(server.data, "api/clean_repair/clean-order/index.json").toPath(),
                 "{\"code\":0,\"msg\":\"ok\",\"data\":{\"level\":\"1\"}}".getBytes());
+        Files.write(new File(server.data, "api/clean_repair/clean-order/my-order.json").toPath(),
+                "{\"code\":0,\"msg\":\"ok\",\"data\":[]}".getBytes());
         service.findViewById(R.id.tv_kefu_qxwb).performClick();
         CleaningActivity plain = Screens.next(service);
         ServerRule.await(() -> plain.findViewById(R.id.rl_clean_home).getVisibility() == View.GONE);
+        plain.findViewById(R.id.rb_nav_work).performClick();
+        ServerRule.await(() -> ContentUi.all(plain.getWindow().getDecorView(), TextView.class).stream()
+                .anyMatch(t -> "暂无记录".contentEquals(t.getText())));
 
         plain.findViewById(R.id.tv_clean_tj).performClick();
         CleanSubmitActivity form = Screens.next(plain);
