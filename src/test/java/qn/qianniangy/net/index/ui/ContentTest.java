@@ -37,7 +37,7 @@ import qn.qianniangy.net.user.api.UserWap;
 import server.Screens;
 import server.ServerRule;
 
-/** Articles, module pages and video modules, reached from the home screen. */
+/** Articles, module pages and video modules, reached from the home screen; study lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Rule
@@ -69,7 +69,7 @@ public class ContentTest {
         assertTrue(log, log.contains("GET api/information/list | access-token= | page=1&cate_id=3 |"));
         assertTrue(log, log.contains("POST api/information/set-like | access-token= | id=31 |"));
 
-        article.performClick();
+        row(articles.getWindow().getDecorView(), 0).performClick();
         Intent detail = shadowOf(articles).getNextStartedActivity();
         assertEquals(IndexWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("31", detail.getStringExtra("id"));
