@@ -1,0 +1,92 @@
+package qn.qianniangy.net.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import qn.qianniangy.net.R;
+import qn.qianniangy.net.index.ui.IndexActivity;
+import server.Screens;
+import server.ServerRule;
+
+/** The shell's "mine" tab as a logged-in user opens it, and the taps a user makes on the screens behind it. */
+class BonusShell {
+
+    /** Logs in, starts the shell, opens the "mine" tab and waits until its action grid shows. */
+    static IndexActivity mine() {
+        Screens.login();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.rb_nav_user).performClick();
+        ViewGroup grid = index.findViewById(R.id.gv_actions);
+        ServerRule.await(() -> grid.getChildCount() > 0);
+        return index;
+    }
+
+    /** The stand-in's request log. */
+    static String log(ServerRule server) {
+        try {
+            return server.requests();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown item of a list or grid that holds this text, once it shows. */
+    static View row(ViewGroup list, String text) {
+        View[] found = new View[1];
+        ServerRule.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the item of the list or grid (by id in the screen) that shows this text. */
+    static void tap(Activity screen, int listId, String text) {
+        row(screen.findViewById(listId), text).performClick();
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the app's confirm dialog (BaseDialog) with its confirm or cancel button; gives its message. */
+    static String answer(boolean confirm) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String msg = ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString();
+        dialog.findViewById(confirm ? R.id.btn_dialog_confirm : R.id.btn_dialog_cancel).performClick();
+        return msg;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it for a result. */
+    static void back(Activity from, Activity finished) {
+        if (!finished.isFinishing()) throw new AssertionError(finished + " is still open");
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+}
