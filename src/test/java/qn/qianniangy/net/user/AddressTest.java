@@ -22,7 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.db.DBRegionHelper;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -43,9 +42,8 @@ public class AddressTest {
     public void openList() {
         IndexActivity index = BonusShell.mine();
         ServerRule.await(() -> !DBRegionHelper.queryRegionListByPid("0").isEmpty());
-        BonusShell.tap(index, R.id.gv_actions, "地址管理");
-        list = Screens.next(index);
-        rows = ((PullToRefreshListView) list.findViewById(R.id.pl_data)).getRefreshableView();
+        list = BonusShell.open(index, "地址管理");
+        rows = BonusShell.list(list);
         BonusShell.row(rows, "李四");
     }
 

@@ -6,13 +6,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshGridView;
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
+import qn.qianniangy.net.user.ui.ManageActivity;
 import server.Screens;
 import server.ServerRule;
 
@@ -53,9 +58,23 @@ class BonusShell {
         return found[0];
     }
 
-    /** Taps the item of the list or grid (by id in the screen) that shows this text. */
-    static void tap(Activity screen, int listId, String text) {
-        row(screen.findViewById(listId), text).performClick();
+    /** Taps the item of the mine tab's action grid that shows this name and gives the screen it starts. */
+    static <T extends Activity> T open(IndexActivity index, String name) {
+        row(index.findViewById(R.id.gv_actions), name).performClick();
+        return Screens.next(index);
+    }
+
+    /** From the mine tab to the manage grid, then its entry that shows this name; gives the screen it starts. */
+    static <T extends Activity> T manage(IndexActivity index, String name) {
+        index.findViewById(R.id.iv_manage).performClick();
+        ManageActivity manage = Screens.next(index);
+        row(((PullToRefreshGridView) manage.findViewById(R.id.pgv_data)).getRefreshableView(), name).performClick();
+        return Screens.next(manage);
+    }
+
+    /** The list inside a pull-to-refresh list of the screen. */
+    static ListView list(Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.pl_data)).getRefreshableView();
     }
 
     private static boolean holds(View view, String text) {
