@@ -74,6 +74,10 @@ class BonusShell {
 
     /** The list inside a pull-to-refresh list of the screen. */
     static ListView list(Activity screen) {
+        return list(screen.getWindow().getDecorView());
+    }
+
+    static ListView list(View screen) {
         return ((PullToRefreshListView) screen.findViewById(R.id.pl_data)).getRefreshableView();
     }
 

@@ -1,0 +1,50 @@
+package qn.qianniangy.net.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import qn.qianniangy.net.R;
+import qn.qianniangy.net.index.ui.IndexActivity;
+import qn.qianniangy.net.user.fragment.CouponFragment;
+import qn.qianniangy.net.user.ui.CouponModuleActivity;
+import server.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+    @Rule
+    public ServerRule server = new ServerRule("mine/coupon");
+
+    private String log() {
+        return BonusShell.log(server);
+    }
+
+    @Test
+    public void couponsByStatusAndUsingOneOpensTheShop() {
+        IndexActivity index = BonusShell.mine();
+        CouponModuleActivity coupons = BonusShell.open(index, "优惠券");
+        ServerRule.await(() -> log().contains("is_use=0") && log().contains("is_use=1") && log().contains("is_use=2"));
+        assertTrue(log(), log().contains("POST api/default/get-user-coupon | access-token=tok7 | is_use=0&page=1 |"));
+        ListView unused = null;
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponFragment && f.getArguments().getInt("type") == 0) unused = BonusShell.list(f.getView());
+        }
+        View usable = BonusShell.row(unused, "满100减10");
+        View used = BonusShell.row(unused, "九折券");
+        assertEquals(View.GONE, used.findViewById(R.id.tv_yhq_use).getVisibility());
+        usable.findViewById(R.id.tv_yhq_use).performClick();
+        Intent shop = org.robolectric.Shadows.shadowOf(coupons).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(2, shop.getIntExtra("tabIndex", -1));
+    }
+}
