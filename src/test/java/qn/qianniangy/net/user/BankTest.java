@@ -59,16 +59,9 @@ public class BankTest {
         return cards;
     }
 
-    @Test
-    public void openAnAccountAndBindTheFirstCard() throws Exception {
-        answer("api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
-        BankMineListActivity cards = cards();
-        assertEquals("共0张", BonusShell.text(cards, R.id.tv_bank_count));
-        cards.findViewById(R.id.rl_bottom).performClick();
-        BankFirstActivity first = Screens.next(cards);
-
+    /** Fills the open-account form: card (its bank matched), phone, holder, id card from today, valid for ever. */
+    private static void fill(BankFirstActivity first) {
         BonusShell.type(first, R.id.edit_acctno, "6222020200112233445");
-        assertEquals("6222 0202 0011 2233 445", BonusShell.text(first, R.id.edit_acctno));
         first.findViewById(R.id.tv_isscode).performClick();
         ServerRule.await(() -> "工商银行".equals(BonusShell.text(first, R.id.tv_isscode)));
         BonusShell.type(first, R.id.edit_phoneno, "13800000000");
@@ -77,6 +70,18 @@ public class BankTest {
         first.findViewById(R.id.tv_certifbegin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         first.findViewById(R.id.tv_long).performClick();
+    }
+
+    @Test
+    public void openAnAccountAndBindTheFirstCard() throws Exception {
+        answer("api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
+        BankMineListActivity cards = cards();
+        assertEquals("共0张", BonusShell.text(cards, R.id.tv_bank_count));
+        cards.findViewById(R.id.rl_bottom).performClick();
+        BankFirstActivity first = Screens.next(cards);
+
+        fill(first);
+        assertEquals("6222 0202 0011 2233 445", BonusShell.text(first, R.id.edit_acctno));
         assertEquals("长期", BonusShell.text(first, R.id.tv_certifend));
         answer("api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"user_bank\":"
                 + "[{\"id\":\"31\",\"acct_no\":\"6222020200112233445\",\"iss_name\":\"工商银行\"}]}}");
@@ -109,6 +114,21 @@ public class BankTest {
         assertTrue(log(), log().contains("POST api/ls_pay/ls-pay/bind-bank | access-token=tok7 | phoneNo=13800000000&issCode=105&acctNo=6227000033334444 |"));
         BonusShell.back(cards, add);
         ServerRule.await(() -> log().split("user-bank").length == 3);
+    }
+
+    @Test
+    public void withdrawingWithoutAnAccountOpensItThenGoesOnToWithdraw() throws Exception {
+        answer("api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"rate_describe\":\"扣率0.6%\",\"can_total\":\"100\"}}");
+        BonusMineActivity bonus = BonusShell.manage(index, "我的");
+        ServerRule.await(() -> "100.00".equals(BonusShell.text(bonus, R.id.tv_tx)));
+        bonus.findViewById(R.id.tv_trans).performClick();
+        BankFirstActivity first = Screens.next(bonus);
+        fill(first);
+        first.findViewById(R.id.btn_save).performClick();
+        ServerRule.await(first::isFinishing);
+        BankWithdrawActivity withdraw = Screens.next(first);
+        assertEquals("100.00", BonusShell.text(withdraw, R.id.tv_can_total));
+        assertEquals("扣率0.6%", BonusShell.text(withdraw, R.id.tv_rate));
     }
 
     @Test
@@ -172,19 +192,21 @@ public class BankTest {
         assertFalse(log(), log().contains("open-account"));
 
         answer("api/ls_pay/ls-pay/open-account", "{\"code\":4,\"msg\":\"身份证号与姓名不符\"}");
-        BonusShell.type(first, R.id.edit_phoneno, "13800000000");
-        BonusShell.type(first, R.id.edit_acctnm, "张三");
-        BonusShell.type(first, R.id.edit_certifid, "110101199001011234");
-        first.findViewById(R.id.tv_certifbegin).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
-        first.findViewById(R.id.tv_long).performClick();
+        fill(first);
         first.findViewById(R.id.btn_save).performClick();
         ServerRule.await(() -> "身份证号与姓名不符".equals(Screens.toast()));
         assertFalse(first.isFinishing());
     }
 
     @Test
-    public void withdrawNeedsACardAndAServerRefusalKeepsTheScreen() throws Exception {
+    public void withdrawNeedsABonusAndACardAndAServerRefusalKeepsTheScreen() throws Exception {
+        answer("api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"can_total\":\"0\"}}");
+        BonusMineActivity none = BonusShell.manage(index, "我的");
+        ServerRule.await(() -> "0.00".equals(BonusShell.text(none, R.id.tv_tx)));
+        none.findViewById(R.id.tv_trans).performClick();
+        assertEquals("暂无可提现奖金", Screens.toast());
+
+        answer("api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"can_total\":\"100\"}}");
         BonusMineActivity bonus = BonusShell.manage(index, "我的");
         ServerRule.await(() -> "100.00".equals(BonusShell.text(bonus, R.id.tv_tx)));
         bonus.findViewById(R.id.tv_trans).performClick();
