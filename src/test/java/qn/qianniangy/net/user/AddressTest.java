@@ -3,7 +3,6 @@ package qn.qianniangy.net.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import cn.melvalix.library.db.DBRegionHelper;
@@ -55,9 +52,8 @@ public class AddressTest {
     public void setDefaultThenDeleteAfterConfirming() {
         assertEquals(2, rows.getAdapter().getCount());
         BonusShell.row(rows, "李四").findViewById(R.id.tv_state).performClick();
-        ServerRule.await(() -> log().contains("address-set-default"));
+        ServerRule.await(() -> "已设为默认".equals(Screens.toast()));
         assertTrue(log(), log().contains("GET api/user/address-set-default | access-token=tok7 | address_id=2 |"));
-        assertEquals("已设为默认", Screens.toast());
         BonusShell.row(rows, "李四").findViewById(R.id.tv_state).performClick();
         ServerRule.await(() -> "已取消默认".equals(Screens.toast()));
 
@@ -116,7 +112,7 @@ public class AddressTest {
     }
 
     @Test
-    public void emptyNameOrPhoneIsRefusedAndAServerRefusalKeepsTheForm() throws Exception {
+    public void emptyNameOrPhoneIsRefusedAndAServerRefusalKeepsTheForm() {
         BonusShell.row(rows, "李四").findViewById(R.id.iv_edit).performClick();
         AddressEditActivity edit = Screens.next(list);
         BonusShell.type(edit, R.id.edit_name, "");
@@ -128,7 +124,7 @@ public class AddressTest {
         assertEquals("请输入手机号码", Screens.toast());
         assertFalse(log(), log().contains("add-save"));
 
-        Files.write(new File(server.data, "api/user/add-save.json").toPath(), "{\"code\":3,\"msg\":\"地址数量已达上限\"}".getBytes(UTF_8));
+        BonusShell.serve(server, "api/user/add-save", "{\"code\":3,\"msg\":\"地址数量已达上限\"}");
         BonusShell.type(edit, R.id.edit_mobile, "13800000002");
         edit.findViewById(R.id.btn_save).performClick();
         ServerRule.await(() -> "地址数量已达上限".equals(Screens.toast()));

@@ -1,6 +1,5 @@
 package qn.qianniangy.net.user;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -47,11 +43,6 @@ public class BankTest {
         return BonusShell.log(server);
     }
 
-    /** Makes the stand-in answer this API with this body from now on. */
-    private void answer(String api, String body) throws IOException {
-        Files.write(new File(server.data, api + ".json").toPath(), body.getBytes(UTF_8));
-    }
-
     /** The mine tab's 账户管理, once its cards have loaded. */
     private BankMineListActivity cards() {
         BankMineListActivity cards = BonusShell.open(index, "账户管理");
@@ -73,8 +64,8 @@ public class BankTest {
     }
 
     @Test
-    public void openAnAccountAndBindTheFirstCard() throws Exception {
-        answer("api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
+    public void openAnAccountAndBindTheFirstCard() {
+        BonusShell.serve(server, "api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
         BankMineListActivity cards = cards();
         assertEquals("共0张", BonusShell.text(cards, R.id.tv_bank_count));
         cards.findViewById(R.id.rl_bottom).performClick();
@@ -83,7 +74,7 @@ public class BankTest {
         fill(first);
         assertEquals("6222 0202 0011 2233 445", BonusShell.text(first, R.id.edit_acctno));
         assertEquals("长期", BonusShell.text(first, R.id.tv_certifend));
-        answer("api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"user_bank\":"
+        BonusShell.serve(server, "api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"user_bank\":"
                 + "[{\"id\":\"31\",\"acct_no\":\"6222020200112233445\",\"iss_name\":\"工商银行\"}]}}");
         first.findViewById(R.id.btn_save).performClick();
         ServerRule.await(first::isFinishing);
@@ -97,7 +88,7 @@ public class BankTest {
     }
 
     @Test
-    public void addAnotherCardWithTheBankFromTheSupportedList() throws Exception {
+    public void addAnotherCardWithTheBankFromTheSupportedList() {
         BankMineListActivity cards = cards();
         assertEquals("共2张", BonusShell.text(cards, R.id.tv_bank_count));
         cards.findViewById(R.id.rl_bottom).performClick();
@@ -117,8 +108,8 @@ public class BankTest {
     }
 
     @Test
-    public void withdrawingWithoutAnAccountOpensItThenGoesOnToWithdraw() throws Exception {
-        answer("api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"rate_describe\":\"扣率0.6%\",\"can_total\":\"100\"}}");
+    public void withdrawingWithoutAnAccountOpensItThenGoesOnToWithdraw() {
+        BonusShell.serve(server, "api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"rate_describe\":\"扣率0.6%\",\"can_total\":\"100\"}}");
         BonusMineActivity bonus = BonusShell.manage(index, "我的");
         ServerRule.await(() -> "100.00".equals(BonusShell.text(bonus, R.id.tv_tx)));
         bonus.findViewById(R.id.tv_trans).performClick();
@@ -156,7 +147,7 @@ public class BankTest {
         BankWithdrawActivity withdraw = Screens.next(bonus);
         assertEquals("100.00", BonusShell.text(withdraw, R.id.tv_can_total));
         assertEquals("扣率0.6%", BonusShell.text(withdraw, R.id.tv_rate));
-        ServerRule.await(() -> log().contains("user-bank"));
+        BonusShell.settle(server, "user-bank");
         withdraw.findViewById(R.id.tv_issname).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         assertEquals("工商银行(3445)", BonusShell.text(withdraw, R.id.tv_issname));
@@ -168,15 +159,15 @@ public class BankTest {
     }
 
     @Test
-    public void firstCardFormRefusesMissingFieldsAnUnknownBankAndAServerRefusal() throws Exception {
-        answer("api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
+    public void firstCardFormRefusesMissingFieldsAnUnknownBankAndAServerRefusal() {
+        BonusShell.serve(server, "api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
         BankMineListActivity cards = cards();
         cards.findViewById(R.id.rl_bottom).performClick();
         BankFirstActivity first = Screens.next(cards);
         first.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入银行卡号", Screens.toast());
 
-        answer("api/ls_pay/ls-pay/bank-info", "{\"code\":1,\"msg\":\"卡号有误\"}");
+        BonusShell.serve(server, "api/ls_pay/ls-pay/bank-info", "{\"code\":1,\"msg\":\"卡号有误\"}");
         BonusShell.type(first, R.id.edit_acctno, "1234567");
         first.findViewById(R.id.tv_isscode).performClick();
         ServerRule.await(() -> "识别失败".contentEquals(((android.widget.TextView) first.findViewById(R.id.tv_isscode)).getHint()));
@@ -184,14 +175,14 @@ public class BankTest {
         first.findViewById(R.id.btn_save).performClick();
         assertEquals("未匹配到可提现银行", Screens.toast());
 
-        answer("api/ls_pay/ls-pay/bank-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"iss_code\":\"102\",\"iss_name\":\"工商银行\"}}");
+        BonusShell.serve(server, "api/ls_pay/ls-pay/bank-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"iss_code\":\"102\",\"iss_name\":\"工商银行\"}}");
         first.findViewById(R.id.tv_isscode).performClick();
         ServerRule.await(() -> "工商银行".equals(BonusShell.text(first, R.id.tv_isscode)));
         first.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入银行预留手机号", Screens.toast());
         assertFalse(log(), log().contains("open-account"));
 
-        answer("api/ls_pay/ls-pay/open-account", "{\"code\":4,\"msg\":\"身份证号与姓名不符\"}");
+        BonusShell.serve(server, "api/ls_pay/ls-pay/open-account", "{\"code\":4,\"msg\":\"身份证号与姓名不符\"}");
         fill(first);
         first.findViewById(R.id.btn_save).performClick();
         ServerRule.await(() -> "身份证号与姓名不符".equals(Screens.toast()));
@@ -199,14 +190,14 @@ public class BankTest {
     }
 
     @Test
-    public void withdrawNeedsABonusAndACardAndAServerRefusalKeepsTheScreen() throws Exception {
-        answer("api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"can_total\":\"0\"}}");
+    public void withdrawNeedsABonusAndACardAndAServerRefusalKeepsTheScreen() {
+        BonusShell.serve(server, "api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"can_total\":\"0\"}}");
         BonusMineActivity none = BonusShell.manage(index, "我的");
         ServerRule.await(() -> "0.00".equals(BonusShell.text(none, R.id.tv_tx)));
         none.findViewById(R.id.tv_trans).performClick();
         assertEquals("暂无可提现奖金", Screens.toast());
 
-        answer("api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"can_total\":\"100\"}}");
+        BonusShell.serve(server, "api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"can_total\":\"100\"}}");
         BonusMineActivity bonus = BonusShell.manage(index, "我的");
         ServerRule.await(() -> "100.00".equals(BonusShell.text(bonus, R.id.tv_tx)));
         bonus.findViewById(R.id.tv_trans).performClick();
@@ -214,8 +205,8 @@ public class BankTest {
         withdraw.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择到账银行卡", Screens.toast());
 
-        answer("api/minute-profit/withdraw-apply", "{\"code\":2,\"msg\":\"余额不足\"}");
-        ServerRule.await(() -> log().contains("user-bank"));
+        BonusShell.serve(server, "api/minute-profit/withdraw-apply", "{\"code\":2,\"msg\":\"余额不足\"}");
+        BonusShell.settle(server, "user-bank");
         withdraw.findViewById(R.id.tv_issname).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         withdraw.findViewById(R.id.btn_save).performClick();

@@ -1,6 +1,5 @@
 package qn.qianniangy.net.user;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.melvalix.library.db.DBRegionHelper;
 import qn.qianniangy.net.R;
@@ -117,9 +114,8 @@ public class BonusDeviceTest {
     }
 
     @Test
-    public void noBonusCannotBeConvertedAndAnEmptyCustomerFieldIsRefused() throws Exception {
-        Files.write(new File(server.data, "api/ysxapp/mymoney.json").toPath(),
-                "{\"code\":0,\"msg\":\"\",\"data\":{\"money\":\"520\",\"tx\":\"0\"}}".getBytes(UTF_8));
+    public void noBonusCannotBeConvertedAndAnEmptyCustomerFieldIsRefused() {
+        BonusShell.serve(server, "api/ysxapp/mymoney", "{\"code\":0,\"msg\":\"\",\"data\":{\"money\":\"520\",\"tx\":\"0\"}}");
         openDeviceBonus();
         bonus.findViewById(R.id.tv_trans).performClick();
         assertEquals("暂无可提现奖金", Screens.toast());

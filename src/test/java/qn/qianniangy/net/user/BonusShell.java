@@ -1,5 +1,6 @@
 package qn.qianniangy.net.user;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -41,6 +46,20 @@ class BonusShell {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Makes the stand-in answer this API (e.g. "api/user/add-save") with this body from now on. */
+    static void serve(ServerRule server, String api, String body) {
+        try {
+            Files.write(new File(server.data, api + ".json").toPath(), body.getBytes(UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app has sent this request and its loading dialog has closed. */
+    static void settle(ServerRule server, String api) {
+        ServerRule.await(() -> log(server).contains(api) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The shown item of a list or grid that holds this text, once it shows. */

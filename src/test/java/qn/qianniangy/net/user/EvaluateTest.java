@@ -1,6 +1,5 @@
 package qn.qianniangy.net.user;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -78,10 +75,10 @@ public class EvaluateTest {
     }
 
     @Test
-    public void aSavedEvaluationShowsFixedStarsWithoutSubmit() throws Exception {
-        Files.write(new File(server.data, "api/user/store-eval.json").toPath(), ("{\"code\":0,\"msg\":\"\",\"data\":{\"question\":"
+    public void aSavedEvaluationShowsFixedStarsWithoutSubmit() {
+        BonusShell.serve(server, "api/user/store-eval", "{\"code\":0,\"msg\":\"\",\"data\":{\"question\":"
                 + "[{\"name\":\"服务态度\"},{\"name\":\"环境卫生\"},{\"name\":\"专业水平\"},{\"name\":\"产品效果\"},{\"name\":\"整体印象\"}],"
-                + "\"log\":{\"star_1\":\"3\",\"star_2\":\"2\",\"star_3\":\"1\",\"star_4\":\"\",\"star_5\":\"2\"}}}").getBytes(UTF_8));
+                + "\"log\":{\"star_1\":\"3\",\"star_2\":\"2\",\"star_3\":\"1\",\"star_4\":\"\",\"star_5\":\"2\"}}}");
         EvaluateActivity evaluate = evaluate();
         assertEquals(View.GONE, evaluate.findViewById(R.id.tv_submit).getVisibility());
         int[] shown = {3, 2, 1, 1, 2};
