@@ -425,8 +425,10 @@ public class OrderConfirmActivity extends BaseActivity {
                         switch (payType) {
                             case "XXZ_PAY":
                                 // 检测是否安装了支付宝
+                                // The notices are posted so that they open after onFinish, which
+                                // closes every dialog.
                                 if (!SysHelper.isAliPayInstalled(mContext)) {
-                                    BaseDialog.showDialog(mContext, null, "您未安装支付宝，请从应用商店搜索[支付宝]进行下载", "取消", "知道了", null, null, true);
+                                    tv_order_operate.post(() -> BaseDialog.showDialog(mContext, null, "您未安装支付宝，请从应用商店搜索[支付宝]进行下载", "取消", "知道了", null, null, true));
                                     return;
                                 }
                                 _requestOrderStarPay(orderId);
@@ -434,14 +436,14 @@ public class OrderConfirmActivity extends BaseActivity {
                             case "EALI_PAY_WAP":
                                 // 检测是否安装了支付宝
                                 if (!SysHelper.isAliPayInstalled(mContext)) {
-                                    BaseDialog.showDialog(mContext, null, "您未安装支付宝，请从应用商店搜索[支付宝]进行下载", "取消", "知道了", null, null, true);
+                                    tv_order_operate.post(() -> BaseDialog.showDialog(mContext, null, "您未安装支付宝，请从应用商店搜索[支付宝]进行下载", "取消", "知道了", null, null, true));
                                     return;
                                 }
                                 _requestOrderPayByAliPay(orderId);
                                 break;
                             case "EWECHAT_PAY_MINI":
                                 if (!SysHelper.isWeixinInstalled(mContext)) {
-                                    BaseDialog.showDialog(mContext, null, "您未安装微信，请从应用商店搜索[微信]进行下载", "取消", "知道了", null, null, true);
+                                    tv_order_operate.post(() -> BaseDialog.showDialog(mContext, null, "您未安装微信，请从应用商店搜索[微信]进行下载", "取消", "知道了", null, null, true));
                                     return;
                                 }
                                 Gson gson = new Gson();
