@@ -44,7 +44,7 @@ public class GoodsDetailTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The detail as the shop tab's list opens it (addToCartFromShopTab takes that path). */
+    /** The detail as the shop tab's list opens it (the first test takes that path). */
     private GoodsDeatilActivity detail() {
         GoodsDeatilActivity detail = Robolectric.buildActivity(GoodsDeatilActivity.class,
                 new Intent().putExtra("id", "1")).setup().get();
@@ -63,6 +63,7 @@ public class GoodsDetailTest {
     @Test
     public void addToCartFromShopTabWithSpecAndQuantityAndBadgeFollows() throws Exception {
         Screens.login();
+        ShopFragmentNew.isFirst = true; // a new process: the flag is static and another test's shell cleared it
         ActivityController<IndexActivity> shell = Robolectric.buildActivity(IndexActivity.class).setup();
         shell.get().findViewById(R.id.rb_nav_shop).performClick();
         View tab = null;
@@ -118,8 +119,7 @@ public class GoodsDetailTest {
         GoodsActionActivity action = sheet(detail(), R.id.tv_buy);
         assertEquals(View.GONE, action.findViewById(R.id.tv_action_goods_add).getVisibility());
         action.findViewById(R.id.tv_action_goods_buy).performClick();
-        Shop.await(server, "new-submit-preview");
-        OrderConfirmActivity confirm = Screens.next(action);
+        OrderConfirmActivity confirm = Shop.next(action);
         assertEquals("共2件", text(confirm, R.id.tv_count));
         assertTrue(server.requests(), Shop.sent(server, "POST api/order/new-submit-preview | access-token=tok7 | mch_list=[{\"mch_id\":0,\"goods_list\":[{\"goods_id\":1,\"attr\":[{\"attr_group_id\":\"7\",\"attr_id\":71,\"attr_name\":\"50ml\"}],\"num\":2}]}]&use_server=0 |"));
     }

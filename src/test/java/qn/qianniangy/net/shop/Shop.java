@@ -1,5 +1,8 @@
 package qn.qianniangy.net.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,7 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.regex.Pattern;
 
+import cn.melvalix.library.baseui.basic.BaseDialog;
+
 import server.ServerRule;
+import server.Screens;
 
 /** Steps the shop tests share: what the stand-in logged, a changed answer, a row of a list. */
 class Shop {
@@ -44,6 +50,17 @@ class Shop {
     /** Replaces the stand-in's answer for an API name from now on. */
     static void answer(ServerRule server, String api, String json) throws IOException {
         Files.write(new File(server.data, api + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The screen that `from` starts once the request in flight is answered. */
+    static <T extends Activity> T next(Activity from) {
+        ServerRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Screens.next(from);
+    }
+
+    /** Waits until the screen's loading dialog has closed, i.e. its request is answered. */
+    static void loaded() {
+        ServerRule.await(() -> BaseDialog.mDialogLoad == null || !BaseDialog.mDialogLoad.isShowing());
     }
 
     /** Row `pos` of a list as its adapter builds it, with the row's own listeners. */
