@@ -136,7 +136,7 @@ class Shop {
         media.setId(5);
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** Whether a toast (plain or the app's own) showed this text. */
