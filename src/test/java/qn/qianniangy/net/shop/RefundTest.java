@@ -64,8 +64,12 @@ public class RefundTest {
     public void applyForRefundWithPicture() throws Exception {
         OrderTkActivity form = refundForm();
         assertTrue(sent(server, "api/order/refund-preview").get(0).contains("order_detail_id=131"));
-        assertTrue(screen(form).contains("净水器|¥99.00|x1"));
+        assertTrue(screen(form).contains("净水器|¥99.00|x1|滤芯|¥50.00|x2"));
         assertTrue(sent(server, "api/order/refund-reason").get(0).contains("type=2"));
+        answer(server, "api/order/refund-preview", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"max_refund_price\":\"100\"}}");
+        row((AdapterView<?>) form.findViewById(R.id.gv_goods), 1).performClick();
+        until(server, () -> screen(form).contains("不可修改，最多¥100.00"));
+        assertTrue(sent(server, "api/order/refund-preview").get(1).contains("order_detail_id=132"));
         form.findViewById(R.id.tv_return).performClick();
         tapInDialog(SELECT);
         assertEquals("不想要了", ((TextView) form.findViewById(R.id.tv_return)).getText().toString());
@@ -76,7 +80,7 @@ public class RefundTest {
         until(server, () -> toasted("已提交"));
         assertTrue(sent(server, "upload/upload-file").get(0).contains("files=photo"));
         assertTrue(sent(server, "api/order/refund").get(0), sent(server, "api/order/refund").get(0)
-                .contains("order_detail_id=131&desc=不想要了&type=1&remark=滤芯漏水&pic_list=upload/p1.png"));
+                .contains("order_detail_id=132&desc=不想要了&type=1&remark=滤芯漏水&pic_list=upload/p1.png"));
         assertTrue(form.isFinishing());
     }
 

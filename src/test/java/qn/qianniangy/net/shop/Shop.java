@@ -131,6 +131,7 @@ class Shop {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".jpg");
+        photo.deleteOnExit();
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setId(5);
