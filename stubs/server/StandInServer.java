@@ -77,7 +77,11 @@ public class StandInServer {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String params;
         List<String> files = new ArrayList<>();
-        if (type.startsWith("multipart/form-data")) {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            // a GET's parameters are in its query, whatever Content-Type the app's common headers still carry
+            String query = exchange.getRequestURI().getRawQuery();
+            params = query == null ? "" : decode(query);
+        } else if (type.startsWith("multipart/form-data")) {
             params = multipart(text, type.substring(type.indexOf("boundary=") + 9), files);
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             params = decode(text);
