@@ -12,7 +12,7 @@ import java.util.List;
 import qn.qianniangy.net.downtask.bean.ThreadInfo;
 
 /**
- * 下载记录表 thread_info（download.db）；数据库由 helper 持有、不关闭，下载线程与界面同时使用
+ * 下载记录表 thread_info（download.db）
  */
 public class ThreadDaoImpl implements ThreadDao {
     private final DBHelper mHelper;
@@ -29,19 +29,25 @@ public class ThreadDaoImpl implements ThreadDao {
         values.put("title", threadInfo.getTitle());
         values.put("filelength", threadInfo.getFilelength());
         values.put("state", threadInfo.getState());
-        mHelper.getWritableDatabase().insert("thread_info", null, values);
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            db.insert("thread_info", null, values);
+        }
     }
 
     @Override
     public void updateState(String url, int id, int state) {
         ContentValues values = new ContentValues();
         values.put("state", state);
-        mHelper.getWritableDatabase().update("thread_info", values, "url = ? AND id = ?", new String[]{url, String.valueOf(id)});
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            db.update("thread_info", values, "url = ? AND id = ?", new String[]{url, String.valueOf(id)});
+        }
     }
 
     @Override
     public void deleteThread(String url, int id) {
-        mHelper.getWritableDatabase().delete("thread_info", "url = ? AND id = ?", new String[]{url, String.valueOf(id)});
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            db.delete("thread_info", "url = ? AND id = ?", new String[]{url, String.valueOf(id)});
+        }
     }
 
     @Override
@@ -67,8 +73,9 @@ public class ThreadDaoImpl implements ThreadDao {
 
     private List<ThreadInfo> query(String selection, String[] args) {
         List<ThreadInfo> list = new ArrayList<>();
-        try (Cursor c = mHelper.getReadableDatabase().query("thread_info", new String[]{"id", "url", "title", "filelength", "state"},
-                selection, args, null, null, "_id")) {
+        try (SQLiteDatabase db = mHelper.getReadableDatabase();
+             Cursor c = db.query("thread_info", new String[]{"id", "url", "title", "filelength", "state"},
+                     selection, args, null, null, "_id")) {
             while (c.moveToNext()) {
                 ThreadInfo info = new ThreadInfo();
                 info.setId(c.getInt(0));

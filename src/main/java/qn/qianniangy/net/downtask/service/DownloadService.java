@@ -30,14 +30,6 @@ public class DownloadService extends Service {
     //进行中的下载任务，按 id
     public static Map<Integer, DownloadTask> mTasks = new ConcurrentHashMap<>();
 
-    private ThreadDao dao;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        dao = new ThreadDaoImpl(this);
-    }
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
@@ -65,6 +57,8 @@ public class DownloadService extends Service {
 
     private class DownloadTask implements Runnable {
         private final FileInfo fileInfo;
+        //每个下载线程各用一个连接：ThreadDaoImpl 每次操作后关闭数据库，共用时会关掉另一线程正在用的库
+        private final ThreadDao dao = new ThreadDaoImpl(DownloadService.this);
         private volatile boolean isPause = false;
 
         DownloadTask(FileInfo fileInfo) {
