@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import qn.qianniangy.net.PreviewFileActivity;
 import qn.qianniangy.net.R;
+import qn.qianniangy.net.downtask.bean.FileInfo;
 import qn.qianniangy.net.downtask.bean.ThreadInfo;
 import qn.qianniangy.net.downtask.db.ThreadDaoImpl;
 import qn.qianniangy.net.downtask.service.DownloadService;
@@ -107,7 +109,7 @@ public class DownloadTest {
     @Test
     public void addedFileDownloadsAndIsListedPreviewedAndDeleted() throws Exception {
         Activity videos = mineAction(index, "维修视频");
-        ListView items = ((cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView) videos.findViewById(R.id.pl_data)).getRefreshableView();
+        ListView items = ((PullToRefreshListView) videos.findViewById(R.id.pl_data)).getRefreshableView();
         ServerRule.await(() -> items.getAdapter() != null);
         row(items, 0).findViewById(R.id.tv_download).performClick();
         assertEquals("已添加到下载记录", Screens.toast());
@@ -157,7 +159,7 @@ public class DownloadTest {
 
     @Test
     public void interruptedDownloadsShowProgressResumeAndAMissingFileWaitsForRetry() throws Exception {
-        interrupted(11, "说明书.pdf", "guide.pdf", 20, 10);
+        interrupted(11, "图.jpg", "guide.pdf", 20, 10);
         interrupted(12, "旧版.pdf", "gone.pdf", 20, 5);
         DownloadManageActivity manage = mineAction(index, "下载记录");
         ListView tasks = list(manage, DownloadTaskFragment.class);
@@ -169,7 +171,13 @@ public class DownloadTest {
 
         runService();
         ServerRule.await(() -> list(manage, DownloadTaskFinishFragment.class).getAdapter().getCount() == 1);
-        assertEquals("说明书.pdf", text(row(list(manage, DownloadTaskFinishFragment.class), 0), R.id.tv_name));
+        View picture = row(list(manage, DownloadTaskFinishFragment.class), 0);
+        assertEquals("图.jpg", text(picture, R.id.tv_name));
+        picture.findViewById(R.id.tv_preview).performClick();
+        Intent viewer = shadowOf(manage).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("image/*", viewer.getType());
+        assertTrue(viewer.getDataString(), viewer.getDataString().startsWith("content://qn.qianniangy.net.fileProvider/"));
         tasks = list(manage, DownloadTaskFragment.class);
         assertEquals(1, tasks.getAdapter().getCount());
         View missing = row(tasks, 0);
@@ -181,7 +189,7 @@ public class DownloadTest {
         confirm("正在使用非WIFI网络，确定继续下载吗？");
         Intent retry = shadowOf(app).getNextStartedService();
         assertEquals("ACTION_START", retry.getAction());
-        assertEquals(12, ((qn.qianniangy.net.downtask.bean.FileInfo) retry.getSerializableExtra("fileInfo")).getId());
+        assertEquals(12, ((FileInfo) retry.getSerializableExtra("fileInfo")).getId());
         assertTrue(server.requests().contains("GET /files/gone.pdf\n"));
     }
 }
