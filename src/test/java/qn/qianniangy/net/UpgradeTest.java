@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +63,7 @@ public class UpgradeTest {
     }
 
     private Dialog check() {
+        ShadowToast.reset();
         update.findViewById(R.id.tv_update).performClick();
         ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_info) != null || Screens.toast() != null);
         return ShadowDialog.getLatestDialog();
