@@ -77,7 +77,7 @@ public class StandInServer {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String params;
         List<String> files = new ArrayList<>();
-        if (type.startsWith("multipart/form-data")) {
+        if (type.startsWith("multipart/form-data") && body.length > 0) {
             params = multipart(text, type.substring(type.indexOf("boundary=") + 9), files);
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             params = decode(text);
