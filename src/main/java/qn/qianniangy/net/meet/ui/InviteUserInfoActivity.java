@@ -196,25 +196,24 @@ public class InviteUserInfoActivity extends BaseActivity {
         String str_sb = tv_sb_value.getText().toString();
         String str_shoptype = tv_num_value.getText().toString();
         String str_remark = edit_remark.getText().toString();
-        // Every field is required; the toast shows the field's own text, which is empty at this
-        // point, so the message carries no words.
+        // Every field is required; the toast shows the empty field's hint.
         if (TextUtils.isEmpty(str_sf)) {
-            BaseToast.showToast(mContext, tv_sf_value.getText().toString());
+            BaseToast.showToast(mContext, tv_sf_value.getHint());
             return;
         }
 
         if (TextUtils.isEmpty(str_sb)) {
-            BaseToast.showToast(mContext, tv_sb_value.getText().toString());
+            BaseToast.showToast(mContext, tv_sb_value.getHint());
             return;
         }
 
         if (TextUtils.isEmpty(str_shoptype)) {
-            BaseToast.showToast(mContext, tv_num_value.getText().toString());
+            BaseToast.showToast(mContext, tv_num_value.getHint());
             return;
         }
 
         if (TextUtils.isEmpty(str_remark)) {
-            BaseToast.showToast(mContext, edit_remark.getText().toString());
+            BaseToast.showToast(mContext, edit_remark.getHint());
             return;
         }
         // If building the JSON throws, mjson stays empty and the empty check below stops the
