@@ -1,6 +1,8 @@
 package qn.qianniangy.net.meet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.widget.Button;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.widget.EditText;
 import android.content.Intent;
 import android.view.View;
@@ -39,6 +42,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import cn.jzvd.MyJzvdStd;
 import cn.melvalix.library.baseui.basic.PayWebActivity;
+import cn.melvalix.library.baseui.datepicker.DatePickerView;
 import cn.melvalix.library.db.DBRegionHelper;
 import cn.melvalix.library.db.Region;
 import cn.melvalix.library.baseui.Touch;
@@ -47,11 +51,16 @@ import cn.melvalix.library.network.ConfigPrefs;
 import cn.melvalix.library.network.entity.VoConfig;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
+import qn.qianniangy.net.meet.ui.InviteUserActivity;
+import qn.qianniangy.net.meet.ui.InviteUserInfoActivity;
 import qn.qianniangy.net.meet.ui.MeetBmActivity;
+import qn.qianniangy.net.meet.ui.MeetInviteActivity;
+import qn.qianniangy.net.meet.ui.MeetJoinActivity;
 import qn.qianniangy.net.meet.ui.MeetBmFormActivity;
 import qn.qianniangy.net.meet.ui.MeetDetailWebActivity;
 import qn.qianniangy.net.meet.ui.MeetLecturerActivity;
 import qn.qianniangy.net.meet.ui.MeetModuleActivity;
+import qn.qianniangy.net.meet.ui.MeetNotifyActivity;
 import qn.qianniangy.net.meet.ui.MeetOrderActivity;
 import server.Screens;
 import server.ServerRule;
@@ -300,6 +309,118 @@ public class MeetTest {
     }
 
     static final String DETAIL = "api/meet/bao-ming/get-my-meeting-detail.json";
+
+    @Test
+    public void invitationsListShareAPosterThatIsSavedAndOpenInvitedUsers() throws Exception {
+        IndexActivity shell = meetingsTab();
+        shell.findViewById(R.id.tv_meet_invite).performClick();
+        MeetInviteActivity invite = Screens.next(shell);
+        ListView list = ((PullToRefreshListView) invite.findViewById(R.id.pl_data)).getRefreshableView();
+        View meeting = row(list, 0);
+        sent("GET api/meet/bao-ming/agent-meeting-list | access-token=tok7 | page=1 |");
+        meeting.findViewById(R.id.tv_meet_share).performClick();
+        ServerRule.await(() -> dialog() != null && dialog().findViewById(R.id.btn_save) != null);
+        sent("GET api/meet/bao-ming/agent-qrcode | access-token=tok7 | mid=31 |");
+        assertEquals("来参会", ((TextView) dialog().findViewById(R.id.tv_meet_title)).getText().toString());
+        dialog().findViewById(R.id.btn_save).performClick();
+        ServerRule.await(() -> "已保存到相册".equals(Screens.toast()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "invite_bill.png").isFile());
+
+        meeting.performClick();
+        Intent users = shadowOf(invite).getNextStartedActivity();
+        assertEquals(InviteUserActivity.class.getName(), users.getComponent().getClassName());
+        assertEquals("31", users.getStringExtra("mid"));
+    }
+
+    @Test
+    public void invitedUsersByStatusAndEditingOneRefreshesBothLists() throws Exception {
+        // opened as an invitation row opens it (invitationsList... test)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteUserActivity.class).putExtra("mid", "31");
+        InviteUserActivity users = Robolectric.buildActivity(InviteUserActivity.class, intent).setup().get();
+        ServerRule.await(() -> count("agent-baoming-list") == 2);
+        sent("GET api/meet/bao-ming/agent-baoming-list | access-token=tok7 | mid=31&status=0&page=1 |");
+        sent("mid=31&status=1&page=1");
+        ListView list = ((PullToRefreshListView) ((ViewGroup) users.findViewById(R.id.vp_content)).getChildAt(0)
+                .findViewById(R.id.pl_data)).getRefreshableView();
+        View user = row(list, 0);
+        assertEquals("赵六", ((TextView) user.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("身份：店主", ((TextView) user.findViewById(R.id.tv_identity)).getText().toString());
+
+        user.performClick();
+        InviteUserInfoActivity info = Screens.next(users);
+        ServerRule.await(() -> has("get-set-json"));
+        assertEquals("店主", text(info, R.id.tv_sf_value));
+        EditText remark = info.findViewById(R.id.edit_remark);
+        assertEquals("老客户", remark.getText().toString());
+        remark.setText("");
+        info.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入备注", Screens.toast());
+        assertFalse(has("agent-baoming-set"));
+
+        remark.setText("回头客");
+        info.findViewById(R.id.tv_sf_value).performClick();
+        ((DatePickerView) dialog().findViewById(R.id.select_pv)).setSelected("店员");
+        dialog().findViewById(R.id.tv_select).performClick();
+        info.findViewById(R.id.btn_submit).performClick();
+        ServerRule.await(info::isFinishing);
+        sent("POST api/meet/bao-ming/agent-baoming-set | access-token=tok7 | order_id=701&set_json="
+                + "{\"identity\":\"店员\",\"is_put\":\"是\",\"shoptype\":\"1台\",\"tags\":\"回头客\"} |");
+        assertEquals("已处理", Screens.toast());
+        ServerRule.await(() -> count("agent-baoming-list") == 4);
+    }
+
+    @Test
+    public void meetingNoticeOpensItsDetailToJoin() throws Exception {
+        IndexActivity shell = meetingsTab();
+        shell.findViewById(R.id.rl_meeting_ding).performClick();
+        MeetNotifyActivity notices = Screens.next(shell);
+        View notice = row(((PullToRefreshListView) notices.findViewById(R.id.pl_data)).getRefreshableView(), 0);
+        assertEquals("参会通知", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        notice.performClick();
+        MeetJoinActivity join = Screens.next(notices);
+        ServerRule.await(() -> text(join, R.id.tv_account).length() > 0);
+        sent("GET api/meet/bao-ming/notify-info | access-token=tok7 | order_id=801 |");
+        assertEquals("春季峰会", text(join, R.id.tv_meet_name));
+        assertEquals("1234", text(join, R.id.tv_password));
+        assertEquals("05-01", text(join, R.id.tv_pay_time));
+        assertEquals("立即参会", text(join, R.id.btn_join));
+        installApp("com.fsmeeting.hst");
+        join.findViewById(R.id.btn_join).performClick();
+        assertEquals("com.fsmeeting.hst", shadowOf(join).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void signUpRefusesEmptyOrBadRecommenderAndEmptyFormFields() throws Exception {
+        // opened as the detail page opens it (meetingDetailPage... test)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetBmActivity.class).putExtra("mId", "31");
+        MeetBmActivity bm = Robolectric.buildActivity(MeetBmActivity.class, intent).setup().get();
+        View submit = bm.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals("请输入推荐人姓名", Screens.toast());
+        ((EditText) bm.findViewById(R.id.edit_recommend)).setText("王五");
+        submit.performClick();
+        assertEquals("请输入推荐人手机号", Screens.toast());
+        assertFalse(has("check-remobile"));
+
+        write("api/meet/bao-ming/check-remobile.json", "{\"code\":1,\"msg\":\"推荐人手机号不存在\"}");
+        ((EditText) bm.findViewById(R.id.edit_remobile)).setText("13911111111");
+        submit.performClick();
+        ServerRule.await(() -> "推荐人手机号不存在".equals(Screens.toast()));
+        assertNull(shadowOf(bm).getNextStartedActivity());
+
+        // the form as a passed check opens it
+        Intent formIntent = new Intent(RuntimeEnvironment.getApplication(), MeetBmFormActivity.class)
+                .putExtra("mId", "31").putExtra("mobile", "13800000000");
+        MeetBmFormActivity form = Robolectric.buildActivity(MeetBmFormActivity.class, formIntent).setup().get();
+        ViewGroup rows = form.findViewById(R.id.ll_form);
+        ServerRule.await(() -> rows.getChildCount() == 7);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入公司", Screens.toast());
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edit_text)).setText("乾牛");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择职务", Screens.toast());
+        assertFalse(has("submit-new"));
+    }
 
     @Test
     public void myMeetingsByTypeWithPagingOpenTheOrder() throws Exception {
