@@ -1,6 +1,7 @@
 package qn.qianniangy.net.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -33,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import com.google.android.material.tabs.TabLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,13 +47,16 @@ import java.util.Collections;
 import java.util.regex.Pattern;
 
 import cn.jzvd.MyJzvdStd;
+import cn.melvalix.library.baseui.Touch;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.network.ConfigPrefs;
 import cn.melvalix.library.network.entity.VoConfig;
+import qn.qianniangy.net.ChatActivity;
 import qn.qianniangy.net.DeviceActivity;
 import qn.qianniangy.net.PictureSelectActivity;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.device.ui.DeviceOrderDetailActivity;
+import qn.qianniangy.net.device.ui.OrderEvaluateActivity;
 import qn.qianniangy.net.device.ui.RepairDetailActivity;
 import qn.qianniangy.net.device.ui.RepairSubmitActivity;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -148,7 +157,7 @@ public class DeviceTest {
         ServerRule.await(() -> has("article-assess"));
         sent("device_article_id=21&type=1");
         ServerRule.await(() -> shadowOf(useful.getDrawable()).getCreatedFromResId() == R.drawable.ic_use_selected);
-        assertTrue(!useful.hasOnClickListeners());
+        assertFalse(useful.hasOnClickListeners());
 
         detail.findViewById(R.id.btn_submit).performClick();
         Intent form = shadowOf(detail).getNextStartedActivity();
@@ -163,6 +172,11 @@ public class DeviceTest {
         RepairSubmitActivity form = Screens.next(device);
         ServerRule.await(() -> ((GridView) form.findViewById(R.id.gv_devices)).getChildCount() == 2);
         return form;
+    }
+
+    static void refused(View submit, String message) {
+        submit.performClick();
+        assertEquals(message, Screens.toast());
     }
 
     static void type(Activity a, int id, String text) {
@@ -216,24 +230,19 @@ public class DeviceTest {
     public void emptyRequiredFieldsAreRefusedInOrderAndTheDraftComesBackAfterLeaving() throws Exception {
         RepairSubmitActivity form = form();
         View submit = form.findViewById(R.id.btn_submit);
-        String[][] steps = {{"请输入联系人姓名", "username"}, {"请输入联系电话", "mobile"}, {"请选择所在地区", "region"},
-                {"请选择机型", "model"}, {"请描述设备故障", "describe"}, {"请输入设备编号", null}};
-        for (String[] step : steps) {
-            submit.performClick();
-            assertEquals(step[0], Screens.toast());
-            if (step[1] == null) break;
-            switch (step[1]) {
-                case "username": type(form, R.id.edit_username, "张三"); break;
-                case "mobile": type(form, R.id.edit_mobile, "13800000000"); break;
-                case "region":
-                    form.findViewById(R.id.tv_pcd).performClick();
-                    row(dialog().findViewById(R.id.lv_region), 0).performClick();
-                    break;
-                case "model": ((GridView) form.findViewById(R.id.gv_devices)).getChildAt(1).performClick(); break;
-                default: type(form, R.id.edit_describe, "不脱水");
-            }
-        }
-        assertTrue(!has("create-order"));
+        refused(submit, "请输入联系人姓名");
+        type(form, R.id.edit_username, "张三");
+        refused(submit, "请输入联系电话");
+        type(form, R.id.edit_mobile, "13800000000");
+        refused(submit, "请选择所在地区");
+        form.findViewById(R.id.tv_pcd).performClick();
+        row(dialog().findViewById(R.id.lv_region), 0).performClick();
+        refused(submit, "请选择机型");
+        ((GridView) form.findViewById(R.id.gv_devices)).getChildAt(1).performClick();
+        refused(submit, "请描述设备故障");
+        type(form, R.id.edit_describe, "不脱水");
+        refused(submit, "请输入设备编号");
+        assertFalse(has("create-order"));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(form);
         RepairSubmitActivity back = Robolectric.buildActivity(RepairSubmitActivity.class, form.getIntent()).setup().get();
@@ -245,5 +254,124 @@ public class DeviceTest {
         back.findViewById(R.id.btn_submit).performClick();
         ServerRule.await(() -> has("create-order"));
         sent("province=33&city=0&area=0&device_type=B型&describe=不脱水");
+    }
+
+    @Test
+    public void workOrdersByStatusPageSearchByNumberAndOpenTheDetail() throws Exception {
+        DeviceActivity device = home();
+        ((RadioButton) device.findViewById(R.id.rb_nav_work)).performClick();
+        ViewGroup pager = device.findViewById(R.id.discover_pager);
+        ServerRule.await(() -> pager.getChildCount() == 7);
+        assertEquals(7, ((TabLayout) device.findViewById(R.id.discover_tab)).getTabCount());
+        PullToRefreshListView pull = pager.getChildAt(0).findViewById(R.id.pl_data);
+        ListView list = pull.getRefreshableView();
+        View first = row(list, 0);
+        assertEquals("工单编号：R901", text(first, R.id.tv_no));
+        assertEquals("待受理", text(first, R.id.tv_status));
+        ServerRule.await(() -> has("status=15&order_number=&page=1&is_evaluate= |"));
+        sent("status=10&order_number=&page=1&is_evaluate=1 |");
+        sent("status=-1&order_number=&page=1&is_evaluate= |");
+
+        Files.write(new File(server.data, "api/device_repair/order/list-order-new.json").toPath(), ("{\"code\":0,\"msg\":\"ok\","
+                + "\"data\":{\"row_count\":3,\"list\":[{\"id\":\"903\",\"order_number\":\"R903\",\"status_color\":\"#999999\"}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        list.setSelection(list.getCount() - 1);
+        ServerRule.await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        Touch.drag(pull, 600, 200);
+        ServerRule.await(() -> list.getAdapter().getCount() == 4);
+        sent("status=&order_number=&page=2");
+
+        ((EditText) device.findViewById(R.id.edit_search)).setText("R902");
+        device.findViewById(R.id.tv_search).performClick();
+        ServerRule.await(() -> count("order_number=R902&page=1") == 7);
+
+        row(list, 0).performClick();
+        Intent detail = shadowOf(device).getNextStartedActivity();
+        assertEquals(DeviceOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("903", detail.getStringExtra("id"));
+    }
+
+    DeviceOrderDetailActivity detail() {
+        // opened as a work-order row opens it (workOrders... test)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceOrderDetailActivity.class).putExtra("id", "901");
+        DeviceOrderDetailActivity detail = Robolectric.buildActivity(DeviceOrderDetailActivity.class, intent).setup().get();
+        ServerRule.await(() -> has("get-service-progress") && text(detail.getWindow().getDecorView(), R.id.tv_order_no).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void orderDetailShowsProgressAndIsCancelledOrConfirmedFinished() throws Exception {
+        DeviceOrderDetailActivity detail = detail();
+        sent("POST api/device_repair/order/info-order | access-token=tok7 | id=901 |");
+        assertEquals("工单编号：R901", ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("待受理", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        detail.findViewById(R.id.tv_server_process).performClick();
+        ListView progress = detail.findViewById(R.id.lv_process);
+        ServerRule.await(() -> progress.getAdapter() != null && progress.getAdapter().getCount() == 1);
+        sent("GET api/device_repair/order/get-service-progress | access-token=tok7 | id=901 |");
+
+        detail.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("确定要取消工单吗？", ((TextView) dialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
+        dialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        ServerRule.await(() -> count("info-order") == 2);
+        sent("POST api/device_repair/order/cancel-order | access-token=tok7 | id=901&cancel_reason= |");
+
+        detail.findViewById(R.id.tv_finish).performClick();
+        assertEquals("确定要完结工单吗？", ((TextView) dialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
+        dialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        ServerRule.await(() -> count("info-order") == 3);
+        sent("POST api/device_repair/order/finish-order | access-token=tok7 | repair_order_id=901 |");
+    }
+
+    @Test
+    public void finishedOrderIsRatedAfterEveryRatingIsGiven() throws Exception {
+        File info = new File(server.data, "api/device_repair/order/info-order.json");
+        String json = new String(Files.readAllBytes(info.toPath()), StandardCharsets.UTF_8);
+        Files.write(info.toPath(), json.replace("\"status\":\"0\"", "\"status\":\"10\"").getBytes(StandardCharsets.UTF_8));
+        DeviceOrderDetailActivity detail = detail();
+        TextView rate = detail.findViewById(R.id.tv_finish);
+        assertEquals("服务评价", rate.getText().toString());
+        rate.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(1, open.requestCode);
+        OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, open.intent).setup().get();
+        assertEquals("工单编号：R901", ((TextView) evaluate.findViewById(R.id.tv_order_no)).getText().toString());
+        View submit = evaluate.findViewById(R.id.tv_submit);
+        submit.performClick();
+        assertEquals("请选择是否解决了您的问题", Screens.toast());
+        evaluate.findViewById(R.id.iv_ok).performClick();
+        int[] rows = {R.id.ll_zhiliang, R.id.ll_taidu, R.id.ll_sudu, R.id.ll_manyidu};
+        String[] refusals = {"请对我们的服务质量评分", "请对我们的服务态度评分", "请对我们的处理速度评分", "请对服务满意度评分"};
+        for (int i = 0; i < rows.length; i++) {
+            submit.performClick();
+            assertEquals(refusals[i], Screens.toast());
+            ((ViewGroup) evaluate.findViewById(rows[i])).getChildAt(4 - i).performClick();
+        }
+        submit.performClick();
+        assertEquals("请输入您的评价", Screens.toast());
+        assertFalse(has("evaluate-order"));
+        ((EditText) evaluate.findViewById(R.id.edit_content)).setText("很好");
+        submit.performClick();
+        ServerRule.await(evaluate::isFinishing);
+        sent("POST api/device_repair/order/evaluate-order | access-token=tok7 | repair_order_id=901&is_solve=1"
+                + "&quality=5&attitude=4&speed=3&satisfied=2&content=很好 |");
+        assertEquals("已提交工单评价", Screens.toast());
+        shadowOf(detail).receiveResult(open.intent, shadowOf(evaluate).getResultCode(), null);
+        ServerRule.await(() -> count("info-order") == 2);
+    }
+
+    @Test
+    public void messagesTabListsServiceStaffAndOpensAChat() {
+        DeviceActivity device = home();
+        ((RadioButton) device.findViewById(R.id.rb_nav_msg)).performClick();
+        ListView staff = device.findViewById(R.id.lv_data);
+        View person = row(staff, 0);
+        assertEquals(1, staff.getCount());
+        assertEquals("刘师傅", ((TextView) person).getText().toString());
+        staff.performItemClick(person, 0, 0);
+        Intent chat = shadowOf(device).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("user_55", ((ConversationInfo) chat.getSerializableExtra("vo")).getId());
+        Robolectric.buildActivity(ChatActivity.class, chat).setup();
     }
 }
