@@ -77,15 +77,16 @@ public class StandInServer {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String params;
         List<String> files = new ArrayList<>();
-        if (type.startsWith("multipart/form-data")) {
+        if (body.length == 0) {
+            // a GET keeps the app's common headers, so its Content-Type may name a body it doesn't have
+            String query = exchange.getRequestURI().getRawQuery();
+            params = query == null ? "" : decode(query);
+        } else if (type.startsWith("multipart/form-data")) {
             params = multipart(text, type.substring(type.indexOf("boundary=") + 9), files);
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             params = decode(text);
-        } else if (body.length > 0) {
-            params = new String(body, StandardCharsets.UTF_8);
         } else {
-            String query = exchange.getRequestURI().getRawQuery();
-            params = query == null ? "" : decode(query);
+            params = new String(body, StandardCharsets.UTF_8);
         }
         return exchange.getRequestMethod() + " " + api + " | access-token=" + exchange.getRequestHeaders().getFirst("access-token")
                 + " | " + params + " | files=" + String.join(",", files);
