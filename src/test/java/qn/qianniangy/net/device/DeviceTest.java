@@ -211,7 +211,7 @@ public class DeviceTest {
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        ServerRule.await(() -> has("upload/upload-file"));
+        ServerRule.await(() -> has("upload/upload-file") && files.getAdapter().getCount() == 1);
         sent("POST upload/upload-file | access-token=tok7 | loginUserId=7 | files=file_");
 
         form.findViewById(R.id.btn_submit).performClick();

@@ -172,6 +172,7 @@ public class MeetTest {
 
     @Test
     public void signUpChecksRecommenderFillsTheFormAndPaysUnpaidOrderWithAlipay() throws Exception {
+        DBRegionHelper.deleteAll();
         region("33", "0", "浙江", "1");
         region("3301", "33", "杭州", "2");
         region("330106", "3301", "西湖区", "3");
