@@ -19,6 +19,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,22 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import com.google.android.material.tabs.TabLayout;
-import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-
 import java.util.regex.Pattern;
 
 import cn.jzvd.MyJzvdStd;
@@ -51,6 +49,8 @@ import cn.melvalix.library.baseui.Touch;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.network.ConfigPrefs;
 import cn.melvalix.library.network.entity.VoConfig;
+import cn.melvalix.library.network.entity.VoRepair;
+
 import qn.qianniangy.net.ChatActivity;
 import qn.qianniangy.net.DeviceActivity;
 import qn.qianniangy.net.PictureSelectActivity;
@@ -61,6 +61,7 @@ import qn.qianniangy.net.device.ui.RepairDetailActivity;
 import qn.qianniangy.net.device.ui.RepairSubmitActivity;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.ServerActivity;
+
 import server.Screens;
 import server.ServerRule;
 
@@ -162,7 +163,7 @@ public class DeviceTest {
         detail.findViewById(R.id.btn_submit).performClick();
         Intent form = shadowOf(detail).getNextStartedActivity();
         assertEquals(RepairSubmitActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("11", ((cn.melvalix.library.network.entity.VoRepair) form.getSerializableExtra("vo")).getId());
+        assertEquals("11", ((VoRepair) form.getSerializableExtra("vo")).getId());
     }
 
     RepairSubmitActivity form() {
@@ -278,7 +279,8 @@ public class DeviceTest {
         list.setSelection(list.getCount() - 1);
         ServerRule.await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         Touch.drag(pull, 600, 200);
-        ServerRule.await(() -> list.getAdapter().getCount() == 4);
+        ServerRule.await(() -> list.getFooterViewsCount() == 1);
+        assertEquals(3, list.getCount() - 1);
         sent("status=&order_number=&page=2");
 
         ((EditText) device.findViewById(R.id.edit_search)).setText("R902");

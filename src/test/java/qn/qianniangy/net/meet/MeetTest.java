@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.Button;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.widget.EditText;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,37 +35,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import com.google.android.material.tabs.TabLayout;
+import java.util.regex.Pattern;
 
 import cn.jzvd.MyJzvdStd;
+import cn.melvalix.library.baseui.Touch;
 import cn.melvalix.library.baseui.basic.PayWebActivity;
 import cn.melvalix.library.baseui.datepicker.DatePickerView;
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.db.DBRegionHelper;
 import cn.melvalix.library.db.Region;
-import cn.melvalix.library.baseui.Touch;
-import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.network.ConfigPrefs;
 import cn.melvalix.library.network.entity.VoConfig;
+
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.meet.ui.InviteUserActivity;
 import qn.qianniangy.net.meet.ui.InviteUserInfoActivity;
 import qn.qianniangy.net.meet.ui.MeetBmActivity;
-import qn.qianniangy.net.meet.ui.MeetInviteActivity;
-import qn.qianniangy.net.meet.ui.MeetJoinActivity;
 import qn.qianniangy.net.meet.ui.MeetBmFormActivity;
 import qn.qianniangy.net.meet.ui.MeetDetailWebActivity;
+import qn.qianniangy.net.meet.ui.MeetInviteActivity;
+import qn.qianniangy.net.meet.ui.MeetJoinActivity;
 import qn.qianniangy.net.meet.ui.MeetLecturerActivity;
 import qn.qianniangy.net.meet.ui.MeetModuleActivity;
 import qn.qianniangy.net.meet.ui.MeetNotifyActivity;
 import qn.qianniangy.net.meet.ui.MeetOrderActivity;
+
 import server.Screens;
 import server.ServerRule;
 
@@ -81,7 +84,7 @@ public class MeetTest {
     /** How many requests the log holds whose line contains s. */
     int count(String s) {
         try {
-            return server.requests().split(java.util.regex.Pattern.quote(s), -1).length - 1;
+            return server.requests().split(Pattern.quote(s), -1).length - 1;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -441,9 +444,9 @@ public class MeetTest {
         write("api/meet/bao-ming/get-my-meet.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"row_count\":3,\"list\":"
                 + "[{\"id\":\"503\",\"mid\":\"33\",\"meet_name\":\"冬季峰会\",\"is_pay\":\"1\"}]}}");
         pullUp(pull);
-        ServerRule.await(() -> list.getAdapter().getCount() == 4);
+        ServerRule.await(() -> list.getFooterViewsCount() == 1);
         sent("page=2&type=3");
-        assertEquals(1, list.getFooterViewsCount());
+        assertEquals(3, list.getCount() - 1);
 
         row(list, 0).performClick();
         Intent order = shadowOf(mine).getNextStartedActivity();
