@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -151,6 +152,7 @@ public class DeviceTest {
         ServerRule.await(() -> text(detail.getWindow().getDecorView(), R.id.tv_problem).length() > 0);
         sent("module_id=12");
         assertEquals("不脱水怎么办", ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadData().data.contains("<p>先查排水管</p>"));
         MyJzvdStd video = detail.findViewById(R.id.jz_video);
         assertEquals(ServerRule.BASE + "/files/v/fix.mp4", video.jzDataSource.getCurrentUrl().toString());
         ImageView useful = detail.findViewById(R.id.iv_use);

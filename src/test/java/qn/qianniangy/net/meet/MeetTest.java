@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -474,10 +475,11 @@ public class MeetTest {
         ViewGroup persons = shell.findViewById(R.id.ll_persons);
         persons.getChildAt(0).performClick();
         MeetLecturerActivity lecturer = Screens.next(shell);
-        ServerRule.await(() -> has("get-meet-lecturer-detail"));
         ServerRule.await(() -> text(lecturer, R.id.tv_name).length() > 0);
         assertEquals("讲师", text(lecturer, R.id.tv_role));
-        assertEquals(2, ((android.widget.GridView) lecturer.findViewById(R.id.gv_style)).getAdapter().getCount());
+        assertEquals(2, ((GridView) lecturer.findViewById(R.id.gv_style)).getAdapter().getCount());
+        WebView intro = lecturer.findViewById(R.id.web_view);
+        assertTrue(shadowOf(intro).getLastLoadData().data.contains("<p>十年经验</p>"));
         MyJzvdStd video = lecturer.findViewById(R.id.jz_video);
         assertEquals(ServerRule.BASE + "/files/v/intro.mp4", video.jzDataSource.getCurrentUrl().toString());
         sent("GET api/meet/bao-ming/get-meet-lecturer-detail | access-token=tok7 | id=8 |");
