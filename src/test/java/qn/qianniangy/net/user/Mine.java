@@ -1,0 +1,96 @@
+package qn.qianniangy.net.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import android.widget.ListAdapter;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import qn.qianniangy.net.R;
+import qn.qianniangy.net.index.ui.IndexActivity;
+import qn.qianniangy.net.index.ui.fragment.UserFragment;
+import server.ServerRule;
+
+/** The "mine" tab of the shell as a user opens it, its action grids, and the picture picker's answer. */
+class Mine {
+
+    /** Starts the shell, opens the "mine" tab and waits until its action grid has loaded. */
+    static IndexActivity open(ServerRule server) {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.rb_nav_user).performClick();
+        ServerRule.await(() -> log(server).contains("type=ys") && ((AdapterView<?>) view(index, R.id.gv_actions)).getAdapter() != null);
+        return index;
+    }
+
+    /** The view with the given id on the "mine" tab. */
+    static <T extends View> T view(IndexActivity index, int id) {
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) return f.getView().findViewById(id);
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    static String log(ServerRule server) {
+        try {
+            return server.requests();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Taps the entry showing the given name in a grid of server actions (the mine tab's or the manage screen's). */
+    static void tap(AdapterView<?> grid, String name) {
+        ListAdapter adapter = (ListAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, grid);
+            if (shows(row, name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + name);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Answers the picture picker that `from` started last with the given number of new image files. */
+    static void pick(Activity from, int count) throws IOException {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        List<LocalMedia> media = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            File file = new File(from.getCacheDir(), "p" + i + ".jpg");
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            LocalMedia m = new LocalMedia();
+            m.setPath(file.getPath());
+            m.setRealPath(file.getPath());
+            m.setMimeType("image/jpeg");
+            media.add(m);
+        }
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+    }
+}
