@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.fragment.UserFragment;
@@ -76,6 +78,18 @@ class Mine {
             }
         }
         return false;
+    }
+
+    /** The list of a pull-to-refresh list screen (layout activity_pull_refresh_list), once it has rows. */
+    static ListView list(View screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pl_data)).getRefreshableView();
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount());
+        return list;
+    }
+
+    /** A row of a list or grid, built as the list shows it. */
+    static View row(AdapterView<?> list, int position) {
+        return ((ListAdapter) list.getAdapter()).getView(position, null, list);
     }
 
     /** Answers the picture picker that `from` started last with the given number of new image files. */
