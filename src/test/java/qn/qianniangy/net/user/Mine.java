@@ -3,6 +3,7 @@ package qn.qianniangy.net.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +26,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.melvalix.library.baseui.Touch;
+import cn.melvalix.library.baseui.util.DensityUtil;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -90,6 +94,13 @@ class Mine {
     /** A row of a list or grid, built as the list shows it. */
     static View row(AdapterView<?> list, int position) {
         return ((ListAdapter) list.getAdapter()).getView(position, null, list);
+    }
+
+    /** Turns the open wheel picker (select or date) one entry on and confirms it. */
+    static void pickNext(int wheel) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Touch.drag(dialog.findViewById(wheel), 300, 300 - DensityUtil.dip2px(dialog.getContext(), 40));
+        dialog.findViewById(R.id.tv_select).performClick();
     }
 
     /** Answers the picture picker that `from` started last with the given number of new image files. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,13 +12,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import cn.melvalix.library.baseui.Touch;
-import cn.melvalix.library.baseui.util.DensityUtil;
 import cn.melvalix.library.network.UserPrefs;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -42,13 +38,6 @@ public class ProfileTest {
         return info;
     }
 
-    /** Turns the open select picker by one entry and confirms it. */
-    private static void pickNext(int wheel) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Touch.drag(dialog.findViewById(wheel), 300, 300 - DensityUtil.dip2px(dialog.getContext(), 40));
-        dialog.findViewById(R.id.tv_select).performClick();
-    }
-
     @Test
     public void editedProfileWithNewAvatarIsSavedAndCached() throws Exception {
         UserInfoActivity info = openProfile();
@@ -59,9 +48,9 @@ public class ProfileTest {
         ServerRule.await(() -> Mine.log(server).contains("upload/upload-file"));
         ((EditText) info.findViewById(R.id.edit_truename)).setText("李四");
         info.findViewById(R.id.tv_birthday).performClick();
-        pickNext(R.id.day_pv);
+        Mine.pickNext(R.id.day_pv);
         info.findViewById(R.id.tv_sex).performClick();
-        pickNext(R.id.select_pv);
+        Mine.pickNext(R.id.select_pv);
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
         info.findViewById(R.id.btn_save).performClick();
         ServerRule.await(() -> "保存成功".equals(Screens.toast()));
