@@ -230,12 +230,9 @@ public class UserPrefs {
         application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
-    /**
-     * The defValue argument is not used; a missing key returns false.
-     */
     public static boolean getPrefsBooleanValue(String key, boolean defValue) {
         SharedPreferences prefs = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return prefs.getBoolean(key, false);
+        return prefs.getBoolean(key, defValue);
     }
 
     public static void setPrefsBooleanValue(String key, boolean value) {
