@@ -96,6 +96,15 @@ class Mine {
         return ((ListAdapter) list.getAdapter()).getView(position, null, list);
     }
 
+    /** Picks province, city, district and street, in turn, in the open region dialog (lv_region). */
+    static void pickRegion(String... names) {
+        for (String name : names) {
+            ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_region);
+            ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && shows(row(list, 0), name));
+            row(list, 0).performClick();
+        }
+    }
+
     /** Turns the open wheel picker (select or date) one entry on and confirms it. */
     static void pickNext(int wheel) {
         Dialog dialog = ShadowDialog.getLatestDialog();
