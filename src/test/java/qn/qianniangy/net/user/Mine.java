@@ -47,10 +47,15 @@ class Mine {
 
     /** The view with the given id on the "mine" tab. */
     static <T extends View> T view(IndexActivity index, int id) {
+        return view(index, UserFragment.class, id);
+    }
+
+    /** The view with the given id on the shell's tab of the given fragment class. */
+    static <T extends View> T view(IndexActivity index, Class<? extends Fragment> tab, int id) {
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserFragment) return f.getView().findViewById(id);
+            if (tab.isInstance(f)) return f.getView().findViewById(id);
         }
-        throw new AssertionError("no mine tab");
+        throw new AssertionError("no tab " + tab);
     }
 
     static String log(ServerRule server) {
