@@ -45,7 +45,7 @@ public class AccountTest {
         Screens.login();
         IndexActivity index = Mine.open(server);
         Mine.view(index, R.id.iv_setting).performClick();
-        setting = Screens.next(index);
+        setting = Mine.next(index);
     }
 
     private void answer(String api, String body) throws Exception {
@@ -60,16 +60,11 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T awaitNext(Activity from) {
-        ServerRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Screens.next(from);
-    }
-
     private LogoutConfirmActivity openConfirm() {
         setting.findViewById(R.id.tv_logout).performClick();
-        LogoutActivity logout = Screens.next(setting);
+        LogoutActivity logout = Mine.next(setting);
         logout.findViewById(R.id.tv_next).performClick();
-        return Screens.next(logout);
+        return Mine.next(logout);
     }
 
     @Test
@@ -81,10 +76,10 @@ public class AccountTest {
         type(confirm, R.id.edit_pwd, "123456");
         type(confirm, R.id.edit_smscode, "8888");
         confirm.findViewById(R.id.tv_next).performClick();
-        LogoutSuccessActivity done = awaitNext(confirm);
+        LogoutSuccessActivity done = Mine.next(confirm);
 
         done.findViewById(R.id.tv_ok).performClick();
-        Intent home = shadowOf(done).getNextStartedActivity();
+        Intent home = Mine.started(done);
         assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(4, home.getIntExtra("tabIndex", 0));
         assertFalse(UserPrefs.isLogin());
@@ -108,7 +103,7 @@ public class AccountTest {
         answer("api/user/user-cancel", "{\"code\":200,\"msg\":\"账户有未完成订单\"}");
         type(confirm, R.id.edit_smscode, "8888");
         confirm.findViewById(R.id.tv_next).performClick();
-        LogoutFailActivity fail = awaitNext(confirm);
+        LogoutFailActivity fail = Mine.next(confirm);
         fail.findViewById(R.id.tv_ok).performClick();
         assertTrue(fail.isFinishing() && confirm.isFinishing());
         assertTrue(UserPrefs.isLogin());
@@ -117,7 +112,7 @@ public class AccountTest {
     @Test
     public void passwordIsChangedWithSmsCodeThenLoginAgain() throws Exception {
         setting.findViewById(R.id.tv_pwd).performClick();
-        UpdatePwdActivity pwd = Screens.next(setting);
+        UpdatePwdActivity pwd = Mine.next(setting);
         ServerRule.await(() -> "+86".equals(text(pwd, R.id.tv_mobile_type_code)));
         pwd.findViewById(R.id.tv_mobile_type).performClick();
         Mine.pickNext(R.id.select_pv);
@@ -130,7 +125,7 @@ public class AccountTest {
         pwd.findViewById(R.id.btn_submit).performClick();
         ServerRule.await(() -> "修改成功，请重新登录".equals(Screens.toast()));
 
-        assertEquals(LoginPwdActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginPwdActivity.class.getName(), Mine.started(pwd).getComponent().getClassName());
         assertFalse(UserPrefs.isLogin());
         assertTrue(setting.isFinishing());
         String log = server.requests();
@@ -141,7 +136,7 @@ public class AccountTest {
     @Test
     public void passwordChangeRefusesBadNumberShortPasswordAndServerError() throws Exception {
         setting.findViewById(R.id.tv_pwd).performClick();
-        UpdatePwdActivity pwd = Screens.next(setting);
+        UpdatePwdActivity pwd = Mine.next(setting);
         type(pwd, R.id.edit_mobile, "1390000");
         pwd.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的手机号", Screens.toast());

@@ -44,7 +44,7 @@ public class FeedbackTest {
 
     private FeedbackSubmitActivity openSubmit() {
         Mine.tap(Mine.view(index, R.id.gv_actions), "投诉反馈");
-        return Screens.next(index);
+        return Mine.next(index);
     }
 
     /** Taps the picture grid's "+" cell and answers the picker with `count` pictures. */
@@ -90,13 +90,13 @@ public class FeedbackTest {
     public void earlierFeedbackIsListedWithItsAnswer() throws Exception {
         FeedbackSubmitActivity submit = openSubmit();
         submit.findViewById(R.id.btn_right).performClick();
-        FeedbackActivity list = Screens.next(submit);
+        FeedbackActivity list = Mine.next(submit);
         ListView rows = Mine.list(list.getWindow().getDecorView());
         assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount());
         assertTrue(Mine.log(server).contains("GET api/feedback/index | access-token=tok7 | feed_type=2 |"));
 
         Mine.row(rows, 0).performClick();
-        FeedbackDetailActivity detail = Screens.next(list);
+        FeedbackDetailActivity detail = Mine.next(list);
         assertEquals("门店没开门", ((TextView) detail.findViewById(R.id.tv_problem_desc)).getText().toString());
         assertEquals("已联系店长", ((TextView) detail.findViewById(R.id.tv_feedback)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.gv_problem_pics).getVisibility());
@@ -105,7 +105,7 @@ public class FeedbackTest {
     @Test
     public void promotionPosterIsSavedAndShared() throws Exception {
         Mine.tap(Mine.view(index, R.id.gv_actions), "推广");
-        SharePubActivity poster = Screens.next(index);
+        SharePubActivity poster = Mine.next(index);
         assertEquals("我是张三", ((TextView) poster.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("一起来学习", ((TextView) poster.findViewById(R.id.tv_bill_text)).getText().toString());
 

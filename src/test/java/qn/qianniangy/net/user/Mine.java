@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -28,10 +29,12 @@ import java.util.List;
 
 import cn.melvalix.library.baseui.Touch;
 import cn.melvalix.library.baseui.util.DensityUtil;
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshGridView;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.fragment.UserFragment;
+import qn.qianniangy.net.user.ui.ManageActivity;
 import server.ServerRule;
 
 /** The "mine" tab of the shell as a user opens it, its action grids, and the picture picker's answer. */
@@ -43,6 +46,21 @@ class Mine {
         index.findViewById(R.id.rb_nav_user).performClick();
         ServerRule.await(() -> log(server).contains("type=ys") && ((AdapterView<?>) view(index, R.id.gv_actions)).getAdapter() != null);
         return index;
+    }
+
+    /** Opens the manage grid from the "mine" tab (shown to a user with a level) once its entries have loaded. */
+    static ManageActivity manage(ServerRule server) {
+        IndexActivity index = open(server);
+        View manage = view(index, R.id.iv_manage);
+        ServerRule.await(() -> manage.getVisibility() == View.VISIBLE);
+        manage.performClick();
+        ManageActivity grid = next(index);
+        ServerRule.await(() -> manageGrid(grid).getAdapter().getCount() > 0);
+        return grid;
+    }
+
+    static GridView manageGrid(ManageActivity manage) {
+        return ((PullToRefreshGridView) manage.findViewById(R.id.pgv_data)).getRefreshableView();
     }
 
     /** The view with the given id on the "mine" tab. */
@@ -99,6 +117,29 @@ class Mine {
     /** A row of a list or grid, built as the list shows it. */
     static View row(AdapterView<?> list, int position) {
         return ((ListAdapter) list.getAdapter()).getView(position, null, list);
+    }
+
+    /** The next screen `from` started (waiting for it), passing over the shell's permission requests. */
+    static Intent started(Activity from) {
+        ServerRule.await(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && PERMISSIONS.equals(started.getAction())) shadowOf(from).getNextStartedActivity();
+            return started != null && !PERMISSIONS.equals(started.getAction());
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /** Builds and shows the next screen `from` started, with its intent (as server.Screens.next does). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = started(from);
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Picks province, city, district and street, in turn, in the open region dialog (lv_region). */

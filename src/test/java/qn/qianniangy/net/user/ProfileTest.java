@@ -33,7 +33,7 @@ public class ProfileTest {
         Screens.login();
         IndexActivity index = Mine.open(server);
         Mine.view(index, R.id.iv_avatar).performClick();
-        UserInfoActivity info = Screens.next(index);
+        UserInfoActivity info = Mine.next(index);
         ServerRule.await(() -> "张三".equals(((EditText) info.findViewById(R.id.edit_truename)).getText().toString()));
         return info;
     }
@@ -68,9 +68,9 @@ public class ProfileTest {
         IndexActivity index = Mine.open(server);
         assertEquals("请登录", ((TextView) Mine.view(index, R.id.tv_nickname)).getText().toString());
         Mine.view(index, R.id.iv_avatar).performClick();
-        assertEquals(LoginSmsActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginSmsActivity.class.getName(), Mine.started(index).getComponent().getClassName());
         Mine.tap(Mine.view(index, R.id.gv_actions), "投诉反馈");
-        assertEquals(LoginSmsActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginSmsActivity.class.getName(), Mine.started(index).getComponent().getClassName());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class SettingsTest {
         Screens.login();
         index = Mine.open(server);
         Mine.view(index, R.id.iv_setting).performClick();
-        setting = Screens.next(index);
+        setting = Mine.next(index);
     }
 
     @Test
@@ -68,8 +68,7 @@ public class SettingsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_ver_cancel).getVisibility());
 
         dialog.findViewById(R.id.tv_ver_update).performClick();
-        ServerRule.await(() -> shadowOf(setting).peekNextStartedActivity() != null);
-        Intent install = shadowOf(setting).getNextStartedActivity();
+        Intent install = Mine.started(setting);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("apk", new String(Files.readAllBytes(new File(app.getExternalCacheDir(), "apk/app_2.0.0.apk").toPath())));
 
@@ -81,13 +80,13 @@ public class SettingsTest {
     @Test
     public void aboutShowsVersionAndOpensAgreements() {
         setting.findViewById(R.id.tv_about).performClick();
-        AboutActivity about = Screens.next(setting);
+        AboutActivity about = Mine.next(setting);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_ver)).getText().toString());
         ServerRule.await(() -> Mine.log(server).contains("api/default/get-service-agreement"));
         about.findViewById(R.id.tv_service_agrement).performClick();
-        assertEquals(ServerRule.BASE + "/files/service.html", shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(ServerRule.BASE + "/files/service.html", Mine.started(about).getStringExtra("url"));
         about.findViewById(R.id.tv_yinsi_agrement).performClick();
-        assertEquals(UserWap.WAP_YINSI, shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(UserWap.WAP_YINSI, Mine.started(about).getStringExtra("url"));
     }
 
     @Test
@@ -101,12 +100,12 @@ public class SettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
-        Intent home = shadowOf(setting).getNextStartedActivity();
+        Intent home = Mine.started(setting);
         assertEquals(4, home.getIntExtra("tabIndex", 0));
         assertFalse(UserPrefs.isLogin());
 
         Mine.view(index, R.id.iv_setting).performClick();
-        SettingActivity guest = Screens.next(index);
+        SettingActivity guest = Mine.next(index);
         assertEquals(View.GONE, guest.findViewById(R.id.tv_exit).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.ll_pwd).getVisibility());

@@ -50,7 +50,7 @@ public class StoreTest {
     private StoreApplyEditActivity openForm() {
         ServerRule.await(() -> Mine.log(server).contains("forced-to-remind") && !DBRegionHelper.queryRegionListByPid("0").isEmpty());
         Mine.view(index, R.id.iv_join).performClick();
-        StoreApplyEditActivity form = Screens.next(index);
+        StoreApplyEditActivity form = Mine.next(index);
         ServerRule.await(() -> "张三".equals(text(form, R.id.edit_username)));
         return form;
     }
@@ -99,7 +99,7 @@ public class StoreTest {
                 + "&id_card_front_pic=upload/1.jpg&id_card_reverse_pic=upload/2.jpg&recommend_name=李四&recommend_cellphone=13700000000"
                 + "&id=5&store_name=东城店&is_medical_institution=1 |"));
         assertTrue(server.requests().contains("GET api/default/area-street-list | access-token=tok7 | id=110101 |"));
-        assertEquals(StoreApplyActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StoreApplyActivity.class.getName(), Mine.started(form).getComponent().getClassName());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "UPDATE.USER.INDEX".equals(i.getAction())));
         assertTrue(sent.stream().anyMatch(i -> "UPDATE_APPLY_LIST".equals(i.getAction()) && "0,2,3,4,5".equals(i.getStringExtra("tabs"))));
@@ -123,14 +123,14 @@ public class StoreTest {
     @Test
     public void reviewApprovesAndRejectsWithListsRefreshed() throws Exception {
         Mine.tap(Mine.view(index, R.id.gv_actions), "门店审核");
-        StoreApplyActivity review = Screens.next(index);
+        StoreApplyActivity review = Mine.next(index);
         ListView pending = Mine.list(review.getSupportFragmentManager().getFragments().get(0).getView());
         String log = server.requests();
         for (String status : new String[]{"1", "3", "2"}) {
             assertTrue(log, log.contains("POST api/store-apply/store-apply-list | access-token=tok7 | status=" + status + " |"));
         }
         Mine.row(pending, 0).performClick();
-        UserH5Activity detail = Screens.next(review);
+        UserH5Activity detail = Mine.next(review);
         WebView web = detail.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&access-token=tok7&id=31"));
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);

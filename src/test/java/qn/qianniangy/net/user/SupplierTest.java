@@ -51,8 +51,7 @@ public class SupplierTest {
 
     private <T extends Activity> T tapEntry() {
         Mine.tap(Mine.view(index, IndexFragment.class, R.id.gv_nav), "供货申请");
-        ServerRule.await(() -> shadowOf(index).peekNextStartedActivity() != null);
-        return Screens.next(index);
+        return Mine.next(index);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -84,7 +83,7 @@ public class SupplierTest {
     private static void addProduct(SupplierApplyActivity form) throws Exception {
         form.findViewById(R.id.tv_goods_add).performClick();
         Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        SupportApplyAddGoodsActivity goods = Screens.next(form);
+        SupportApplyAddGoodsActivity goods = Mine.next(form);
         type(goods, R.id.edit_goods_name, "艾灸贴");
         type(goods, R.id.edit_goods_desc, "温和");
         goods.findViewById(R.id.btn_save).performClick();
@@ -102,7 +101,7 @@ public class SupplierTest {
         ServerRule.await(() -> "千年药业".equals(((TextView) show.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals(1, ((GridView) show.findViewById(R.id.gv_goods)).getAdapter().getCount());
         show.findViewById(R.id.btn_submit).performClick();
-        SupplierApplyActivity form = Screens.next(show);
+        SupplierApplyActivity form = Mine.next(show);
         assertTrue(show.isFinishing());
 
         fillRequired(form);
