@@ -3,6 +3,7 @@ package qn.qianniangy.net.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,17 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 
 import cn.melvalix.library.baseui.preview.PreviewActivity;
+import cn.melvalix.library.db.DBRegionHelper;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.user.api.UserWap;
 import qn.qianniangy.net.user.ui.AchievementsActivity;
 import qn.qianniangy.net.user.ui.AchievementsOrderActivity;
+import qn.qianniangy.net.user.ui.FinanceGoodsActivity;
+import qn.qianniangy.net.user.ui.FinanceRecordActivity;
 import qn.qianniangy.net.user.ui.FwfActivity;
 import qn.qianniangy.net.user.ui.FwfOrderDetailActivity;
+import qn.qianniangy.net.user.ui.IdentityInfoActivity;
+import qn.qianniangy.net.user.ui.IdentityUploadActivity;
 import qn.qianniangy.net.user.ui.ManageActivity;
 import qn.qianniangy.net.user.ui.PxActivity;
 import qn.qianniangy.net.user.ui.ServiceInfoActivity;
@@ -182,5 +194,106 @@ public class ManagerTest {
         Intent preview = Mine.started(info);
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("o.jpg", preview.getStringArrayListExtra("urls").get(0));
+    }
+
+    /** Picks a picture for the image view and waits until it is uploaded (its delete mark shows). */
+    private static void upload(Activity form, int image, int delete) throws Exception {
+        form.findViewById(image).performClick();
+        Mine.pick(form, 1);
+        ServerRule.await(() -> form.findViewById(delete).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void qualificationIsUploadedThenShown() throws Exception {
+        IdentityUploadActivity upload = open("资质审查");
+        Intent request = shadowOf(manage).getNextStartedActivityForResult().intent;
+        upload.findViewById(R.id.tv_company).performClick();
+        View form = upload.getWindow().getDecorView();
+        type(form, R.id.edit_zhizhao_name, "千年药店");
+        type(form, R.id.edit_xiyong_no, "91110000");
+        type(form, R.id.edit_jy_name, "张三");
+        type(form, R.id.edit_jy_fw, "药品零售");
+        upload.findViewById(R.id.tv_status).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        type(form, R.id.edit_account, "千年药店");
+        type(form, R.id.edit_bankname, "工商银行");
+        type(form, R.id.edit_bankcard_id, "6222");
+        type(form, R.id.edit_identitytype, "张三");
+        upload.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传营业执照", Screens.toast());
+        upload(upload, R.id.iv_yingye, R.id.iv_yingye_delete);
+        upload(upload, R.id.iv_xukezheng, R.id.iv_xukezheng_delete);
+        upload.findViewById(R.id.btn_submit).performClick();
+        ServerRule.await(() -> "已提交".equals(Screens.toast()));
+        assertTrue(sent("POST api/user/ability-save | access-token=tok7 | type=2&license_name=千年药店&credit_code=91110000&operator=张三"
+                + "&operator_range=药品零售&license_status=1&licenseimage=upload/m.jpg&account_type=1&account_name=千年药店&bank=工商银行"
+                + "&bank_number=6222&open_operator=张三&openimage=upload/m.jpg |"));
+
+        shadowOf(manage).receiveResult(request, shadowOf(upload).getResultCode(), null);
+        ServerRule.await(() -> Mine.log(server).split("type=data_manage").length == 3);
+        Files.write(new File(server.data, "api/user/ability-detail.json").toPath(),
+                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"type\":\"2\",\"license_name\":\"千年药店\",\"exam_status_name\":\"审核中\"}}".getBytes("UTF-8"));
+        IdentityInfoActivity shown = open("资质审查");
+        assertEquals("千年药店", text(shown, R.id.tv_license_name));
+        assertEquals("审核中", text(shown, R.id.tv_exam_status));
+        assertEquals("法定代表人", text(shown, R.id.tv_identitytype_label));
+    }
+
+    @Test
+    public void financeOrderIsEnteredAndItsRecordShown() throws Exception {
+        FinanceGoodsActivity entry = open("自助报单");
+        View form = entry.getWindow().getDecorView();
+        entry.findViewById(R.id.tv_finance_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        int[] fields = {R.id.et_finance_product, R.id.et_finance_explain, R.id.et_finance_submitter_name, R.id.et_finance_submitter_mobile,
+                R.id.et_finance_receive_name, R.id.et_finance_receive_mobile, R.id.et_finance_referral_name, R.id.et_finance_referral_mobile, R.id.et_finance_branch};
+        for (int id : fields) {
+            type(form, id, entry.getResources().getResourceEntryName(id).substring(11));
+        }
+        RecyclerView pictures = entry.findViewById(R.id.rlv_finance_order);
+        ShadowLooper.idleMainLooper();
+        pictures.getChildAt(0).performClick();
+        Mine.pick(entry, 2);
+
+        RecyclerView addresses = entry.findViewById(R.id.rlv_finance_address);
+        View address = addresses.getChildAt(0);
+        EditText product = address.findViewById(R.id.et_item_product_name);
+        product.requestFocus();
+        product.setText("艾灸仪");
+        address.findViewById(R.id.rb_finance_send).performClick();
+        ServerRule.await(() -> !DBRegionHelper.queryRegionListByPid("0").isEmpty());
+        address.findViewById(R.id.tv_item_address_area).performClick();
+        RecyclerView regions = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_address_name);
+        BaseQuickAdapter<?, ?> regionAdapter = (BaseQuickAdapter<?, ?>) regions.getAdapter();
+        for (int level = 0; level < 3; level++) {
+            regionAdapter.getOnItemChildClickListener().onItemChildClick(regionAdapter, regions, 0);
+        }
+        EditText detail = address.findViewById(R.id.et_item_address_detail);
+        detail.requestFocus();
+        detail.setText("东华门大街1号");
+
+        Files.write(new File(server.data, "upload/upload-file.json").toPath(),
+                "{\"code\":0,\"msg\":\"ok\",\"data\":[{\"url\":\"upload/o1.jpg\"},{\"url\":\"upload/o2.jpg\"}]}".getBytes());
+        entry.findViewById(R.id.tv_finance_subject).performClick();
+        ServerRule.await(() -> "报单成功".equals(Screens.toast()));
+        assertTrue(entry.isFinishing());
+        String log = server.requests();
+        assertTrue(log, log.contains("POST upload/upload-file | access-token=tok7 | loginUserId=7 | files=p1.jpg,p2.jpg\n"));
+        String body = log.substring(log.indexOf("POST api/third-order/submit | access-token=tok7 | {"));
+        assertTrue(body, body.contains("\"type\":0,\"product\":\"product\",\"extend\":\"explain\",\"submitter_name\":\"submitter_name\""));
+        assertTrue(body, body.contains("\"payment_img\":[\"upload/o1.jpg\",\"upload/o2.jpg\"]"));
+        assertTrue(body, body.contains("\"addrs\":[{\"product\":\"艾灸仪\",\"is_delivery\":1,\"province\":\"北京市\",\"city\":\"北京市\",\"district\":\"东城区\",\"address\":\"东华门大街1号\"}]"));
+
+        entry.findViewById(R.id.btn_right).performClick();
+        FinanceRecordActivity records = Mine.next(entry);
+        RecyclerView rows = records.findViewById(R.id.rlv_finance_record);
+        ServerRule.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(sent("GET api/third-order/list | access-token=tok7 | page=1&limit=10 |"));
+        BaseQuickAdapter<?, ?> recordAdapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        recordAdapter.getOnItemClickListener().onItemClick(recordAdapter, rows, 0);
+        FinanceGoodsActivity record = Mine.next(records);
+        ServerRule.await(() -> "艾灸仪".equals(((EditText) record.findViewById(R.id.et_finance_product)).getText().toString()));
+        assertEquals("设备", text(record, R.id.tv_finance_type));
+        assertFalse(record.findViewById(R.id.et_finance_product).isEnabled());
     }
 }
