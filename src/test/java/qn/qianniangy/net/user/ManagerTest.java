@@ -196,17 +196,10 @@ public class ManagerTest {
         assertEquals("o.jpg", preview.getStringArrayListExtra("urls").get(0));
     }
 
-    /** Picks a picture for the image view and waits until it is uploaded (its delete mark shows). */
-    private static void upload(Activity form, int image, int delete) throws Exception {
-        form.findViewById(image).performClick();
-        Mine.pick(form, 1);
-        ServerRule.await(() -> form.findViewById(delete).getVisibility() == View.VISIBLE);
-    }
-
     @Test
     public void qualificationIsUploadedThenShown() throws Exception {
         IdentityUploadActivity upload = open("资质审查");
-        Intent request = shadowOf(manage).getNextStartedActivityForResult().intent;
+        Intent request = Mine.forResult(manage);
         upload.findViewById(R.id.tv_company).performClick();
         View form = upload.getWindow().getDecorView();
         type(form, R.id.edit_zhizhao_name, "千年药店");
@@ -221,8 +214,8 @@ public class ManagerTest {
         type(form, R.id.edit_identitytype, "张三");
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals("请上传营业执照", Screens.toast());
-        upload(upload, R.id.iv_yingye, R.id.iv_yingye_delete);
-        upload(upload, R.id.iv_xukezheng, R.id.iv_xukezheng_delete);
+        Mine.upload(upload, R.id.iv_yingye, R.id.iv_yingye_delete);
+        Mine.upload(upload, R.id.iv_xukezheng, R.id.iv_xukezheng_delete);
         upload.findViewById(R.id.btn_submit).performClick();
         ServerRule.await(() -> "已提交".equals(Screens.toast()));
         assertTrue(sent("POST api/user/ability-save | access-token=tok7 | type=2&license_name=千年药店&credit_code=91110000&operator=张三"

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,7 +37,7 @@ import qn.qianniangy.net.index.ui.fragment.UserFragment;
 import qn.qianniangy.net.user.ui.ManageActivity;
 import server.ServerRule;
 
-/** The "mine" tab of the shell as a user opens it, its action grids, and the picture picker's answer. */
+/** The "mine" tab and manage grid as a user opens them, the screens they start, lists, pickers and the picture picker's answer. */
 class Mine {
 
     /** Starts the shell, opens the "mine" tab and waits until its action grid has loaded. */
@@ -158,9 +158,25 @@ class Mine {
         dialog.findViewById(R.id.tv_select).performClick();
     }
 
+    /** Taps an image slot of a form, answers the picker with one picture and waits until it is uploaded (its delete mark shows). */
+    static void upload(Activity form, int image, int delete) throws IOException {
+        form.findViewById(image).performClick();
+        pick(form, 1);
+        ServerRule.await(() -> form.findViewById(delete).getVisibility() == View.VISIBLE);
+    }
+
+    /** The next screen `from` started for a result, passing over the shell's permission requests. */
+    static Intent forResult(Activity from) {
+        Intent request;
+        do {
+            request = shadowOf(from).getNextStartedActivityForResult().intent;
+        } while (PERMISSIONS.equals(request.getAction()));
+        return request;
+    }
+
     /** Answers the picture picker that `from` started last with the given number of new image files. */
     static void pick(Activity from, int count) throws IOException {
-        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent request = forResult(from);
         List<LocalMedia> media = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             File file = new File(from.getCacheDir(), "p" + i + ".jpg");

@@ -86,10 +86,7 @@ public class StoreTest {
                 {R.id.iv_store_header, R.id.iv_store_header_delete}, {R.id.iv_identity_image, R.id.iv_identity_image_delete}};
         for (int i = 0; i < 4; i++) {
             Files.write(new File(server.data, "upload/upload-file.json").toPath(), ("{\"code\":0,\"msg\":\"ok\",\"data\":{\"url\":\"upload/" + (i + 1) + ".jpg\"}}").getBytes());
-            form.findViewById(pictures[i][0]).performClick();
-            Mine.pick(form, 1);
-            View delete = form.findViewById(pictures[i][1]);
-            ServerRule.await(() -> delete.getVisibility() == View.VISIBLE);
+            Mine.upload(form, pictures[i][0], pictures[i][1]);
         }
         form.findViewById(R.id.btn_submit).performClick();
         ServerRule.await(() -> "已提交".equals(Screens.toast()));

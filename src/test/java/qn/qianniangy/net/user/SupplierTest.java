@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -73,24 +72,20 @@ public class SupplierTest {
     private static void addPictures(SupplierApplyActivity form) throws Exception {
         int[][] pictures = {{R.id.iv_license, R.id.iv_license_delete}, {R.id.iv_factory_area, R.id.iv_factory_area_delete}, {R.id.iv_operate_area, R.id.iv_operate_area_delete}};
         for (int[] picture : pictures) {
-            form.findViewById(picture[0]).performClick();
-            Mine.pick(form, 1);
-            ServerRule.await(() -> form.findViewById(picture[1]).getVisibility() == View.VISIBLE);
+            Mine.upload(form, picture[0], picture[1]);
         }
     }
 
     /** Adds one product through the product screen, whose result comes back to the form. */
     private static void addProduct(SupplierApplyActivity form) throws Exception {
         form.findViewById(R.id.tv_goods_add).performClick();
-        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Intent request = Mine.forResult(form);
         SupportApplyAddGoodsActivity goods = Mine.next(form);
         type(goods, R.id.edit_goods_name, "艾灸贴");
         type(goods, R.id.edit_goods_desc, "温和");
         goods.findViewById(R.id.btn_save).performClick();
         assertEquals("请上传产品图片", Screens.toast());
-        goods.findViewById(R.id.iv_goods).performClick();
-        Mine.pick(goods, 1);
-        ServerRule.await(() -> goods.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        Mine.upload(goods, R.id.iv_goods, R.id.iv_delete);
         goods.findViewById(R.id.btn_save).performClick();
         shadowOf(form).receiveResult(request, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
     }
