@@ -2,7 +2,6 @@ package qn.qianniangy.net.downtask.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 
 import java.io.File;
@@ -14,6 +13,7 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import qn.qianniangy.net.downtask.DownloadTaskFinishFragment;
 import qn.qianniangy.net.downtask.bean.FileInfo;
 import qn.qianniangy.net.downtask.bean.ThreadInfo;
 import qn.qianniangy.net.downtask.db.ThreadDao;
@@ -25,8 +25,8 @@ import qn.qianniangy.net.downtask.db.ThreadDaoImpl;
  * 下载记录存入 ThreadDao（1 下载中，2 暂停/出错，3 完成）
  */
 public class DownloadService extends Service {
-    //下载文件路径
-    public static final String DOWNLOAD_PATH = Environment.getExternalStorageDirectory() + "/QNHL/DOWNLOAD/";
+    //下载文件路径，与下载记录页相同
+    public static final String DOWNLOAD_PATH = DownloadTaskFinishFragment.DOWNLOAD_PATH;
     //进行中的下载任务，按 id
     public static Map<Integer, DownloadTask> mTasks = new ConcurrentHashMap<>();
 
