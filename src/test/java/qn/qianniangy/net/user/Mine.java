@@ -31,6 +31,7 @@ import cn.melvalix.library.baseui.Touch;
 import cn.melvalix.library.baseui.util.DensityUtil;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshGridView;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
+import qn.qianniangy.net.PictureSelectActivity;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.fragment.UserFragment;
@@ -119,17 +120,22 @@ class Mine {
         return ((ListAdapter) list.getAdapter()).getView(position, null, list);
     }
 
-    /** The next screen `from` started (waiting for it), passing over the shell's permission requests. */
+    /** The next screen `from` started (waiting for it), passing over the shell's permission requests and the pickers pick() answers. */
     static Intent started(Activity from) {
         ServerRule.await(() -> {
             Intent started = shadowOf(from).peekNextStartedActivity();
-            if (started != null && PERMISSIONS.equals(started.getAction())) shadowOf(from).getNextStartedActivity();
-            return started != null && !PERMISSIONS.equals(started.getAction());
+            if (started != null && passedOver(started)) shadowOf(from).getNextStartedActivity();
+            return started != null && !passedOver(started);
         });
         return shadowOf(from).getNextStartedActivity();
     }
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    private static boolean passedOver(Intent intent) {
+        return PERMISSIONS.equals(intent.getAction())
+                || intent.getComponent() != null && PictureSelectActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
 
     /** Builds and shows the next screen `from` started, with its intent (as server.Screens.next does). */
     @SuppressWarnings("unchecked")

@@ -44,7 +44,8 @@ public class ProfileTest {
 
         info.findViewById(R.id.iv_avatar).performClick();
         Mine.pick(info, 1);
-        ServerRule.await(() -> Mine.log(server).contains("upload/upload-file"));
+        File picked = new File(info.getCacheDir(), "p1.jpg");
+        ServerRule.await(() -> !picked.exists());
         ((EditText) info.findViewById(R.id.edit_truename)).setText("李四");
         info.findViewById(R.id.tv_birthday).performClick();
         Mine.pickNext(R.id.day_pv);

@@ -82,7 +82,7 @@ public class SettingsTest {
         setting.findViewById(R.id.tv_about).performClick();
         AboutActivity about = Mine.next(setting);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_ver)).getText().toString());
-        ServerRule.await(() -> Mine.log(server).contains("api/default/get-service-agreement"));
+        ServerRule.await(() -> about.findViewById(R.id.tv_service_agrement).hasOnClickListeners());
         about.findViewById(R.id.tv_service_agrement).performClick();
         assertEquals(ServerRule.BASE + "/files/service.html", Mine.started(about).getStringExtra("url"));
         about.findViewById(R.id.tv_yinsi_agrement).performClick();
