@@ -19,10 +19,14 @@ import qn.qianniangy.net.R;
 /** Moves through the app's screens as a user does: the screen that the last one started is built and shown. */
 public class Screens {
 
-    /** Builds, starts and shows the activity that `from` started last, with the intent it was given. */
+    /**
+     * Builds, starts and shows the activity that `from` started next, with the intent it was given; a started intent
+     * with no component (a permission request) is passed over.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no screen was started from " + from);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

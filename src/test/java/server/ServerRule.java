@@ -49,6 +49,11 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        try (Stream<Path> files = Files.walk(data.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public String requests() throws IOException {
