@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import qn.qianniangy.net.index.ui.ArticleActivity;
 import qn.qianniangy.net.index.ui.FeedbackComplaintActivity;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.LoginSmsActivity;
+import qn.qianniangy.net.index.ui.PermissListActivity;
 import qn.qianniangy.net.index.ui.QmActivity;
 import qn.qianniangy.net.index.ui.SchoolTypeOneActivity;
 import qn.qianniangy.net.index.ui.fragment.IndexFragment;
@@ -81,6 +83,17 @@ public class HomeTabTest {
         GridView block = home.findViewById(R.id.gv_block);
         block.performItemClick(block.getAdapter().getView(0, null, block), 0, 0);
         assertEquals("32", Screens.<GoodsDeatilActivity>next(shell).getIntent().getStringExtra("id"));
+
+        GridView zones = home.findViewById(R.id.gv_permiss);
+        assertEquals(View.VISIBLE, zones.getVisibility());
+        View zone = zones.getAdapter().getView(0, null, zones);
+        assertEquals("专区", ((TextView) zone.findViewById(R.id.tv_permiss)).getText().toString());
+        ViewGroup strip = zone.findViewById(R.id.ll_zhuanqu);
+        strip.getChildAt(0).performClick();
+        assertEquals("您需要先购买才能查看", Screens.toast());
+        PermissListActivity bought = opens(strip.getChildAt(1), PermissListActivity.class);
+        assertEquals("62", bought.getIntent().getStringExtra("id"));
+        assertEquals("课程", bought.getIntent().getStringExtra("title"));
     }
 
     @Test

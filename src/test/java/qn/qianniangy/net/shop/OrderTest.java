@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,15 +91,24 @@ public class OrderTest {
 
     @Test
     public void confirmReceipt() throws Exception {
+        answer(server, "api/order/list", read(server, "api/order/list").replace("\"order_id\":\"13\",\"status\":\"3\"", "\"order_id\":\"13\",\"xxz_order_id\":\"7\",\"status\":\"2\""));
         OrderActivity orders = orders(R.id.tv_order_dsh);
         AdapterView<?> list = tabList(orders, R.id.vp_content, 3);
         until(server, () -> list.getCount() == 3);
+        int loads = sent(server, "api/order/list").size();
         tapInRow(list, 1, R.id.tv_confirm);
         assertTrue(BaseDialog.mDialogConfirm.isShowing());
         assertTrue(dialog().contains("确定要收货吗？"));
         tapInDialog(cn.melvalix.library.baseui.R.id.btn_dialog_confirm);
-        until(server, () -> toasted("已收货成功"));
+        until(server, () -> toasted("已收货成功") && sent(server, "api/order/list").size() > loads);
         assertTrue(sent(server, "api/order/confirm").get(0).contains("order_id=12"));
+
+        ShadowToast.reset();
+        tapInRow(list, 2, R.id.tv_confirm);
+        tapInDialog(cn.melvalix.library.baseui.R.id.btn_dialog_confirm);
+        until(server, () -> toasted("已收货成功"));
+        assertTrue(sent(server, "api/star/confirm").get(0).contains("order_id=13"));
+        assertEquals(1, sent(server, "api/order/confirm").size());
     }
 
     @Test

@@ -24,6 +24,8 @@ import qn.qianniangy.net.user.ui.BankFirstActivity;
 import qn.qianniangy.net.user.ui.BankListActivity;
 import qn.qianniangy.net.user.ui.BankMineListActivity;
 import qn.qianniangy.net.user.ui.BankWithdrawActivity;
+import qn.qianniangy.net.user.ui.BankWithdrawDeviceActivity;
+import qn.qianniangy.net.user.ui.BonusActivity;
 import qn.qianniangy.net.user.ui.BonusMineActivity;
 import server.Screens;
 import server.ServerRule;
@@ -120,6 +122,35 @@ public class BankTest {
         BankWithdrawActivity withdraw = Screens.next(first);
         assertEquals("100.00", BonusShell.text(withdraw, R.id.tv_can_total));
         assertEquals("扣率0.6%", BonusShell.text(withdraw, R.id.tv_rate));
+    }
+
+    @Test
+    public void theDeviceBonusCardsOpenAnAccountThenWithdrawToTheDeviceRequest() {
+        BonusShell.serve(server, "api/ysxapp/mymoney", "{\"code\":0,\"msg\":\"\",\"data\":{\"rate_describe\":\"扣率0.6%\",\"money\":\"520\",\"tx\":\"88.8\"}}");
+        BonusShell.serve(server, "api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"user_bank\":[]}}");
+        BonusActivity bonus = BonusShell.manage(index, "设备奖金");
+        ServerRule.await(() -> "88.80".equals(BonusShell.text(bonus, R.id.tv_tx)));
+        bonus.findViewById(R.id.tv_my_banks).performClick();
+        BankMineListActivity cards = Screens.next(bonus);
+        ServerRule.await(() -> "共0张".equals(BonusShell.text(cards, R.id.tv_bank_count)));
+        cards.findViewById(R.id.rl_bottom).performClick();
+        BankFirstActivity first = Screens.next(cards);
+        fill(first);
+        BonusShell.serve(server, "api/ls_pay/ls-pay/user-bank", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"1\",\"user_bank\":"
+                + "[{\"id\":\"31\",\"acct_no\":\"6222020200112233445\",\"iss_name\":\"工商银行\"}]}}");
+        first.findViewById(R.id.btn_save).performClick();
+        ServerRule.await(first::isFinishing);
+
+        BankWithdrawDeviceActivity withdraw = Screens.next(first);
+        assertEquals("88.80", BonusShell.text(withdraw, R.id.tv_can_total));
+        ServerRule.await(() -> log().split("user-bank").length == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        withdraw.findViewById(R.id.tv_issname).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        BonusShell.serve(server, "api/ysxapp/withdraw", "{\"code\":0,\"msg\":\"\"}");
+        withdraw.findViewById(R.id.btn_save).performClick();
+        BonusShell.answer(true);
+        ServerRule.await(withdraw::isFinishing);
+        assertTrue(log(), log().contains("GET api/ysxapp/withdraw | access-token=tok7 | user_id=7&type=1&bank_id=31 |"));
     }
 
     @Test

@@ -75,7 +75,10 @@ public class ProfileTest {
 
     @Test
     public void emptyNameIsRefusedAndRefusedSaveKeepsCache() throws Exception {
+        Files.write(new File(server.data, "api/user/get-user-info.json").toPath(),
+                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"nickname\":\"张三\",\"birthday\":\"1990-05-12\",\"gender\":\"2\"}}".getBytes("UTF-8"));
         UserInfoActivity info = openProfile();
+        assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
         EditText name = info.findViewById(R.id.edit_truename);
         name.setText("");
         info.findViewById(R.id.btn_save).performClick();
@@ -86,6 +89,7 @@ public class ProfileTest {
         name.setText("王五");
         info.findViewById(R.id.btn_save).performClick();
         ServerRule.await(() -> "昵称含敏感词".equals(Screens.toast()));
+        assertTrue(Mine.log(server).contains("nickname=王五&birthday=1990-05-12&gender=2 |"));
         assertEquals("张三", UserPrefs.getCacheUserInfo().getNickName());
     }
 }

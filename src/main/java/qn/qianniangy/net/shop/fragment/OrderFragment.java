@@ -528,13 +528,12 @@ public class OrderFragment extends BaseFragment {
 
     // 确认收货弹窗
     private void showDialogOrderConfirm(final VoOrder vo) {
-        // Confirming calls the instalment path for Xxz orders. That path only shows a toast and
-        // sends no request.
+        // Confirming calls the instalment path for Xxz orders.
         BaseDialog.showDialog(getActivity(), null, "确定要收货吗？", "取消", "确定", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(vo.isXxzOrder()){
-                    _requestXxzOrderConfirm();
+                    _requestXxzOrderConfirm(vo.getOrderId());
                 }else{
                     _requestOrderConfirm(vo.getOrderId());
                 }
@@ -543,15 +542,19 @@ public class OrderFragment extends BaseFragment {
         }, false);
     }
 
-    // 分期订单确认收货，目前仅提示
-    private void _requestXxzOrderConfirm() {
-        BaseToast.showToast(getActivity(), "调用分期订单收货接口");
+    // 分期订单确认收货，结果与普通订单收货相同
+    private void _requestXxzOrderConfirm(String orderId) {
+        ApiImpl.orderXxzConfirm(getActivity(), false, orderId, orderConfirmCallBack());
     }
 
     // 确认收货
     private void _requestOrderConfirm(String orderId) {
+        ApiImpl.orderConfirm(getActivity(), false, orderId, orderConfirmCallBack());
+    }
 
-        ApiImpl.orderConfirm(getActivity(), false, orderId, new ApiCallBack<RespNoData>() {
+    private ApiCallBack<RespNoData> orderConfirmCallBack() {
+
+        return new ApiCallBack<RespNoData>() {
             @Override
             public void onStart() {
 
@@ -606,7 +609,7 @@ public class OrderFragment extends BaseFragment {
             public void onHandJson(String respStr) {
 
             }
-        });
+        };
     }
 
     // 取消订单

@@ -173,9 +173,10 @@ public class BonusActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(mContext, BankMineListActivity.class);
                     // The withdrawable amount and rate text go on as the extras the card screens
-                    // expect.
+                    // expect; device 1 leads them to the device withdrawal.
                     intent.putExtra("canTotal", voBonusTotal.getTx());
                     intent.putExtra("rateDescribe", voBonusTotal.getRateDescribe());
+                    intent.putExtra("device", 1);
                     startActivity(intent);
                 }
             }

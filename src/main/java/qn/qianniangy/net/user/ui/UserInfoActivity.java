@@ -147,7 +147,8 @@ public class UserInfoActivity extends BaseActivity {
         ImageTool.loadRemoteImage(mContext, iv_avatar, ConfigPrefs.getOssUrl(), voUser.getAvatarUrl());
         edit_truename.setText(voUser.getNickName());
         tv_birthday.setText(voUser.getBirthday());
-        tv_sex.setText(voUser.getGender());
+        String gender = voUser.getGender();
+        tv_sex.setText(TextUtils.isEmpty(gender) ? "" : ("2".equals(gender) ? "女" : "男"));
         tv_mobile.setText(voUser.getBinding());
     }
 

@@ -30,6 +30,7 @@ import qn.qianniangy.net.index.entity.VoIndexBlock;
 import qn.qianniangy.net.index.entity.VoIndexBlockChild;
 import qn.qianniangy.net.index.entity.VoIndexNav;
 import qn.qianniangy.net.index.entity.VoIndexNews;
+import qn.qianniangy.net.index.entity.VoIndexPermiss;
 import qn.qianniangy.net.index.entity.VoIndexVideo;
 import qn.qianniangy.net.index.entity.VoIndexVideoChild;
 import qn.qianniangy.net.index.entity.VoInformation;
@@ -48,6 +49,7 @@ import qn.qianniangy.net.index.ui.adapter.IndexInfomationAdapter;
 import qn.qianniangy.net.index.ui.adapter.IndexNavAdapter;
 import qn.qianniangy.net.index.ui.adapter.IndexPartnerAdapter;
 import qn.qianniangy.net.index.ui.adapter.IndexVideoAdapter;
+import qn.qianniangy.net.index.ui.adapter.PermissAdapter;
 import qn.qianniangy.net.index.ui.sub.MarqueeTextView;
 import qn.qianniangy.net.index.util.PageUtil;
 import qn.qianniangy.net.shop.ui.GoodsCarActivity;
@@ -55,18 +57,19 @@ import qn.qianniangy.net.user.ui.SupplierApplyActivity;
 import qn.qianniangy.net.user.ui.SupplierApplyShowActivity;
 
 /**
- * 首页tab：轮播、导航、公告、资讯、活动板块与视频模块，数据来自 getHomeIndex
+ * 首页tab：轮播、导航、公告、资讯、活动板块、专区与视频模块，数据来自 getHomeIndex
  */
 public class IndexFragment extends BaseFragment {
 
     private Banner banner_index;
     private BannerImgAdapter bannerImgAdapter;
-    private FullGridView gv_nav, gv_info, gv_block, gv_partner, gv_video;
+    private FullGridView gv_nav, gv_info, gv_block, gv_partner, gv_video, gv_permiss;
     private IndexNavAdapter navAdapter;
     private IndexInfomationAdapter infoAdapter;
     private IndexBlockGoodsAdapter blockAdapter;
     private IndexPartnerAdapter partnerAdapter;
     private IndexVideoAdapter videoAdapter;
+    private PermissAdapter permissAdapter;
     private LinearLayout ll_news, ll_info, ll_block, ll_module;
     private MarqueeTextView tv_news;
     private TextView tv_news_count, tv_block_name, tv_buycar_count;
@@ -130,6 +133,10 @@ public class IndexFragment extends BaseFragment {
                 PageUtil.startPage(getActivity(), vo.getTitle(), vo.getPageType(), vo.getUrl(), vo.getLoadParams());
             }
         });
+
+        gv_permiss = view.findViewById(R.id.gv_permiss);
+        permissAdapter = new PermissAdapter(getActivity(), new ArrayList<>(), null);
+        gv_permiss.setAdapter(permissAdapter);
 
         ll_module = view.findViewById(R.id.ll_module);
         gv_partner = view.findViewById(R.id.gv_partner);
@@ -246,6 +253,7 @@ public class IndexFragment extends BaseFragment {
                 initNews(data);
                 initInfo(data);
                 initBlock(data.getActivityBlock());
+                initPermiss(data);
                 initModule(data.getModule());
             }
 
@@ -369,6 +377,12 @@ public class IndexFragment extends BaseFragment {
         } else {
             ll_block.setVisibility(View.GONE);
         }
+    }
+
+    private void initPermiss(VoIndex data) {
+        List<VoIndexPermiss> permissList = data.getPermissList() == null ? new ArrayList<>() : data.getPermissList();
+        permissAdapter.setData(permissList);
+        gv_permiss.setVisibility(permissList.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
