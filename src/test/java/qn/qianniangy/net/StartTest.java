@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -57,5 +63,20 @@ public class StartTest {
         Intent home = shadowOf(start).peekNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         assertNull(home.getSerializableExtra("startInfo"));
+    }
+
+    @Test
+    public void pushReceiverOpensAClickedMessageAndPassesARegisterResultOn() {
+        MiPushMessage clicked = new MiPushMessage();
+        clicked.setNotified(true);
+        clicked.getExtra().put("ext", "{}");
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra(PushMessageReceiver.EXTRA_MESSAGE, clicked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("打开消息", Screens.toast());
+        // a failed one: an id would go on to the IM SDK, whose native code the JVM lacks
+        MiPushCommandMessage register = new MiPushCommandMessage("register", null, 1, "timeout");
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.ERROR").putExtra(PushMessageReceiver.EXTRA_MESSAGE, register));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("setPushTokenToTIM: no token", ShadowLog.getLogsForTag("ThirdPushTokenMgr").get(0).msg);
     }
 }

@@ -376,6 +376,16 @@ public class DeviceTest {
         Intent chat = shadowOf(device).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("user_55", ((ConversationInfo) chat.getSerializableExtra("vo")).getId());
-        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ViewGroup layout = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(R.id.chat_layout);
+        ViewGroup input = (ViewGroup) layout.getChildAt(2);
+        input.getChildAt(1).performClick();
+        ((EditText) input.getChildAt(0)).setText("洗衣机不脱水");
+        input.getChildAt(1).performClick();
+        ViewGroup messages = (ViewGroup) ((ViewGroup) layout.getChildAt(1)).getChildAt(0);
+        assertEquals(1, messages.getChildCount());
+        assertEquals("洗衣机不脱水", ((TextView) messages.getChildAt(0)).getText().toString());
+        layout = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(R.id.chat_layout);
+        messages = (ViewGroup) ((ViewGroup) layout.getChildAt(1)).getChildAt(0);
+        assertEquals("洗衣机不脱水", ((TextView) messages.getChildAt(0)).getText().toString());
     }
 }

@@ -12,6 +12,10 @@ public class ChatInfo {
         this.type = type;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
