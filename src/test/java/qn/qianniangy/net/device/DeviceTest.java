@@ -138,6 +138,9 @@ public class DeviceTest {
         assertEquals(2, modules.getAdapter().getCount());
         assertEquals(2, ((GridView) device.findViewById(R.id.gv_indictor)).getAdapter().getCount());
         assertEquals(View.VISIBLE, device.findViewById(R.id.rl_banner).getVisibility());
+        // one title bar: the tab's own, not the activity's
+        assertFalse(device.findViewById(R.id.rl_header).isShown());
+        assertTrue(device.findViewById(R.id.main_page_container).findViewById(R.id.rl_header).isShown());
         sent("POST api/device_repair/order/rotation | access-token=tok7 |");
         sent("POST api/ysxapp/module-config | access-token=tok7 | type=device_repair_special |");
         sent("POST api/ysxapp/module-config | access-token=tok7 | type=device_repair_often |");
