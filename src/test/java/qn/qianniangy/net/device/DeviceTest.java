@@ -138,6 +138,9 @@ public class DeviceTest {
         assertEquals(2, modules.getAdapter().getCount());
         assertEquals(2, ((GridView) device.findViewById(R.id.gv_indictor)).getAdapter().getCount());
         assertEquals(View.VISIBLE, device.findViewById(R.id.rl_banner).getVisibility());
+        // one title bar: the tab's own, not the activity's
+        assertFalse(device.findViewById(R.id.rl_header).isShown());
+        assertTrue(device.findViewById(R.id.main_page_container).findViewById(R.id.rl_header).isShown());
         sent("POST api/device_repair/order/rotation | access-token=tok7 |");
         sent("POST api/ysxapp/module-config | access-token=tok7 | type=device_repair_special |");
         sent("POST api/ysxapp/module-config | access-token=tok7 | type=device_repair_often |");
@@ -376,6 +379,16 @@ public class DeviceTest {
         Intent chat = shadowOf(device).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("user_55", ((ConversationInfo) chat.getSerializableExtra("vo")).getId());
-        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ViewGroup layout = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(R.id.chat_layout);
+        ViewGroup input = (ViewGroup) layout.getChildAt(2);
+        input.getChildAt(1).performClick();
+        ((EditText) input.getChildAt(0)).setText("洗衣机不脱水");
+        input.getChildAt(1).performClick();
+        ViewGroup messages = (ViewGroup) ((ViewGroup) layout.getChildAt(1)).getChildAt(0);
+        assertEquals(1, messages.getChildCount());
+        assertEquals("洗衣机不脱水", ((TextView) messages.getChildAt(0)).getText().toString());
+        layout = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().findViewById(R.id.chat_layout);
+        messages = (ViewGroup) ((ViewGroup) layout.getChildAt(1)).getChildAt(0);
+        assertEquals("洗衣机不脱水", ((TextView) messages.getChildAt(0)).getText().toString());
     }
 }
