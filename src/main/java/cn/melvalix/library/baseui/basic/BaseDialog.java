@@ -204,13 +204,16 @@ public class BaseDialog {
     public static void showDialog(Context context, View contentView, String msg, String cancel, String confirm, View.OnClickListener mClickListenerCancel, View.OnClickListener mClickListenerConfirm, boolean isConfirm) {
         LayoutInflater inflater = LayoutInflater.from(context);
         mDialogConfirm = new Dialog(context, R.style.Theme_Dialog_Operation);
+        final Dialog dialogConfirm = mDialogConfirm;
         mDialogConfirm.setCancelable(false);
         mDialogConfirm.setCanceledOnTouchOutside(false);
         mDialogConfirm.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isShow = false;
-                mDialogConfirm = null;
+                if (mDialogConfirm == null || mDialogConfirm == dialogConfirm) {
+                    isShow = false;
+                    mDialogConfirm = null;
+                }
             }
         });
 
@@ -239,8 +242,10 @@ public class BaseDialog {
         mView.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogConfirm.dismiss();
-                mDialogConfirm = null;
+                dialogConfirm.dismiss();
+                if (mDialogConfirm == dialogConfirm) {
+                    mDialogConfirm = null;
+                }
                 if (mClickListenerCancel != null) {
                     mClickListenerCancel.onClick(v);
                 }
@@ -249,8 +254,10 @@ public class BaseDialog {
         mView.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogConfirm.dismiss();
-                mDialogConfirm = null;
+                dialogConfirm.dismiss();
+                if (mDialogConfirm == dialogConfirm) {
+                    mDialogConfirm = null;
+                }
                 if (mClickListenerConfirm != null) {
                     mClickListenerConfirm.onClick(v);
                 }
@@ -371,13 +378,16 @@ public class BaseDialog {
     public static void showDialogPermission(Context context, View contentView, String cancel, String confirm, View.OnClickListener mClickListenerCancel, View.OnClickListener mClickListenerConfirm, boolean isConfirm) {
         LayoutInflater inflater = LayoutInflater.from(context);
         mDialogPermission = new Dialog(context, R.style.Bottom_Dialog);
+        final Dialog dialogPermission = mDialogPermission;
         mDialogPermission.setCancelable(false);
         mDialogPermission.setCanceledOnTouchOutside(false);
         mDialogPermission.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isShowPermission = false;
-                mDialogPermission = null;
+                if (mDialogPermission == dialogPermission) {
+                    isShowPermission = false;
+                    mDialogPermission = null;
+                }
             }
         });
 
@@ -390,7 +400,7 @@ public class BaseDialog {
         mView.findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogPermission.dismiss();
+                dialogPermission.dismiss();
                 if (mClickListenerCancel != null) {
                     mClickListenerCancel.onClick(v);
                 }
@@ -399,7 +409,7 @@ public class BaseDialog {
         mView.findViewById(R.id.btn_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogPermission.dismiss();
+                dialogPermission.dismiss();
                 if (mClickListenerConfirm != null) {
                     mClickListenerConfirm.onClick(v);
                 }
