@@ -210,11 +210,11 @@ public class UserPrefs {
     }
 
     /**
-     * The defValue argument is not used; a missing key returns 0.
+     * A missing key returns defValue.
      */
     public static Long getPrefsLongValue(String key, long defValue) {
         SharedPreferences prefs = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return prefs.getLong(key, 0);
+        return prefs.getLong(key, defValue);
     }
 
     public static void setPrefsLongValue(String key, long value) {
