@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 
 import java.io.File;
@@ -39,6 +40,7 @@ public class BaseRequest {
     private String json;
     private boolean multipart;
     private Object tag;
+    private final HttpHeaders headers = new HttpHeaders();
 
     public BaseRequest(String method, String url) {
         this.method = method;
@@ -47,6 +49,11 @@ public class BaseRequest {
 
     public BaseRequest tag(Object tag) {
         this.tag = tag;
+        return this;
+    }
+
+    public BaseRequest headers(HttpHeaders headers) {
+        this.headers.putAll(headers);
         return this;
     }
 
@@ -124,6 +131,9 @@ public class BaseRequest {
     private Request buildRequest(StringCallback callback, Handler delivery) {
         Request.Builder builder = new Request.Builder().tag(tag);
         for (Map.Entry<String, String> header : OkGo.getInstance().getCommonHeaders().headersMap.entrySet()) {
+            builder.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
+        }
+        for (Map.Entry<String, String> header : headers.headersMap.entrySet()) {
             builder.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
         }
         if ("GET".equals(method)) {

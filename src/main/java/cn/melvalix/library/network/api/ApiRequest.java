@@ -55,7 +55,7 @@ public class ApiRequest<T> {
                 JSONObject jsonObject = new JSONObject(Json);
                 int code = jsonObject.getInt("code");
                 // Reads "message" when present, otherwise "msg"; if neither key exists getString
-                // throws and the catch below swallows it, so no callback runs.
+                // throws and the catch below reports it through onFail.
                 String msg = jsonObject.has("message") ? jsonObject.getString("message") : jsonObject.getString("msg");
                 // The model is parsed before the code check, so a failure body that still parses
                 // can be handed to onHandle along with the code.
@@ -81,9 +81,10 @@ public class ApiRequest<T> {
                 }
 
             } catch (Exception e) {
-                // A parse error is only logged; the caller gets no onFail for it, only onFinish
-                // from onAfter.
+                // A parse error is logged and reported to the caller as code -1, then onFinish
+                // follows from onAfter.
                 Log.e(TAG, "响应数据异常：apiName:" + apiName + "," + e.getLocalizedMessage());
+                apiCallBack.onFail(-1);
             }
         }
 
@@ -148,13 +149,13 @@ public class ApiRequest<T> {
     public ApiRequest(Context context, boolean isShowLog, String requestUrl, String apiName,
                       HttpParams paramsData, ApiCallBack<T> apiCallBack, HttpResult<T> httpResult) {
         this.context = context;
+        this.isShowLog = isShowLog;
         this.requestUrl = requestUrl;
         this.apiName = apiName;
         if (ApiConfig.isDebug)
             Log.e(TAG, this.requestUrl);
         this.paramsData = paramsData;
-        // isShowLog is still its default true here, because the isShowLog argument is never
-        // stored, so the parameters are always logged.
+        // The parameters are logged only when the caller enabled logging.
         if (this.isShowLog)
             Log.e(TAG + " 请求参数", new Gson().toJson(paramsData));
         this.apiCallBack = apiCallBack;
@@ -234,8 +235,9 @@ public class ApiRequest<T> {
         headers.put("acid", "2");
         headers.put("r", apiName);
         headers.put("access-token", token);
-        OkGo.getInstance().setRetryCount(0).setConnectTimeout(60 * 1000).addCommonHeaders(headers);
+        OkGo.getInstance().setRetryCount(0).setConnectTimeout(60 * 1000);
         OkGo.<String>post(requestUrl)//
+                .headers(headers)
                 .tag(context)//
                 .cacheMode(CacheMode.DEFAULT)
                 .params(paramsData)
@@ -266,8 +268,9 @@ public class ApiRequest<T> {
             paramsData.put("loginUserId", "");
         }
 
-        OkGo.getInstance().setRetryCount(0).setConnectTimeout(60 * 1000).addCommonHeaders(headers);
+        OkGo.getInstance().setRetryCount(0).setConnectTimeout(60 * 1000);
         OkGo.<String>post(requestUrl)//
+                .headers(headers)
                 .tag(context)//
                 .isMultipart(true)
                 .addInterceptor(new ApiInterceptor())
