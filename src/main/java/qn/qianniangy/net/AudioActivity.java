@@ -136,15 +136,30 @@ public class AudioActivity extends BaseActivity {
     }
 
     /**
-     * Prepares synchronously on the calling thread, so a network url blocks until buffering is
-     * ready. A failure is swallowed and the method still goes on to start playback.
+     * Prepares asynchronously, so a network url does not block the calling thread; the views are
+     * set, play and seek are enabled and playback starts once the player is prepared. If the
+     * source fails, nothing starts.
      */
     private void initAudio() {
+        btn_play.setEnabled(false);
+        seekBar.setEnabled(false);
         try {
             mp.setDataSource(url);
-            mp.prepare();
         } catch (Exception e) {
+            return;
         }
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                onAudioPrepared();
+            }
+        });
+        mp.prepareAsync();
+    }
+
+    private void onAudioPrepared() {
+        btn_play.setEnabled(true);
+        seekBar.setEnabled(true);
         duration2 = mp.getDuration() / 1000;// 获取音频时长
         position = mp.getCurrentPosition();// 获取当前播放位置
         tv_time.setText(calculateTime(position / 1000));
@@ -168,17 +183,25 @@ public class AudioActivity extends BaseActivity {
         } else {
             mp.start();
 
-            // A new Timer is created on every resume from pause without cancelling the previous
-            // one; onDestroy cancels only the last.
+            // A new Timer is created on every resume from pause after cancelling the previous
+            // one; onDestroy cancels the last.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Skipped while the user drags, so the timer does not fight the finger.
                     if (!isSeekbarChaning) {
-                        if (mp == null)
+                        MediaPlayer player = mp;
+                        if (player == null)
                             return;
-                        seekBar.setProgress(mp.getCurrentPosition());
+                        try {
+                            seekBar.setProgress(player.getCurrentPosition());
+                        } catch (IllegalStateException e) {
+                            // The player was released while this task was running.
+                        }
                     }
                 }
             }, 0, 50);
@@ -191,14 +214,13 @@ public class AudioActivity extends BaseActivity {
     }
 
     /**
-     * After stop() MediaPlayer must be prepared again before start(); prepare and seek to 0 leave
-     * it ready to replay from the beginning.
+     * Pauses and seeks to 0, so the player stays prepared and replays from the beginning without
+     * preparing again on this thread; before the player is prepared there is nothing to stop.
      */
     private void stop() {
         if (mp != null) {
-            mp.stop();// 停止
             try {
-                mp.prepare();// 为下次播放做准备
+                mp.pause();// 停止
                 mp.seekTo(0);
             } catch (Exception e) {
                 e.printStackTrace();
