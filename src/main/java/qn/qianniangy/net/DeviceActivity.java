@@ -60,9 +60,16 @@ public class DeviceActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only stores the new tab; the fragments are not switched here, so the value takes effect
-        // only where currentTab is read again.
+        // Stores the new tab and checks its radio button, whose listener switches the fragment
+        // and title.
         currentTab = intent.getIntExtra("currentTab", 0);
+        if (currentTab == 0) {
+            rg_nav.check(R.id.rb_nav_index);
+        } else if (currentTab == 1) {
+            rg_nav.check(R.id.rb_nav_work);
+        } else if (currentTab == 2) {
+            rg_nav.check(R.id.rb_nav_msg);
+        }
     }
 
     /**
@@ -81,6 +88,11 @@ public class DeviceActivity extends BaseActivity {
 
         mFm = getSupportFragmentManager();//得到Fragment管理器
         FragmentTransaction transaction = mFm.beginTransaction();//开启Fragment事务
+        for (Fragment restored : mFm.getFragments()) {
+            if (restored.getId() == R.id.main_page_container) {
+                transaction.remove(restored);
+            }
+        }
         // All three fragments share one container and stay attached, so switching keeps their
         // state instead of recreating them.
         transaction.add(R.id.main_page_container, mIndexFragment);//添加Fragment
