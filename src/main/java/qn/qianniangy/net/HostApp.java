@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import cn.melvalix.library.baseui.BaseUi;
 import cn.melvalix.library.baseui.util.LogUtil;
@@ -53,7 +54,11 @@ public class HostApp extends Application {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.im.login");
         filter.addAction("com.im.logout");
-        registerReceiver(imReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(imReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(imReceiver, filter);
+        }
 
         initConfig();
     }
