@@ -81,7 +81,10 @@ public class PowerUpdateActivity extends BaseActivity {
     }
 
     VoVersion versionInfo = null;
+    boolean checkFailed = false;
     private void _requestLastVer() {
+        versionInfo = null;
+        checkFailed = false;
         SysImpl.initVersion(this, true,new ApiCallBack<RespVersion>() {
             @Override
             public void onHandle(RespVersion resp, int statusCode) {
@@ -109,6 +112,7 @@ public class PowerUpdateActivity extends BaseActivity {
 
             @Override
             public void onFail(int state) {
+                checkFailed = true;
                 BaseToast.showToast(mContext, "检测失败");
             }
 
@@ -123,7 +127,7 @@ public class PowerUpdateActivity extends BaseActivity {
 
                 if (versionInfo != null) {
                     showDialogVer();
-                } else {
+                } else if (!checkFailed) {
                     BaseToast.showToast(mContext, "已是最新版本");
                 }
             }
@@ -209,7 +213,7 @@ public class PowerUpdateActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != mRequestCode || mRequestPermissionCallBack == null) {
+        if (requestCode != mRequestCode || mRequestPermissionCallBack == null || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
@@ -288,6 +292,7 @@ public class PowerUpdateActivity extends BaseActivity {
                     //安装
                     break;
                 case 4://下载失败
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "安装包下载失败");
                     break;
             }
