@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -117,9 +118,11 @@ public class PreviewFileActivity extends BaseActivity {
         boolean result = tbsReaderView.preOpen(extension, false);
         if (result) {
             try {
-                // Any exception from openFile is swallowed, so a failed open leaves a blank view.
+                // Any exception from openFile is logged and reported to the user with a short message.
                 tbsReaderView.openFile(bundle);
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "文件预览失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
