@@ -1,6 +1,8 @@
 package qn.qianniangy.net;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
 
 import cn.melvalix.library.network.api.ApiConfig;
 
@@ -19,7 +21,12 @@ public class WxPayUtil {
      */
     public static void wxPay(Context mContext, final String payEncryStr) {
         //拉起微信
-        mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm"));
+        Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (launchIntent == null) {
+            Toast.makeText(mContext, "您未安装微信，请从应用商店搜索[微信]进行下载", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mContext.startActivity(launchIntent);
         new Thread() {
             @Override
             public void run() {
