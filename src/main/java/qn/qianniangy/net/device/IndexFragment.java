@@ -371,9 +371,11 @@ public class IndexFragment extends BaseFragment {
             //点击常规报修
             Intent intent = new Intent(getActivity(), RepairDetailActivity.class);
             intent.putExtra("vo", repair);
-            // Assumes the module list is non-empty: an empty list throws here, and a refresh that
+            // The first module is passed only when the module list holds one; a refresh that
             // returned null data sets moduleList to null.
-            intent.putExtra("repairModule", moduleList.get(0));
+            if (moduleList != null && !moduleList.isEmpty()) {
+                intent.putExtra("repairModule", moduleList.get(0));
+            }
             startActivity(intent);
         }
     };
