@@ -108,8 +108,8 @@ public class OrderFragment extends BaseFragment {
      * appends it.
      */
     private void _requestOrderList(final boolean isPull) {
-        // page is advanced before the request and not rolled back when it fails, so a failed
-        // load-more skips that page on the next try.
+        // page is advanced before the request and rolled back when a load-more fails, so the
+        // next try asks for the same page again.
         page = isPull ? 1 : (page + 1);
         if (isPull) {
             // The "all loaded" footer belongs to the previous result set and is removed before a
@@ -135,7 +135,9 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onFail(int errorCode) {
-
+                if (!isPull && page > 1) {
+                    page--;
+                }
             }
 
             @Override
