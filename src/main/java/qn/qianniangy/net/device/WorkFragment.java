@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -131,7 +132,7 @@ public class WorkFragment extends Fragment {
         mFragment.add(ypjFragment);
         mFragment.add(yqxFragment);
         mFragment.add(dhfFragment);
-        adapter = new MyAdapter(getFragmentManager());
+        adapter = new MyAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         // Keeps every tab alive, so search() and broadcast refreshes can reach tabs that are not
         // on screen.
@@ -189,6 +190,13 @@ public class WorkFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            OrderFragment fragment = (OrderFragment) super.instantiateItem(container, position);
+            mFragment.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return mFragment.size();
         }
@@ -208,7 +216,11 @@ public class WorkFragment extends Fragment {
         //指定BroadcastReceiver监听的Action
         intentFilter.addAction(WorkFragment.UPDATE_ACTION);
         //注册BroadcastReceiver
-        getActivity().registerReceiver(localBroadcast, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(localBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(localBroadcast, intentFilter);
+        }
     }
 
     @Override
