@@ -239,8 +239,8 @@ public class DevicePrefs {
     }
 
     public static Long getPrefsLongValue(String key, long defaultValue) {
-        // The defaultValue argument is ignored; a missing key always returns 0.
-        return application.getSharedPreferences(FILE_NAME, 0).getLong(key, 0l);
+        // A missing key returns defaultValue.
+        return application.getSharedPreferences(FILE_NAME, 0).getLong(key, defaultValue);
     }
 
     public static void setPrefsLongValue(String key, long value) {
@@ -259,8 +259,8 @@ public class DevicePrefs {
     }
 
     public static boolean getPrefsBooleanValue(String key, boolean defaultValue) {
-        // The defaultValue argument is ignored; a missing key always returns false.
-        return application.getSharedPreferences(FILE_NAME, 0).getBoolean(key, false);
+        // A missing key returns defaultValue.
+        return application.getSharedPreferences(FILE_NAME, 0).getBoolean(key, defaultValue);
     }
 
     public static void setPrefsBooleanValue(String key, boolean value) {
