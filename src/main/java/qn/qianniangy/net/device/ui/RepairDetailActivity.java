@@ -58,11 +58,10 @@ public class RepairDetailActivity extends BaseActivity {
 
     @Override
     protected void handIntent(Intent intent) {
-        // Both extras are optional. If "repairModule" is missing, "vo" is never read, so voRepair
-        // stays null and initViews skips the detail request.
+        // Both extras are optional. If "vo" is missing, voRepair stays null and initViews skips
+        // the detail request.
         Serializable serializableExtra = intent.getSerializableExtra("repairModule");
-        if (serializableExtra == null) return;
-        this.voRepairModule = (VoRepair) serializableExtra;
+        if (serializableExtra != null) this.voRepairModule = (VoRepair) serializableExtra;
 
         serializableExtra = intent.getSerializableExtra("vo");
         if (serializableExtra == null) return;
@@ -200,12 +199,11 @@ public class RepairDetailActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         web_view.setVerticalScrollBarEnabled(false); // 取消滚动条
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        // The encoding name is passed as written. The page's encoding actually comes from the
-        // charset in the loadData MIME type below.
-        web_view.getSettings().setDefaultTextEncodingName("UTF -8");// 设置默认为utf-8
-        // Passing null as the encoding makes loadData treat the data as URL-encoded text rather
-        // than base64.
-        web_view.loadData(getHtmlData(htmlStr), "text/html; charset=UTF-8", null);
+        // The default serves pages opened from links; this page's encoding comes from the
+        // encoding argument of loadDataWithBaseURL below.
+        web_view.getSettings().setDefaultTextEncodingName("UTF-8");// 设置默认为utf-8
+        // The data is passed as plain UTF-8 text, not URL-encoded or base64.
+        web_view.loadDataWithBaseURL(null, getHtmlData(htmlStr), "text/html", "UTF-8", null);
 
     }
 
@@ -262,11 +260,13 @@ public class RepairDetailActivity extends BaseActivity {
         }
 
         String assess = vo.getAssess();
-        // An empty assess value shows both icons unselected and attaches no listeners, so the user
-        // cannot vote in this state.
+        // An empty assess value shows both icons unselected and attaches the listeners, so the user
+        // can vote in this state.
         if (TextUtils.isEmpty(assess)) { //未评价过
             iv_use.setImageResource(R.drawable.ic_use_default);
+            iv_use.setOnClickListener(onClickListener);
             iv_use_no.setImageResource(R.drawable.ic_useno_default);
+            iv_use_no.setOnClickListener(onClickListener);
             return;
         }
         // Maps the server string to a state. Any value other than "0", "1" or "2" stays -1 and
