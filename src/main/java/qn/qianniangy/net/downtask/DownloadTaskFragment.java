@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,6 +51,8 @@ public class DownloadTaskFragment extends Fragment{
     private TextView tv_nodata;
 
     private List<Integer> progressList;
+
+    private boolean receiverRegistered;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,8 +107,15 @@ public class DownloadTaskFragment extends Fragment{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_UPDATA");
         intentFilter.addAction("ACTION_ERRO");
-        // Every call to refresh() registers the receiver again. Only onDestroyView unregisters it.
-        getActivity().registerReceiver(mReciver, intentFilter);
+        // The receiver is registered only once until onDestroyView unregisters it.
+        if (!receiverRegistered) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getActivity().registerReceiver(mReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(mReciver, intentFilter);
+            }
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -283,8 +293,8 @@ public class DownloadTaskFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This matches the registration in initView. It is unregistered once, however many times
-        // initView ran.
+        // This matches the single registration in initView, however many times initView ran.
         getActivity().unregisterReceiver(mReciver);
+        receiverRegistered = false;
     }
 }
