@@ -277,8 +277,8 @@ public class ApiImpl {
      * Requests "api/content/down" for one item by type and id, using GET.
      */
     public static void getSchoolDown(Context context, boolean cancelFlag, String type, String id, ApiCallBack<SchoolList> callBack) {
-        // parsed as SchoolDetailR while the callback is typed SchoolList
-        HttpResult httpResult = new HttpResult<>(SchoolDetailR.class);
+        // parsed as SchoolList, matching the callback type
+        HttpResult<SchoolList> httpResult = new HttpResult<>(SchoolList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
         httpParams.put("id", id);
@@ -293,8 +293,8 @@ public class ApiImpl {
      * reports progress.
      */
     public static void subSchoolRead(Context context, boolean cancelFlag, String type, String id, int process, ApiCallBack<SchoolList> callBack) {
-        // parsed as SchoolDetailR while the callback is typed SchoolList
-        HttpResult httpResult = new HttpResult<>(SchoolDetailR.class);
+        // parsed as SchoolList, matching the callback type
+        HttpResult<SchoolList> httpResult = new HttpResult<>(SchoolList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
         httpParams.put("id", id);
