@@ -59,7 +59,7 @@ public class AutoReceiver extends BroadcastReceiver {
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so the
         // extras here always apply.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O a notification needs a channel; creating the same id again only keeps the
         // existing one.
