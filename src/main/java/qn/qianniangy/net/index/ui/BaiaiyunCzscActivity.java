@@ -53,9 +53,12 @@ public class BaiaiyunCzscActivity extends BaseActivity {
 		bundle.putInt("tabIndex", tabIndex);
 		czscFragment.setArguments(bundle);
 
-		// Each call adds another fragment to main_page_container, so this must run only once per
-		// activity instance.
+		// A fragment already restored into main_page_container is kept instead of adding another.
 		this.mFm = getSupportFragmentManager();
+		if (this.mFm.findFragmentById(R.id.main_page_container) instanceof ModuleFragment) {
+			czscFragment = (ModuleFragment) this.mFm.findFragmentById(R.id.main_page_container);
+			return;
+		}
 
 		FragmentTransaction ft = this.mFm.beginTransaction();  //开启一个事务
 		ft.add(R.id.main_page_container, czscFragment);  //增加主页面Fragment
