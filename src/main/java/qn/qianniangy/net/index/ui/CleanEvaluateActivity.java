@@ -262,6 +262,12 @@ public class CleanEvaluateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+    }
+
+    @Override
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
         if ( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ) {
             showDialogExitEdit();
@@ -316,6 +322,7 @@ public class CleanEvaluateActivity extends BaseActivity {
             @Override
             public void onSuccess(RespUpload respUpload) {
                 if (respUpload == null) {
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
