@@ -168,12 +168,12 @@ public class CleanSubmitActivity extends BaseActivity implements View.OnClickLis
                 tv_district.setTextColor(Color.parseColor("#333333"));
                 break;
             case R.id.tv_city: //选择区域
-                // Both requests are asynchronous and each one replaces the whole list when it
-                // arrives. The one that answers last decides which list is visible, so the
-                // province list can briefly show before the children of the chosen province.
-                _requestStreetList("0");
+                // The request is asynchronous and replaces the whole list when it arrives. Only
+                // one list is requested: the children of the chosen province, or the top level.
                 if (regionProv != null) {
                     _requestStreetList(regionProv.getId());
+                } else {
+                    _requestStreetList("0");
                 }
                 tv_prov.setTextColor(Color.parseColor("#333333"));
                 tv_city.setTextColor(Color.parseColor("#FF472C"));
