@@ -250,6 +250,13 @@ public class CleanWorkCompleteActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(CleanWorkCompleteActivity.this)
+                .unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hardware back shows the same exit confirmation instead of finishing at once.
         if (keyCode == KeyEvent.KEYCODE_BACK
@@ -292,13 +299,14 @@ public class CleanWorkCompleteActivity extends BaseActivity {
     /*********************************************图片处理**********************************************/
 
     private void _requestUpload(File limg) {
-        // Upload failures are not handled by this callback, so the chain stops and the loading
-        // dialog from case 0 stays up. A null response shows a toast and also ends the chain.
+        // An upload failure or a null response dismisses the loading dialog from case 0, shows a
+        // toast and ends the chain.
         SysImpl.upload(mContext, false, limg, new ApiCallBack<RespUpload>() {
 
             @Override
             public void onSuccess(RespUpload loginResp) {
                 if (loginResp == null) {
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
@@ -323,6 +331,8 @@ public class CleanWorkCompleteActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
