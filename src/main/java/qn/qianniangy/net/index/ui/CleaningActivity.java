@@ -38,9 +38,15 @@ public class CleaningActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only updates the field; the fragments are switched in initFragment, which runs from
-        // initViews.
+        // Updates the field and switches to the requested tab, as initFragment does at start.
         currentTab = intent.getIntExtra("currentTab",0);
+        if (currentTab == 0) {
+            switchFragment(homeFragment);
+            rg_nav.check(R.id.rb_nav_index);
+        } else if (currentTab == 1) {
+            switchFragment(mWorkFragment);
+            rg_nav.check(R.id.rb_nav_work);
+        }
     }
 
     private void initFragment() {
@@ -50,6 +56,11 @@ public class CleaningActivity extends BaseActivity {
         // Both fragments are added once and then toggled with hide/show, so each keeps its state
         // across tab switches.
         FragmentTransaction fragmentTransaction = mFm.beginTransaction();
+        for (Fragment restored : mFm.getFragments()) {
+            if (restored.getId() == R.id.main_page_container) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         fragmentTransaction.add(R.id.main_page_container, homeFragment);
         fragmentTransaction.add(R.id.main_page_container, mWorkFragment);
         fragmentTransaction.commit();
