@@ -235,7 +235,7 @@ public class FeedbackComplaintActivity extends BaseActivity {
 
   /**
    * Builds and shows the problem popup at half the window height, anchored to the bottom of
-   * ll_body. It always opens on tab 0, but tabIndex keeps its old value until a tab is tapped.
+   * ll_body. It opens on the tab at tabIndex, the tab selected last.
    */
   private void showPoputProblem() {
     View view = getLayoutInflater().inflate(R.layout.view_dialog_feedback_problems, null);
@@ -250,7 +250,7 @@ public class FeedbackComplaintActivity extends BaseActivity {
 
     gv_tabs = (HorizontalListView) view.findViewById(R.id.gv_tabs);
     tabsAdapter = new FeedbackTabAdapter(mContext, typeList, problemListener);
-    tabsAdapter.setCurrent(0);
+    tabsAdapter.setCurrent(tabIndex);
     gv_tabs.setAdapter(tabsAdapter);
 
     lv_problem = (ListView) view.findViewById(R.id.lv_problem);
@@ -262,8 +262,8 @@ public class FeedbackComplaintActivity extends BaseActivity {
     lv_problem_next.setDivider(null);
     lv_problem_next.setDividerHeight(DensityUtil.dip2px(mContext, 0.5f));
     lv_problem_next.setVerticalScrollBarEnabled(false);
-    // Reads element 0, so an empty but non-null type list throws here.
-    problemAdapter = new FeedbackProblemAdapter(mContext, typeList.get(0).getValueList());
+    // Reads element tabIndex, so an empty but non-null type list throws here.
+    problemAdapter = new FeedbackProblemAdapter(mContext, typeList.get(tabIndex).getValueList());
     problemAdapter.setListener(problemListener);
     lv_problem.setAdapter(problemAdapter);
 
@@ -325,6 +325,9 @@ public class FeedbackComplaintActivity extends BaseActivity {
             lv_problem_next.setVisibility(View.VISIBLE);
             typeOne = vo.getNextName();
           } else {
+            if (typeList.get(tabIndex).getValueList().contains(vo)) {
+              typeOne = "";
+            }
             tv_problem.setText(!TextUtils.isEmpty(typeOne) ? (typeOne + "-" + vo.getNextName()) : vo.getNextName());
             BasePopup.dismissPopupWindow();
           }
