@@ -21,6 +21,10 @@ public class TUIKit {
         sIMEventListeners.add(listener);
     }
 
+    public static void removeIMEventListener(IMEventListener listener) {
+        sIMEventListeners.remove(listener);
+    }
+
     /**
      * No IM service runs behind the stand-in: a log-in with a user id succeeds, one without fails
      * as the service would refuse it; a log-out always succeeds.

@@ -19,6 +19,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -289,6 +290,8 @@ public class IndexActivity extends BaseActivity {
 	}
 
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	public void wakeUpAndUnlock() {
 		//获取电源管理器对象
 		PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -306,10 +309,12 @@ public class IndexActivity extends BaseActivity {
 		}
 		//得到键盘锁管理器
 		KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-		kl.reenableKeyguard();
+		if (mKeyguardLock == null) {
+			mKeyguardLock = km.newKeyguardLock("unLock");
+		}
+		mKeyguardLock.reenableKeyguard();
 		//解锁
-		kl.disableKeyguard();
+		mKeyguardLock.disableKeyguard();
 	}
 
 	private void sendNotificationNewMsg(V2TIMMessage msg) {
@@ -360,7 +365,7 @@ public class IndexActivity extends BaseActivity {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Uses request code 0 with FLAG_CANCEL_CURRENT, so each new message replaces the previous
 		// PendingIntent. Notification id 1 also means only the latest message is shown.
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// The notification channel must exist on Android 8 and above before posting. Creating one
 		// that already exists is harmless.
@@ -542,6 +547,11 @@ public class IndexActivity extends BaseActivity {
 		if (indexBroadcast != null) {
 			unregisterReceiver(indexBroadcast);
 			indexBroadcast = null;
+		}
+		TUIKit.removeIMEventListener(mIMEventListener);
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
 		}
 		super.onDestroy();
 	}
@@ -760,7 +770,7 @@ public class IndexActivity extends BaseActivity {
 				if (UserPrefs.isLogin()) {
 					VoUser vo = UserPrefs.getCacheUserInfo();
 					arg = "&clientId=app_" + vo.getId();
-					arg += "&customField={昵称: " + vo.getNickName() + ",头像: " + vo.getAvatarUrl() + ",代理身份:" + vo.getLevelName() + "}";
+					arg += "&customField=" + Uri.encode("{昵称: " + vo.getNickName() + ",头像: " + vo.getAvatarUrl() + ",代理身份:" + vo.getLevelName() + "}");
 
 				}
 				intent.putExtra("url", "https://ykf-webchat.yuntongxun.com/wapchat.html?accessId=YOUR_ACCESS_ID" + arg);
@@ -899,12 +909,13 @@ public class IndexActivity extends BaseActivity {
 				case UPDATE_IM_NEW_MSG:
 					try {
 						// A message without a "msg" extra returns early. Any exception thrown
-						// while building the notification is dropped silently.
+						// while building the notification is logged.
 						V2TIMMessage v2TIMMessage = (V2TIMMessage) intent.getSerializableExtra("msg");
 						if (v2TIMMessage == null) return;
 						LogUtil.e("=======", "新消息:" + v2TIMMessage.getUserID() + "," + v2TIMMessage.getNickName() + "," + v2TIMMessage.getTimestamp() + "," + v2TIMMessage.getFaceUrl());
 						sendNotificationNewMsg(v2TIMMessage);
 					} catch (Exception e) {
+						Log.e(TAG, "new message notification failed", e);
 
 					}
 
@@ -987,6 +998,7 @@ public class IndexActivity extends BaseActivity {
 			//IM相关刷新
 			Intent intentIm = new Intent();
 			intentIm.setAction("com.im.login");
+			intentIm.setPackage(getPackageName());
 			// Reads the cached user on every call. This depends on isLogin() meaning the cache is
 			// present.
 			intentIm.putExtra("userId", UserPrefs.getCacheUserInfo().getId());
