@@ -71,7 +71,7 @@ public class JzVideoActivity extends BaseActivity {
         }
         myJzvdStd.setUp(url, "");
 
-        if (!coverUrl.startsWith("http") && !coverUrl.startsWith("HTTP")) {
+        if (coverUrl != null && !coverUrl.startsWith("http") && !coverUrl.startsWith("HTTP")) {
             coverUrl = ConfigPrefs.getOssUrl() + coverUrl;
         }
         Glide.with(getApplicationContext())
