@@ -55,6 +55,7 @@ public class LoginSmsActivity extends BaseActivity {
     private TextView tv_mobile_type;
     private TextView tv_mobile_type_code;
     private BasePickerDialog pickerDialog;
+    private Thread timerThread;
 
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -179,6 +180,7 @@ public class LoginSmsActivity extends BaseActivity {
                 UserPrefs.setPrefsValue("mobile",userInfo.getBinding());
                 Intent _intent = new Intent();
                 _intent.setAction("com.im.login");
+                _intent.setPackage(getPackageName());
                 _intent.putExtra("userId", userInfo.getId());
                 _intent.putExtra("nickName", userInfo.getNickName());
                 sendBroadcast(_intent);
@@ -407,17 +409,18 @@ public class LoginSmsActivity extends BaseActivity {
     private void startTimer() {
         tv_sendsms.setClickable(false);
 
-        new Thread() {
+        timerThread = new Thread() {
             @Override
             public void run() {
                 int second = 59;
                 while (second >= 0) {
                     try {
-                        // An interrupt is only logged. The loop goes on and still counts down to
-                        // 0.
+                        // An interrupt ends the countdown, as happens when the screen is
+                        // destroyed.
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     final int temp = second;
                     runOnUiThread(new Runnable() {
@@ -437,7 +440,8 @@ public class LoginSmsActivity extends BaseActivity {
                     second--;
                 }
             }
-        }.start();
+        };
+        timerThread.start();
     }
 
 
@@ -465,5 +469,8 @@ public class LoginSmsActivity extends BaseActivity {
         // Dismisses both the picker and the shared loading dialog so neither outlives this window.
         pickerDialog.dismissPickerDialog();
         BaseDialog.dismissDialog();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
     }
 }
