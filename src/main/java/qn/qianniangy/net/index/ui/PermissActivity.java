@@ -3,6 +3,7 @@ package qn.qianniangy.net.index.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -46,10 +47,16 @@ public class PermissActivity extends BaseActivity {
     }
 
     /**
-     * Adds a new fragment on every call. It runs once per view setup, after handIntent has set the
-     * arguments.
+     * Adds a new fragment unless one was already restored into the container. It runs once per view
+     * setup, after handIntent has set the arguments.
      */
     private void initFragment() {
+        mFm = getSupportFragmentManager();
+        Fragment restored = mFm.findFragmentById(R.id.main_page_container);
+        if (restored instanceof PermissFragment) {
+            permissFragment = (PermissFragment) restored;
+            return;
+        }
         permissFragment = new PermissFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
