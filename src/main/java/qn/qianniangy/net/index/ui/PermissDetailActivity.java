@@ -208,8 +208,8 @@ public class PermissDetailActivity extends BaseActivity {
                 findViewById(R.id.rl_link).setVisibility(View.GONE);
                 myJzvdStd.setUp(mediaFile, "");
                 String cover = vo.getCover();
-                // The cover is read without a null check, so a video entry needs a non-null cover.
-                if (!cover.startsWith("http") && !cover.startsWith("HTTP"))
+                // A missing cover is passed to Glide as null and no base URL is prepended.
+                if (cover != null && !cover.startsWith("http") && !cover.startsWith("HTTP"))
                     cover = ConfigPrefs.getOssUrl() + cover;
                 Glide.with(mContext.getApplicationContext()).load(cover).into(myJzvdStd.thumbImageView);
             }else{
@@ -284,10 +284,10 @@ public class PermissDetailActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         web_view.setVerticalScrollBarEnabled(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        web_view.getSettings().setDefaultTextEncodingName("UTF -8");
-        // With loadData the charset in the MIME type decides the encoding, not the default
+        web_view.getSettings().setDefaultTextEncodingName("UTF-8");
+        // With loadDataWithBaseURL the encoding argument decides the encoding, not the default
         // encoding set above.
-        web_view.loadData(getHtmlData(mDetail), "text/html; charset=UTF-8", null);
+        web_view.loadDataWithBaseURL(null, getHtmlData(mDetail), "text/html", "UTF-8", null);
     }
 
     /**
