@@ -263,6 +263,8 @@ public class PermissListActivity extends BaseActivity {
                     // Remove first so repeated successes never stack more than one footer.
                     removeFooterView();
                     addFooterView();
+                } else if (adapter != null) {
+                    adapter.setData(new ArrayList<>());
                 }
             }
 
@@ -688,11 +690,11 @@ public class PermissListActivity extends BaseActivity {
             rttStr.append(permissionStr + "\r\n");
         }
 
-        boolean flag = true;
+        boolean flag = grantResults.length > 0;
         switch (requestCode) {
             case mRequestCode:
-                // An empty grantResults array, as on a cancelled request, leaves flag true, so
-                // granted() is still called.
+                // An empty grantResults array, as on a cancelled request, leaves flag false, so
+                // granted() is not called.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         flag = true;
@@ -778,9 +780,12 @@ public class PermissListActivity extends BaseActivity {
                     case "3":
 
                         String vid = vo.getFile();
+                        if (vid == null) {
+                            BaseToast.showToast(mContext, "无文件");
+                            return;
+                        }
                         String vurl;
-                        // Unlike the other cases, a null file here throws instead of showing a
-                        // toast.
+                        // As in the other cases, a null file shows a toast.
                         if (vid.startsWith("http") || vid.startsWith("HTTP")) {
                             vurl = vid;
                         } else {
@@ -835,9 +840,9 @@ public class PermissListActivity extends BaseActivity {
         @Override
         public void onPermissArtceDownClick(int position, SchoolListArtcelData vo) {
             final String fileLocalUrl = vo.getFile();
-            // This throws if getFile() returns null. The TextUtils check below then only repeats
-            // the empty case.
-            if(fileLocalUrl.isEmpty()){
+            // A null or empty file shows a toast here. The TextUtils check below then only repeats
+            // the same case.
+            if(TextUtils.isEmpty(fileLocalUrl)){
                 BaseToast.showToast(mContext, "无下载文件");
                 return;
             }
