@@ -165,7 +165,7 @@ public class PermissNewActivity extends BaseActivity {
                 if (data == null)
                     return;
                 // The new list replaces the field even when it is null or empty; in that case the
-                // adapter keeps showing the old rows.
+                // adapter is emptied.
                 dataList = data.getTypeList();
                 if (dataList != null && dataList.size() > 0) {
                     if (adapter == null) {
@@ -181,6 +181,8 @@ public class PermissNewActivity extends BaseActivity {
                     // more than one footer.
                     removeFooterView();
                     addFooterView();
+                } else if (adapter != null) {
+                    adapter.setData(new ArrayList<VoToolType>());
                 }
             }
 
