@@ -252,7 +252,7 @@ public class PermissNextActivityCopy extends BaseActivity {
                         // Only the first file of a file-type item is fetched, and it goes through
                         // the preview path (is_preview true).
                         List<VoToolFile> filesList = vo.getFilesContent(); //文件列表
-                        if (filesList.size() > 0) {
+                        if (filesList != null && filesList.size() > 0) {
                             downloadFile(vo.getName(), filesList.get(0), true);
                         }
                         break;
