@@ -79,9 +79,9 @@ public class QmActivity extends AppCompatActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
 
-        // Cached content is used whenever present, even if stale; the network is used only on a
-        // cache miss.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Cached content is used only while fresh; stale or missing content is fetched from the
+        // network.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         //支持通过JS打开新窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
