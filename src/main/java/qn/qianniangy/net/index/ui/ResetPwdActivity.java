@@ -46,6 +46,7 @@ public class ResetPwdActivity extends BaseActivity {
      */
     private List<String> mobileTypeList = new ArrayList<>();
     private VoSmsRegion selectRegion = null;
+    private Thread timerThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -371,15 +372,15 @@ public class ResetPwdActivity extends BaseActivity {
      */
     private void startTimer() {
         tv_sendsms.setClickable(false);
-        Thread timerThread = new Thread() {
+        timerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
                     try {
-                        // An interrupt only shortens that tick. The countdown continues.
+                        // An interrupt ends the countdown.
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
 
                     final int second = i;
@@ -428,5 +429,8 @@ public class ResetPwdActivity extends BaseActivity {
         super.onDestroy();
         // Dismissed so the picker window does not outlive this activity.
         pickerDialog.dismissPickerDialog();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
     }
 }
