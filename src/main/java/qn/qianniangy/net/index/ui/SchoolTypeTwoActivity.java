@@ -115,8 +115,8 @@ public class SchoolTypeTwoActivity extends BaseActivity {
 
     /** 请求获取二级分类列表的数据*/
     private void _requestSchoolTypeTwoList(boolean isReferesh) {
-        // The page is advanced before the request and is not rolled back when the request fails,
-        // so a failed load-more skips a page on the next try.
+        // The page is advanced before the request; a failed load-more steps it back in onFail,
+        // so the next try asks for the same page.
         page = isReferesh ? 1 : page + 1;
         if (isReferesh) {
             // Drops the end-of-list footer so that a refreshed list does not show it twice;
@@ -162,7 +162,9 @@ public class SchoolTypeTwoActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int statusCode) {
-
+                        if (!isReferesh && page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
