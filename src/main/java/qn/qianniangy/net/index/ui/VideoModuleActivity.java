@@ -60,9 +60,12 @@ public class VideoModuleActivity  extends BaseActivity {
         bundle.putString("title", title);
         moduleFragment.setArguments(bundle);
         mFm = getSupportFragmentManager();
+        if (mFm.findFragmentById(R.id.main_page_container) instanceof VideoModuleFragment) {
+            moduleFragment = (VideoModuleFragment) mFm.findFragmentById(R.id.main_page_container);
+            return;
+        }
         FragmentTransaction ft = mFm.beginTransaction();
-        // The fragment is added on every call to initViews; there is no check for a fragment
-        // already restored by the fragment manager.
+        // The fragment is added only when the fragment manager has not already restored one.
         ft.add(R.id.main_page_container, moduleFragment);
         ft.show(moduleFragment).commit();
     }
