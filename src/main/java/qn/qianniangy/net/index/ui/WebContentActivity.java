@@ -103,8 +103,8 @@ public class WebContentActivity  extends BaseActivity {
         ws.setLoadWithOverviewMode(true);
         web_view.setVerticalScrollBarEnabled(false);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        web_view.getSettings().setDefaultTextEncodingName("UTF -8");
-        web_view.loadData(getHtmlData(content), "text/html; charset=UTF-8", null);
+        web_view.getSettings().setDefaultTextEncodingName("UTF-8");
+        web_view.loadDataWithBaseURL(null, getHtmlData(content), "text/html", "UTF-8", null);
     }
 
     private String getHtmlData(String bodyHTML) {
@@ -124,13 +124,12 @@ public class WebContentActivity  extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The WebView is stopped and destroyed before the clear calls, so those calls act on a
-        // destroyed view.
+        // The WebView is stopped and cleared before it is destroyed.
         if (web_view != null) {
             web_view.stopLoading();
-            web_view.destroy();
             web_view.clearCache(true);
             web_view.clearHistory();
+            web_view.destroy();
         }
     }
 
