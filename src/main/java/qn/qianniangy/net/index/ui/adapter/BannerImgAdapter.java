@@ -88,7 +88,7 @@ public class BannerImgAdapter extends BannerAdapter<VoBannerInfo, BannerHolder> 
                 // In preview mode every banner image is sent, not just the tapped one, so the
                 // preview can page through them.
                 if (mDatas != null && mDatas.size() > 0) {
-                    String videoUrl = data.getVideoUrl();
+                    String videoUrl = mDatas.get(0).getVideoUrl();
                     if (!TextUtils.isEmpty(videoUrl)) {
                         // Relative video paths are prefixed with the OSS base URL; only lowercase
                         // or all-uppercase "http" counts as absolute.
