@@ -25,14 +25,14 @@ public class CleanOrderListAdapter extends BaseQuickAdapter<CleanWorkList.DataBe
     @Override
     protected void convert(BaseViewHolder helper, CleanWorkList.DataBean item) {
         TextView tv_zt = helper.getView(R.id.tv_clean_order_list_zt);
-        // The empty-status branch does not touch the cancel-reason view, so a recycled row may
-        // keep its previous visibility.
+        // The empty-status branch hides the cancel-reason view, as for a pending order.
         if (TextUtils.isEmpty(item.getStatu())) {
             tv_zt.setText("待处理");
             tv_zt.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fd0801));
             // Pending orders show the complete action and hide the picture-viewing action.
             helper.setGone(R.id.tv_clean_order_list_wc, false);
             helper.setGone(R.id.tv_clean_order_list_cktp, true);
+            helper.setGone(R.id.tv_clean_list_qxyy, true);
         } else {
             // An unknown status matches no case, leaving the status text and buttons as the
             // recycled row had them.
