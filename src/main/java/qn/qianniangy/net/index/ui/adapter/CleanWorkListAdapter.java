@@ -24,6 +24,7 @@ public class CleanWorkListAdapter extends BaseQuickAdapter<CleanWorkList.DataBea
     @Override
     protected void convert(BaseViewHolder helper, CleanWorkList.DataBean item) {
         TextView tv_zt = helper.getView(R.id.tv_clean_list_zt);
+        helper.setGone(R.id.tv_clean_list_pj, true);
         if (TextUtils.isEmpty(item.getStatu())) {
             tv_zt.setText("待受理");
             tv_zt.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fd0801));
