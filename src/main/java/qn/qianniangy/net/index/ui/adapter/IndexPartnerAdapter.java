@@ -74,10 +74,10 @@ public class IndexPartnerAdapter extends BaseAdapter {
 
         // The cover is the first content item of the first module class; both lists are checked
         // for null and empty before indexing.
+        holder.iv_cover.setImageDrawable(null);
         if(vo.getModuleClass() != null && vo.getModuleClass().size() > 0){
             if(vo.getModuleClass().get(0).getModuleContent() != null && vo.getModuleClass().get(0).getModuleContent().size() > 0){
-                // If either list is empty no load happens, so a recycled cell keeps the previous
-                // group's cover.
+                // If either list is empty no load happens, so the cover stays cleared.
                 ImageTool.loadRemoteImage(mContext, holder.iv_cover, ConfigPrefs.getOssUrl(), vo.getModuleClass().get(0).getModuleContent().get(0).getCover());
             }
         }
