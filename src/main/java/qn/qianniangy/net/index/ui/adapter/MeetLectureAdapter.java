@@ -65,17 +65,24 @@ public class MeetLectureAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // A relation with no lecturer leaves the recycled cell showing whatever it held before.
+        // A relation with no lecturer clears the recycled cell.
         VoMeetLecture lecture = dataList.get(position).getMeetLecturer();
+        if (lecture == null) {
+            holder.tv_name.setText("");
+            holder.tv_desc.setText("");
+            holder.iv_avatar.setImageDrawable(null);
+            holder.iv_avatar.setTag(null);
+        }
         if (lecture != null) {
             holder.tv_name.setText(lecture.getName());
             holder.tv_desc.setText(lecture.getRole());
 
-            // The avatar is loaded only once per view: after the tag is set to 1, a recycled cell
-            // keeps its first image even when it is bound to another lecturer.
-            if (holder.iv_avatar.getTag() == null) {
+            // The avatar is reloaded whenever the cell is bound to a different cover url; the tag
+            // holds the url last loaded into this view.
+            String coverKey = String.valueOf(lecture.getCoverUrl());
+            if (!coverKey.equals(holder.iv_avatar.getTag())) {
                 ImageProcessTool.loadRemoteImage(mContext, holder.iv_avatar, ConfigPrefs.getOssUrl(), lecture.getCoverUrl());
-                holder.iv_avatar.setTag(1);
+                holder.iv_avatar.setTag(coverKey);
             }
         }
         return view;
