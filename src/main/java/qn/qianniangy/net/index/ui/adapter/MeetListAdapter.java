@@ -70,14 +70,23 @@ public class MeetListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return dataList.get(position).isTimeDown() ? 1 : 0;
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
         final VoMeet vo = dataList.get(position);
         if (view == null) {
             holder = new ViewHolder();
-            // The layout is chosen from the item that first creates the view, but a recycled view
-            // is reused whatever isTimeDown says for the new item, so both layouts need the same
-            // ids.
+            // The layout is chosen from isTimeDown, as getItemViewType is, so a recycled view
+            // always comes from an item of the same layout.
             view = LayoutInflater.from(viewGroup.getContext()).inflate(vo.isTimeDown() ? R.layout.view_lv_item_meeting_top : R.layout.view_lv_item_meeting, null);
             holder.tv_meeting_info = (TextView) view.findViewById(R.id.tv_meeting_info);
             holder.iv_meettype = (ImageView) view.findViewById(R.id.iv_meettype);
@@ -149,8 +158,8 @@ public class MeetListAdapter extends BaseAdapter {
                 String days = arr[0];
                 String timestr = arr[1];
                 String[] timearr = timestr.split(":");
-                // A zero-day countdown hides the day field; the red style set here is then
-                // overwritten by the gray style below, so every pre-start row ends up gray.
+                // A zero-day countdown hides the day field and uses the red style; other
+                // pre-start rows use the gray style.
                 if (days.equals("0\u5929")) {
                     holder.tv_days.setVisibility(View.GONE);
                     holder.tv_days.setText(days);
@@ -165,11 +174,11 @@ public class MeetListAdapter extends BaseAdapter {
                     holder.tv_hh.setText(timearr[0]);
                     holder.tv_mm.setText(timearr[1]);
                     holder.tv_ss.setText(timearr[2]);
+                    holder.tv_meeting_info.setBackgroundResource(R.drawable.bg_meet_detail_btn_gray);
+                    holder.tv_meeting_info.setTextColor(Color.parseColor("#B6B6B6"));
                 }
                 holder.ll_time.setVisibility(View.VISIBLE);
                 holder.tv_time_tip.setText("倒计时");
-                holder.tv_meeting_info.setBackgroundResource(R.drawable.bg_meet_detail_btn_gray);
-                holder.tv_meeting_info.setTextColor(Color.parseColor("#B6B6B6"));
             } else {
                 // Resets the countdown fields so a recycled row does not keep an earlier item's
                 // values.
