@@ -37,7 +37,7 @@ public class PermissAdapter  extends BaseAdapter {
     private OnPermissChildListener mListener;
     private int rowHeight = 0;
     private int rowCount = 0;
-    private Timer timer = new Timer();
+    private Timer timer;
 
     public PermissAdapter(Context context, List<VoIndexPermiss> list,
                           OnPermissChildListener onItemClickKtListener) {
@@ -101,8 +101,9 @@ public class PermissAdapter  extends BaseAdapter {
 
         List<VoIndexPermissChild> mchilds=vo.getChildList();
 
-        // When the child list is null or empty the strip is not cleared, so a recycled row keeps
-        // the previous section's children.
+        // The strip is cleared first, so a recycled row whose child list is null or empty does not
+        // keep the previous section's children.
+        vh.ll_zhuanqu.removeAllViews();
         if(mchilds!=null){
             if(mchilds.size()>0){
                 // Clearing first is required because recycled rows already hold child views;
