@@ -125,7 +125,9 @@ public class PermissChildNewAdapter extends BaseAdapter {
             vh.tv_desc.setText(" ");
         }
 
-        // A null or unknown type leaves rl_pic and iv_play as the recycled view last set them.
+        // A null or unknown type hides rl_pic and iv_play, so recycled rows don't keep old content.
+        vh.rl_pic.setVisibility(View.GONE);
+        vh.iv_play.setVisibility(View.GONE);
         if(vo.getType()!=null){
             switch (vo.getType())
             {
