@@ -93,10 +93,11 @@ public class PermissRecommendListAdapter extends BaseAdapter {
         String video_url = vo.getMediaFile();
         if (!TextUtils.isEmpty(video_url)) {
             // Only a lowercase or all-uppercase mp4 suffix keeps the play button; "Mp4" counts as
-            // non-video. Nothing here sets the views back to VISIBLE, so a recycled row that hid
-            // them keeps them hidden.
+            // non-video. The views are set back to VISIBLE for video rows, so a recycled row that
+            // hid them shows them again.
             if (video_url.endsWith("mp4") || video_url.endsWith("MP4")) {
-
+                holder.iv_play.setVisibility(View.VISIBLE);
+                holder.iv_mask.setVisibility(View.VISIBLE);
             } else {
                 holder.iv_play.setVisibility(View.GONE);
                 holder.iv_mask.setVisibility(View.GONE);
