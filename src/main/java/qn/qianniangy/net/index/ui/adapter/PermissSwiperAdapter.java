@@ -50,9 +50,10 @@ public class PermissSwiperAdapter extends BannerAdapter<SchoolInitListGroup, Swi
     @Override
     public void onBindView(SwiperHolder holder, SchoolInitListGroup data, int position, int size) {
         final List<SchoolCateData> dataList=data.getList();
-        // An empty or missing group leaves the page unchanged, so a recycled page may still show
+        // An empty or missing group leaves the page blank, so a recycled page does not keep
         // the previous group's views.
         if (null==dataList || dataList.size()<=0){
+            holder.swiperItem.removeAllViews();
             return;
         }
         // Child views are cleared first so that rebinding a recycled page does not stack a second
