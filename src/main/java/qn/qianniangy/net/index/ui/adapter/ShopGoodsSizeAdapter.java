@@ -32,11 +32,25 @@ public class ShopGoodsSizeAdapter extends BaseQuickAdapter<VoGoodsAttrGroup, Bas
     @Override
     protected void convert(BaseViewHolder baseViewHolder, VoGoodsAttrGroup voGoodsAttrGroup) {
         baseViewHolder.setText(R.id.tv_action_goods_size_title, voGoodsAttrGroup.getAttrGroupName());
-        // Every bind checks the first option again and posts an event with type 1. Because of
-        // this, rebinding a recycled row resets the user's choice and emits the event again.
+        // When no option is checked yet, the first option in stock is checked and an event with
+        // type 1 is posted. A rebound row keeps the user's choice.
         if (voGoodsAttrGroup.getAttrList() != null && voGoodsAttrGroup.getAttrList().size() > 0) {
-            voGoodsAttrGroup.getAttrList().get(0).setChecked(true);
-            EventBus.getDefault().post(new GoodActionEvent(voGoodsAttrGroup.getAttrList().get(0).getAttrId(), 1));
+            boolean hasChecked = false;
+            for (VoGoodsAttrChild attrChild : voGoodsAttrGroup.getAttrList()) {
+                if (attrChild.isChecked()) {
+                    hasChecked = true;
+                    break;
+                }
+            }
+            if (!hasChecked) {
+                for (VoGoodsAttrChild attrChild : voGoodsAttrGroup.getAttrList()) {
+                    if (!TextUtils.isEmpty(attrChild.getNum()) && !TextUtils.equals("0", attrChild.getNum())) {
+                        attrChild.setChecked(true);
+                        EventBus.getDefault().post(new GoodActionEvent(attrChild.getAttrId(), 1));
+                        break;
+                    }
+                }
+            }
         }
 
         // A new child adapter is created per bind over the group's own list, so checked flags are
