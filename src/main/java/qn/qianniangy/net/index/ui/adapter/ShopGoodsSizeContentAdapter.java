@@ -26,10 +26,12 @@ public class ShopGoodsSizeContentAdapter extends BaseQuickAdapter<VoGoodsAttrChi
     @Override
     protected void convert(BaseViewHolder baseViewHolder, VoGoodsAttrChild voGoodsAttrChild) {
         TextView tvItemGoodsSize = baseViewHolder.getView(R.id.tv_item_goods_size);
-        // An out-of-stock option gets the gray background. In-stock options never reset it, so a
-        // recycled chip can keep the gray look.
+        // An out-of-stock option gets the gray background. In-stock options get the layout's
+        // background (#F5F5F5) back, so a recycled chip does not keep the gray look.
         if (TextUtils.isEmpty(voGoodsAttrChild.getNum()) || TextUtils.equals("0", voGoodsAttrChild.getNum())) {
             tvItemGoodsSize.setBackgroundResource(R.drawable.shape_round_gray_50);
+        } else {
+            tvItemGoodsSize.setBackgroundResource(R.color.cr_bg_body);
         }
         tvItemGoodsSize.setText(voGoodsAttrChild.getAttrName());
         tvItemGoodsSize.setSelected(voGoodsAttrChild.isChecked());
