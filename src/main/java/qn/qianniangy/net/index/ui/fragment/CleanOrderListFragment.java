@@ -138,8 +138,8 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is raised before the request, and a failed load-more does not lower it, so the
-        // next attempt asks for the page after it.
+        // The page is raised before the request, and a failed load-more lowers it again, so the
+        // next attempt asks for the same page.
         ++page;
         _financeGoodsRecord();
     }
@@ -151,7 +151,8 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     private void _financeGoodsRecord() {
-        ApiImpl.cleanServiceOrder(mContext, true, type, page, new ApiCallBack<CleanWorkList>() {
+        final int requestPage = page;
+        ApiImpl.cleanServiceOrder(mContext, true, type, requestPage, new ApiCallBack<CleanWorkList>() {
             @Override
             public void onStart() {
                 BaseDialog.showDialogLoading(mContext, "请稍候...");
@@ -169,6 +170,9 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
             @Override
             public void onSuccess(@Nullable CleanWorkList entity) {
                 BaseDialog.dismissDialog();
+                if (requestPage != page) {
+                    return;
+                }
                 if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
                     List<CleanWorkList.DataBean> list = entity.getData();
                     // Page 1 replaces the list; later pages append.
@@ -205,6 +209,9 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
             @Override
             public void onFail(int errCode) {
                 BaseDialog.dismissDialog();
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
             }
 
             @Override
