@@ -113,7 +113,7 @@ public class CleanWorkListFragment extends BaseFragment implements OnRefreshLoad
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is raised before the request, and a failed load-more does not lower it.
+        // The page is raised before the request, and a failed load-more lowers it again.
         ++page;
         _financeGoodsRecord();
     }
@@ -175,6 +175,9 @@ public class CleanWorkListFragment extends BaseFragment implements OnRefreshLoad
             @Override
             public void onFail(int errCode) {
                 BaseDialog.dismissDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
