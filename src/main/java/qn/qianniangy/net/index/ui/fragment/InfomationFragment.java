@@ -97,8 +97,8 @@ public class InfomationFragment extends BaseFragment {
 
     /**
      * A true flag restarts from page 1 and drops the end-of-list footer; false moves to the next
-     * page. The page number is advanced before the request and is not rolled back if it fails, so
-     * a failed load-more skips that page on the next pull.
+     * page. The page number is advanced before the request and rolled back if a load-more fails,
+     * so the next pull asks for that page again.
      */
     private void _requestInfoList(boolean map) {
         if (map) {
@@ -192,7 +192,9 @@ public class InfomationFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
-
+                if (!map) {
+                    page--;
+                }
             }
 
             @Override
