@@ -209,9 +209,12 @@ public class MeetingFragment extends BaseFragment {
      */
     private void _requestMeetingIndex(final boolean isShow) {
         // With no network, only a toast is shown and no request is sent, so the pull-to-refresh
-        // indicator is not completed here.
+        // indicator is completed here.
         if (!SysHelper.isNetWorkConnected(getActivity())) {
             BaseToast.showToast(getActivity(), R.string.str_net_error);
+            if (pl_data != null) {
+                pl_data.onPullDownRefreshComplete();
+            }
             return;
         }
         ApiImpl.meetingIndex(
@@ -410,6 +413,7 @@ public class MeetingFragment extends BaseFragment {
 
         // Starts the once-per-second countdown ticks only for meetings whose top layout has the
         // timer views.
+        mHandler.removeMessages(1);
         if (firstMeet.isTimeDown()) {
             Message msg = Message.obtain();
             msg.what = 1;
@@ -436,11 +440,11 @@ public class MeetingFragment extends BaseFragment {
             new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    // Message 1 redraws the countdown and schedules itself again 1000 ms later, so
-                    // one tick runs each second once it has been started.
+                    // Message 1 schedules itself again 1000 ms later and redraws the countdown, so
+                    // one tick runs each second until the meeting has started.
                     if (msg.what == 1) {
-                        initTime();
                         mHandler.sendEmptyMessageDelayed(1, 1000);
+                        initTime();
                         return true;
                     }
                     if (msg.what == 2) { //会后刷新
@@ -483,13 +487,14 @@ public class MeetingFragment extends BaseFragment {
                     tv_hh.setText(timeArr[0]);
                     tv_mm.setText(timeArr[1]);
                     tv_ss.setText(timeArr[2]);
+                    /*显示灰*/
+                    tv_meeting_info.setBackgroundResource(R.drawable.bg_meet_detail_btn_gray);
+                    tv_meeting_info.setTextColor(Color.parseColor("#B6B6B6"));
                 }
                 ll_time.setVisibility(View.VISIBLE);
                 tv_time_tip.setText("倒计时");
-                /*显示灰*/
-                tv_meeting_info.setBackgroundResource(R.drawable.bg_meet_detail_btn_gray);
-                tv_meeting_info.setTextColor(Color.parseColor("#B6B6B6"));
             } else { //开始
+                mHandler.removeMessages(1);
                 tv_days.setText("");
                 tv_hh.setText("00");
                 tv_mm.setText("00");
@@ -504,6 +509,7 @@ public class MeetingFragment extends BaseFragment {
                 mHandler.sendMessage(msg);
             }
         } else { //会后
+            mHandler.removeMessages(1);
             tv_days.setText("");
             tv_hh.setText("00");
             tv_mm.setText("00");
@@ -521,6 +527,7 @@ public class MeetingFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
