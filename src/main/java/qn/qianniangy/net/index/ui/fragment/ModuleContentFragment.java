@@ -256,6 +256,9 @@ public class ModuleContentFragment extends BaseFragment {
 
             @Override
             public void onFail(int i) {
+                if(!isPull){
+                    page -= 1;
+                }
             }
 
             @Override
