@@ -109,7 +109,7 @@ public class ModuleFragment extends Fragment {
                     }
                     // mFragment and mTitle must be filled before the adapter is set, because the
                     // adapter reads both lists.
-                    adapter = new MyAdapter(getFragmentManager());
+                    adapter = new MyAdapter(getChildFragmentManager());
                     mViewPager.setAdapter(adapter);
                     // Keeps every tab page alive, so each one loads once and is not rebuilt when
                     // the user swipes away from it.
