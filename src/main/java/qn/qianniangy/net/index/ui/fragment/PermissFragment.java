@@ -88,9 +88,9 @@ public class PermissFragment extends Fragment {
                     fragment.setArguments(bundle);
                     mFragment.add(fragment);
                 }
-                // The parent fragment manager is used, not the child one, so these pages belong to
-                // the hosting activity's manager.
-                adapter = new MyAdapter(getFragmentManager());
+                // The child fragment manager is used, so these pages are nested in this fragment
+                // and follow its lifecycle.
+                adapter = new MyAdapter(getChildFragmentManager());
                 mViewPager.setAdapter(adapter);
                 // The limit equals the page count, so every StudyFragment stays alive once created
                 // and tabs never reload when revisited.
