@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -112,7 +113,11 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
         intentFilter.addAction("UPDATE.CART.MSG");
         // The receiver is registered on the host activity and is unregistered in onDestroyView, so
         // each view creation pairs one register with one unregister.
-        getActivity().registerReceiver(localMsgBroadcastReceiver,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(localMsgBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(localMsgBroadcastReceiver,intentFilter);
+        }
 
 
         tv_search = (TextView) view.findViewById(R.id.tv_search);
@@ -129,12 +134,11 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
         tvGoodsRankSales = view.findViewById(R.id.tv_goods_rank_sales);
         tvGoodsRankPrice = view.findViewById(R.id.tv_goods_rank_price);
         rlvShopGoods = view.findViewById(R.id.rlv_shop_goods);
-        // Without a network the setup stops here: adapters and listeners are never set, so the
-        // fragment stays inert until it is recreated.
+        // Without a network only a toast is shown; the adapters and listeners are still set, so a
+        // later refresh fills the fragment.
         if (!SysHelper.isNetWorkConnected(getActivity())) {
             BaseToast.showToast(getActivity(), R.string.str_net_error);
             BaseDialog.dismissDialog();
-            return;
         }
 
         tvRankModel = new TextView[]{tvGoodsRankSynthesis, tvGoodsRankSales, tvGoodsRankPrice};
@@ -170,8 +174,8 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number rises before the request and is not rolled back when the request fails,
-        // so the next load-more asks for the page after the failed one.
+        // The page number rises before the request and is rolled back when the request fails,
+        // so the next load-more asks for the failed page again.
         page++;
         _getShopGoodsInfo();
     }
@@ -381,6 +385,9 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
 
             @Override
             public void onFail(int code) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
