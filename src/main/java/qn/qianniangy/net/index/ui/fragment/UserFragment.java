@@ -532,8 +532,12 @@ public class UserFragment extends BaseFragment {
             String mobile = userCache.getBinding();
             // The bound mobile number is shown with its middle masked: the first 3 and last 4
             // characters are kept, so "13812345678" becomes "138****5678". A value shorter than 4
-            // characters makes substring throw, and a null value throws as well.
-            tv_mobile.setText(mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+            // characters is shown unmasked, and a null value shows nothing.
+            if (mobile != null && mobile.length() >= 4) {
+                tv_mobile.setText(mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+            } else {
+                tv_mobile.setText(mobile);
+            }
 
             // 头像
             ImageTool.loadRemoteImage(mContext, iv_avatar, ConfigPrefs.getOssUrl(), userCache.getAvatarUrl());
