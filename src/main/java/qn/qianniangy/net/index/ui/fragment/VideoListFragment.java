@@ -103,8 +103,8 @@ public class VideoListFragment extends BaseFragment {
     };
 
     /**
-     * Page 1 on pull-down; pull-up increments first, so the page number sent is always one past
-     * the last requested.
+     * Page 1 on pull-down; pull-up increments first, so the page number sent is one past the last
+     * page loaded (a failed or empty pull-up rolls it back).
      */
     private void _requestVideoList(final boolean isPull) {
         if (isPull) {
@@ -143,10 +143,16 @@ public class VideoListFragment extends BaseFragment {
             @Override
             public void onSuccess(RespVideoList tData) {
                 if (tData == null) {
+                    if (!isPull) {
+                        page = page - 1;
+                    }
                     return;
                 }
                 VoVideoList data = tData.getData();
                 if(data == null){
+                    if (!isPull) {
+                        page = page - 1;
+                    }
                     return;
                 }
                 List<VoVideoInfo> ls = data.getVideoList();
@@ -189,11 +195,16 @@ public class VideoListFragment extends BaseFragment {
                             addFooterView();
                         }
                     }
+                } else if (!isPull) {
+                    page = page - 1;
                 }
             }
 
             @Override
             public void onFail(int failCode) {
+                if (!isPull) {
+                    page = page - 1;
+                }
             }
 
             @Override
