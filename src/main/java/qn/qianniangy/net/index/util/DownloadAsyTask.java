@@ -117,8 +117,13 @@ public class DownloadAsyTask extends AsyncTask<String, Integer, Integer> {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            actualLength = -1;
         } catch (IOException e) {
             e.printStackTrace();
+            actualLength = -1;
+            if (fileOutputStream != null) {
+                new File(savePath).delete();
+            }
         } finally {
             // Both streams are closed before the connection is disconnected. A failure closing the
             // input stream skips closing the output stream.
@@ -136,8 +141,8 @@ public class DownloadAsyTask extends AsyncTask<String, Integer, Integer> {
                 connection.disconnect();
             }
         }
-        // This is the number of bytes actually read. It is 0 if nothing was read, and a partial
-        // count if an IOException interrupts the loop.
+        // This is the number of bytes actually read. It is 0 if nothing was read, and -1 if an
+        // exception interrupts the download.
         return actualLength;
     }
 
@@ -166,8 +171,8 @@ public class DownloadAsyTask extends AsyncTask<String, Integer, Integer> {
         builder.setProgress(100, values[0], false);
         // Both notify calls use id 3, so the completion notification replaces the progress one
         // instead of adding a second.
-        notificationManager.notify(3, builder.build());
         builder.setContentText("下载" + values[0] + "%");
+        notificationManager.notify(3, builder.build());
         // The completion step only runs once the percent reaches 100, which needs a known,
         // positive content length.
         if (values[0] == 100) {
@@ -179,7 +184,7 @@ public class DownloadAsyTask extends AsyncTask<String, Integer, Integer> {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             //PendingIntents 操作将在另一个应用程序的进程中执行您的 Intent（使用您提供的权限），就像它具有相同的权限一样。
             //参数：FLAG_UPDATE_CURRENT: 如果描述的PendingIntent已经存在，则保留它并且将extra数据替换到这个Intent中。
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentTitle(fileName + "下载完成")
                     .setContentText("点击打开")
                     .setContentInfo("下载完成")
@@ -194,8 +199,10 @@ public class DownloadAsyTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer integer) {
         super.onPostExecute(integer);
-        if (integer == 100) {
+        if (integer > 0) {
             BaseToast.showToast((Activity) context, "下载完成");
+        } else if (integer < 0) {
+            BaseToast.showToast((Activity) context, "下载失败");
         }
     }
 }
