@@ -115,5 +115,6 @@ public class DownloadUtils {
                     break;
             }
         }
+        c.close();
     }
 }
