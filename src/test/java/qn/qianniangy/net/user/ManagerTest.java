@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -160,7 +161,7 @@ public class ManagerTest {
         assertEquals(UserWap.WAP_PX_DETAIL, course.getStringExtra("url"));
         assertEquals("5", course.getStringExtra("id"));
         Mine.row(videos, 0).performClick();
-        assertTrue(Mine.started(training).getStringExtra("url").contains("?url=" + ServerRule.BASE + "/files/v.mp4"));
+        assertTrue(Mine.started(training).getStringExtra("url").contains("?url=" + Uri.encode(ServerRule.BASE + "/files/v.mp4")));
     }
 
     @Test

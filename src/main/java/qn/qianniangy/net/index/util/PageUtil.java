@@ -3,6 +3,7 @@ package qn.qianniangy.net.index.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.melvalix.library.baseui.basic.BaseToast;
@@ -214,19 +215,17 @@ public class PageUtil {
                     Intent toCustomIntent = new Intent(context, QmActivity.class);
                     // When the user is a guest, clientId is sent with an empty value. When logged
                     // in, clientId becomes "app_" plus the user id, and the profile fields are
-                    // added unencoded.
+                    // added as one URL-encoded customField value.
                     String params_url = "&clientId=";
                     if (UserPrefs.isLogin()) {
                         VoUser userInfo = UserPrefs.getCacheUserInfo();
                         StringBuilder builder = new StringBuilder("&clientId=app_");
                         builder.append(userInfo.getId())
-                                .append("&customField={昵称: ")
-                                .append(userInfo.getNickName())
-                                .append(",头像: ")
-                                .append(userInfo.getAvatarUrl())
-                                .append(",代理身份:")
-                                .append(userInfo.getLevelName())
-                                .append("}");
+                                .append("&customField=")
+                                .append(Uri.encode("{昵称: " + userInfo.getNickName()
+                                        + ",头像: " + userInfo.getAvatarUrl()
+                                        + ",代理身份:" + userInfo.getLevelName()
+                                        + "}"));
                         params_url = builder.toString();
                     }
                     toCustomIntent.putExtra("url", "https://ykf-webchat.yuntongxun.com/wapchat.html?accessId=YOUR_ACCESS_ID" + params_url);
@@ -281,9 +280,9 @@ public class PageUtil {
             }
 
             Intent intent = new Intent(context, VideoActivity.class);
-            // The values are joined without URL encoding, so an '&' or '?' inside url or coverUrl
-            // would split the query.
-            String to_url = UserWap.WAP_VIDEO + "?url=" + url+"&cover="+coverUrl+"&id="+id+"&type="+type;
+            // url and coverUrl are URL encoded, so an '&' or '?' inside them stays within the
+            // value instead of splitting the query.
+            String to_url = UserWap.WAP_VIDEO + "?url=" + Uri.encode(url)+"&cover="+Uri.encode(coverUrl)+"&id="+id+"&type="+type;
             // The access token is appended only when a user is logged in.
             if (UserPrefs.isLogin()) {
                 to_url = to_url + "&access-token=" + UserPrefs.getCacheUserInfo().getAccessToken();
@@ -308,7 +307,7 @@ public class PageUtil {
 
             Intent intent = new Intent(context, VideoActivity.class);
             // Unlike openSchoolVideo, this sends no id, type or token, and isInner is unused.
-            String to_url = UserWap.WAP_VIDEO + "?url=" + url+"&cover="+coverUrl;
+            String to_url = UserWap.WAP_VIDEO + "?url=" + Uri.encode(url)+"&cover="+Uri.encode(coverUrl);
             intent.putExtra("url", to_url);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
