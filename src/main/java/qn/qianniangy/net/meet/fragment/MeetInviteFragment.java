@@ -140,6 +140,7 @@ public class MeetInviteFragment extends BaseFragment {
         } else {
             page = 1;
         }
+        final int reqPage = page;
         // The footer is removed only on reload, so a later end-of-list does not add a second
         // footer.
         if (up) {
@@ -163,12 +164,18 @@ public class MeetInviteFragment extends BaseFragment {
             @Override
             public void onSuccess(RespMyMeetList respMyMeetList) {
                 // A null response or null data keeps the current list and paging state.
-                if (respMyMeetList == null)
+                if (respMyMeetList == null) {
+                    rollbackPage(up, reqPage);
                     return;
+                }
                 VoMyMeetList data = respMyMeetList.getData();
-                if (data == null)
+                if (data == null) {
+                    rollbackPage(up, reqPage);
                     return;
+                }
                 List<VoMyMeet> voInfoArrayList = data.getMyMeetList();
+                if (voInfoArrayList == null || voInfoArrayList.isEmpty())
+                    rollbackPage(up, reqPage);
                 // rowCount is the server total; a null total is treated as 0, ending paging.
                 int rowCount = data.getRowCount() != null ? data.getRowCount() : 0;
                 if (voInfoArrayList != null) {
@@ -210,7 +217,7 @@ public class MeetInviteFragment extends BaseFragment {
 
             @Override
             public void onFail(int msgCode) {
-
+                rollbackPage(up, reqPage);
             }
 
             @Override
@@ -231,6 +238,12 @@ public class MeetInviteFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private void rollbackPage(boolean up, int requested) {
+        if (!up && page == requested) {
+            page = requested - 1;
+        }
     }
 
     /**
