@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -146,7 +148,11 @@ public class InviteUserActivity extends BaseActivity {
             intentFilter.addAction(UPDATE_ACTION);// 刷新邀请列表
             // The action string must match the one InviteUserInfoActivity broadcasts after a
             // successful save, or the lists will not refresh.
-            registerReceiver(localBroadcast, intentFilter, null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localBroadcast, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localBroadcast, intentFilter, null, null);
+            }
         }
     }
 
@@ -227,6 +233,20 @@ public class InviteUserActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back a restored fragment instead of the one from getItem, so keep
+            // the fields pointing at the instance actually shown.
+            InviteUserFragment fragment = (InviteUserFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == TAB_WAIT) {
+                waitFragment = fragment;
+            } else if (position == TAB_SET) {
+                doneFragment = fragment;
+            }
+            return fragment;
         }
     }
 
