@@ -151,8 +151,8 @@ public class MeetBmActivity extends BaseActivity {
                     // These cached values are read but not used. Validation relies only on the
                     // edit fields in _requestCheckRemobile.
                     VoUser vuUser = UserPrefs.getCacheUserInfo();
-                    String rename = vuUser.getRename();
-                    String remobile = vuUser.getRemobile();
+                    String rename = vuUser == null ? null : vuUser.getRename();
+                    String remobile = vuUser == null ? null : vuUser.getRemobile();
 
                     _requestCheckRemobile();
                     break;
@@ -243,6 +243,8 @@ public class MeetBmActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // pickerDialog is created only when a cached user existed in initViews.
-        pickerDialog.dismissPickerDialog();
+        if (pickerDialog != null) {
+            pickerDialog.dismissPickerDialog();
+        }
     }
 }
