@@ -182,6 +182,8 @@ public class MeetBmFormActivity extends BaseActivity {
                 } else {
                     _requestSubmit();
                 }
+            } else if (id == R.id.tv_cancel) {
+                BaseDialog.dismissDialog();
             } else if (id == R.id.tv_prov) {
                 initRegionList("0");
                 tv_prov.setTextColor(Color.parseColor("#FF472C"));
@@ -581,8 +583,8 @@ public class MeetBmFormActivity extends BaseActivity {
 
     /**
      * This returns the prompt for the first item in formList order whose value is still empty, or
-     * "" when every item is filled. An empty item of an unknown type hits the break and also
-     * yields "", so it never blocks submission. It assumes no item has a null type.
+     * "" when every item is filled. An empty item of an unknown type is skipped, so it never
+     * blocks submission. It assumes no item has a null type.
      */
     private String checkFormValue() {
         for (int i = 0; i < formList.size(); i++) {
@@ -600,9 +602,9 @@ public class MeetBmFormActivity extends BaseActivity {
                 } else if (type.equals("address")) {
                     return "请选择" + name;
                 }
-                // This is reached only for an empty value of an unrecognised type. It stops the
-                // loop, so any later empty items are not checked.
-                break;
+                // This is reached only for an empty value of an unrecognised type. It is skipped,
+                // so any later empty items are still checked.
+                continue;
             }
         }
         return "";
