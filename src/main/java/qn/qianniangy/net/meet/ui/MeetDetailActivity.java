@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -289,6 +290,7 @@ public class MeetDetailActivity extends BaseActivity {
                     });
 
                     mHandler.obtainMessage();
+                    mHandler.removeMessages(1);
                     // The button text is filled in by message 1 on its first tick, so no text is
                     // set here.
                     mHandler.sendEmptyMessage(1);
@@ -360,6 +362,7 @@ public class MeetDetailActivity extends BaseActivity {
                     });
 
                     mHandler.obtainMessage();
+                    mHandler.removeMessages(1);
                     mHandler.sendEmptyMessage(1);
                 } else if (meetDetail.isBaomingEnd()) {//已过报名结束时间
                     tv_time_count.setVisibility(View.GONE);
@@ -444,6 +447,7 @@ public class MeetDetailActivity extends BaseActivity {
                 });
 
                 mHandler.obtainMessage();
+                mHandler.removeMessages(2);
                 mHandler.sendEmptyMessage(2);
             } else if (meetDetail.isEnd()) {//已結束
                 tv_time_count.setVisibility(View.GONE);
@@ -525,9 +529,15 @@ public class MeetDetailActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         final int finalSecond = second;
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing() || isDestroyed()) {
+                                    return;
+                                }
                                 // The final iteration (0) replaces the countdown text with the
                                 // active sign-up button.
                                 if (finalSecond <= 0) {
@@ -685,7 +695,11 @@ public class MeetDetailActivity extends BaseActivity {
             filter.addAction(MeetDetailActivity.UPDATE_ACTION);//只有持有相同的action的接受者才能接收此广播
             // No permission or handler is given, so onReceive runs on the main thread and may
             // touch views directly.
-            registerReceiver(localBroadcast, filter, null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localBroadcast, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localBroadcast, filter, null, null);
+            }
         }
     }
 
@@ -697,6 +711,7 @@ public class MeetDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // The field is cleared after unregistering so the receiver is not unregistered twice.
         if (localBroadcast != null) {
             unregisterReceiver(localBroadcast);
