@@ -142,10 +142,10 @@ public class MeetDetailWebActivity extends BaseActivity implements View.OnClickL
                 VoUser userInfo = UserPrefs.getCacheUserInfo();
                 // The shared link carries the sharer's bound mobile and nickname as
                 // remobile/rename. This lets a registration opened from it prefill the
-                // recommender. Values are concatenated without URL encoding.
+                // recommender. The nickname is URL-encoded before concatenation.
                 String str = IndexWap.MEET_DETAIL + "?mid=" + id;
                 str += "&remobile=" + userInfo.getBinding();
-                str += "&rename=" + userInfo.getNickName();
+                str += "&rename=" + Uri.encode(userInfo.getNickName());
                 str += "&meet_type=AB";
                 str += "&wxapptyp=qnhl";
                 String share_url = str;
@@ -220,9 +220,8 @@ public class MeetDetailWebActivity extends BaseActivity implements View.OnClickL
                     if (newProgress == 100) {
                         pgbLoading.setVisibility(View.GONE);
                     } else {
-                        // Only INVISIBLE is brought back. Once the bar is GONE after reaching 100,
-                        // later loads do not show it again.
-                        if (View.INVISIBLE == pgbLoading.getVisibility()) {
+                        // A hidden bar is shown again when a later load reports progress.
+                        if (View.VISIBLE != pgbLoading.getVisibility()) {
                             pgbLoading.setVisibility(View.VISIBLE);
                         }
                         pgbLoading.setProgress(newProgress);
@@ -254,8 +253,8 @@ public class MeetDetailWebActivity extends BaseActivity implements View.OnClickL
         webSettings.setJavaScriptEnabled(true);// 如果访问的页面中有Javascript，则webview必须设置支持Javascript
         webSettings.setSupportZoom(true);//支持缩放
 
-        // The bridge exposes getTitle and baoming to any page this WebView loads, including ones
-        // navigated to through shouldOverrideUrlLoading.
+        // The bridge exposes getTitle and baoming to the pages this WebView loads; links to other
+        // sites are handed to an outside app in shouldOverrideUrlLoading.
         webPublic.addJavascriptInterface(new JavaInterfaceH5(), "javaInterface");
         String params = "?os=android";
         params += "&formos=qnhlapp";
@@ -280,18 +279,28 @@ public class MeetDetailWebActivity extends BaseActivity implements View.OnClickL
                     // startActivity throws and the toast reports that the app is not installed.
                     if (url.startsWith("weixin://")
                             || url.startsWith("alipays://")
-                            || url.startsWith("mailto://")
-                            || url.startsWith("tel://")) {
+                            || url.startsWith("mailto:")
+                            || url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
                 } catch (Exception e) {
                     BaseToast.showToast(mContext, "您未安装应用");
-                    return false;
+                    return true;
                 }
-                // All other URLs stay inside this WebView, so back navigation can reach them.
-                view.loadUrl(url);
+                // Pages of the meeting site stay inside this WebView, so back navigation can reach
+                // them; other sites, which would reach the bridge, go to an outside app.
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(MeetDetailWebActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        BaseToast.showToast(mContext, "您未安装应用");
+                    }
+                }
                 return true;
             }
 
