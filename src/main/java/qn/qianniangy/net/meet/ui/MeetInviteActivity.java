@@ -170,6 +170,7 @@ public class MeetInviteActivity extends BaseActivity{
             }
             @Override
             public void onFail(int errCode) {
+                if (!isPull && page > 1) page--;
             }
 
             @Override
@@ -184,6 +185,7 @@ public class MeetInviteActivity extends BaseActivity{
 
     VoInviteQR voInviteQR = null;
     private void _requestMeetInviteQR(final VoMeetInvite vo) {
+        voInviteQR = null;
         ApiImpl.getInviteQR(mContext, false, vo.getId(), new ApiCallBack<RespInviteQR>() {
             @Override
             public void onStart() {
