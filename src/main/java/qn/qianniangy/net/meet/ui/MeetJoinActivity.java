@@ -404,8 +404,7 @@ public class MeetJoinActivity extends BaseActivity {
             // Ticks 1 and 2 each re-post themselves every 1000 ms while the target time is still
             // ahead. Once it is reached they post 6, which reloads the detail so the button state
             // is rebuilt from fresh server data. Every reload that lands in a pre-start branch
-            // posts another tick. Nothing removes pending messages, so the loop keeps running
-            // after the screen is gone.
+            // posts another tick. Pending messages are removed when the screen is destroyed.
             if (msg.what == 1) {
                 // Start times are compared in seconds, so the current time is divided by 1000 to
                 // match.
@@ -716,5 +715,11 @@ public class MeetJoinActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         UmApp.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
