@@ -159,11 +159,11 @@ public class MeetLecturerActivity extends BaseActivity {
                         playUrl = ConfigPrefs.getOssUrl() + url;
                     }
                     myJzvdStd.setUp(playUrl, "");
-                    // The cover URL is dereferenced here without a null check, so a detail with a
-                    // video URL but no cover URL throws.
+                    // A missing cover URL is passed to Glide as null, so the thumbnail stays
+                    // empty.
                     String path = lecturerDetail.getCoverUrl();
                     String linshi = "";
-                    if(path.startsWith("http") || path.startsWith("HTTP")) {
+                    if(path == null || path.startsWith("http") || path.startsWith("HTTP")) {
                         linshi = path;
                     }else{
                         linshi = ConfigPrefs.getOssUrl() + path;
@@ -234,10 +234,10 @@ public class MeetLecturerActivity extends BaseActivity {
 
         // The layout algorithm is set a second time here, with the same value as above.
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        web_view.getSettings().setDefaultTextEncodingName("UTF -8");
-        // loadData takes the HTML as a string, so the intro body is wrapped in a full page before
-        // loading.
-        web_view.loadData(getHtmlData(body), "text/html; charset=UTF-8", null);
+        web_view.getSettings().setDefaultTextEncodingName("UTF-8");
+        // loadDataWithBaseURL takes the HTML as a string, so the intro body is wrapped in a full
+        // page before loading.
+        web_view.loadDataWithBaseURL(null, getHtmlData(body), "text/html", "UTF-8", null);
     }
 
     private String getHtmlData(String bodyHTML) {
