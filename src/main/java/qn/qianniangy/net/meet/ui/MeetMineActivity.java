@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -74,7 +76,11 @@ public class MeetMineActivity extends BaseActivity {
         localBroadcast = new MeetOrderBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDAT_LIST);
-        registerReceiver(localBroadcast, filter, null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(localBroadcast, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(localBroadcast, filter, null, null);
+        }
     }
 
     private void initEvent() {
@@ -168,6 +174,14 @@ public class MeetMineActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back the restored fragment, so keep the list on it.
+            MeetInviteFragment fragment = (MeetInviteFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
     }
 
