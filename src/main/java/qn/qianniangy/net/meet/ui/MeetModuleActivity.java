@@ -34,10 +34,14 @@ public class MeetModuleActivity extends BaseActivity {
 
 
     /**
-     * Adds the fragment on every initViews run; it does not check whether the fragment manager
-     * already holds one.
+     * Adds the fragment on an initViews run unless the fragment manager already holds one,
+     * which is then reused.
      */
     private void initFragment() {
+        if (mFm.findFragmentById(R.id.main_page_container) instanceof MeetModuleFragment) {
+            moduleFragment = (MeetModuleFragment) mFm.findFragmentById(R.id.main_page_container);
+            return;
+        }
         moduleFragment = new MeetModuleFragment();
         Bundle b = new Bundle();
         moduleFragment.setArguments(b);
