@@ -189,7 +189,9 @@ public class MeetNotifyActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorType) {
-
+                if (!isPullDownToRefresh) {
+                    page--;
+                }
             }
 
             @Override
