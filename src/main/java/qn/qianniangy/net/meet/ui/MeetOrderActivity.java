@@ -337,6 +337,7 @@ public class MeetOrderActivity extends BaseActivity {
                 tv_rename.setText(data.getRename());
                 tv_remobile.setText(data.getRemobile());
                 //加载自定义字段
+                ll_form.removeAllViews();
                 List<VoMeetFormChild> childList = data.getDataJson();
                 if (childList != null) {
                     initForm(childList);
@@ -414,7 +415,7 @@ public class MeetOrderActivity extends BaseActivity {
                 } else if (meetInfo.isBaomingEnd()) { //报名已截止
                     tv_time_count.setVisibility(View.GONE);
                     tv_time_count.setText("报名截止于 " + DateUtil.timeStampToDate(meetInfo.getBaomingEndTime() * 1000 + "", "yyyy-MM-dd HH:mm:ss"));
-                    btn_pay.setText("会议已结束-您没有支付报名");
+                    btn_pay.setText("报名已截止-您没有支付报名");
                     btn_pay.setTextColor(Color.parseColor("#999999"));
                     btn_pay.setBackgroundColor(Color.parseColor("#00000000"));
                     btn_pay.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);  //设置文字的样式
@@ -902,5 +903,11 @@ public class MeetOrderActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         UmApp.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
