@@ -11,6 +11,8 @@ import cn.melvalix.library.baseui.stub.CircleImageView;
 import cn.melvalix.library.baseui.util.ImageProcessTool;
 import cn.melvalix.library.network.ConfigPrefs;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import qn.qianniangy.net.R;
@@ -74,13 +76,17 @@ public class MeetLectureAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // When the nested lecturer info is null, the row's views are not set in this bind.
+        // When the nested lecturer info is null, the row's views are cleared in this bind.
         VoMeetLecturerInfo vo = dataList.get(position).getMeetLecturer();
         if(vo!=null){
             viewHolder.tv_name.setText(vo.getName());
             viewHolder.tv_desc.setText(vo.getRole());
             // The cover URL is loaded with the OSS base URL from ConfigPrefs.
             ImageProcessTool.loadRemoteImage(mContext, viewHolder.iv_avatar, ConfigPrefs.getOssUrl(), vo.getCoverUrl());
+        } else {
+            viewHolder.tv_name.setText(null);
+            viewHolder.tv_desc.setText(null);
+            Glide.with(mContext).clear(viewHolder.iv_avatar);
         }
 
 
