@@ -203,7 +203,9 @@ public class MsgListActivity extends BaseActivity {
 
             @Override
             public void onFail(int statusCode) {
-
+                if (!isPull && page > 1) {
+                    page = page - 1;
+                }
             }
         });
     }
