@@ -116,6 +116,9 @@ public class MsgListAdapter extends BaseAdapter {
                 break;
             //会议流程通知
             case 9:
+                holder.tv_desc.setVisibility(View.VISIBLE);
+                holder.tv_desc.setText("");
+                convertView.setOnClickListener(null);
                 holder.web_view.setVisibility(View.GONE);
                 break;
             //会议报名返回结果通知
@@ -136,6 +139,7 @@ public class MsgListAdapter extends BaseAdapter {
                 holder.tv_desc.setVisibility(View.GONE);
                 holder.tv_operate.setVisibility(View.GONE);
                 holder.web_view.setVisibility(View.VISIBLE);
+                convertView.setOnClickListener(null);
                 initContent(holder.web_view, content);
                 break;
         }
@@ -177,8 +181,8 @@ public class MsgListAdapter extends BaseAdapter {
         webSettings.setLoadWithOverviewMode(true);
         webView.setVerticalScrollBarEnabled(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
-        webView.loadData(getHtmlData(content), "text/html; charset=UTF-8", null);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        webView.loadDataWithBaseURL(null, getHtmlData(content), "text/html", "UTF-8", null);
     }
 
 
