@@ -119,13 +119,12 @@ public class ExpressLogisticsAdapter extends BaseAdapter {
             //有两条以上的物流数据
             if (i == 0) {
                 viewHolder.tv_state.setVisibility(View.VISIBLE);
-                // The icon follows the order status as in the two-entry case, but the text is
-                // always the signed-for label whatever the status.
+                // The icon and the text follow the order status as in the two-entry case.
                 Drawable drawable = mContext.getResources().getDrawable(orderInfo.getStatus().equals("3") || orderInfo.getStatus().equals("5") ?
                         R.drawable.ic_logistics_yqs : R.drawable.ic_logistics_run);
                 viewHolder.tv_state.setTextColor(Color.parseColor("#333333"));
                 viewHolder.tv_state.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                viewHolder.tv_state.setText("已签收");
+                viewHolder.tv_state.setText(orderInfo.getStatusName());
                 viewHolder.iv_context.setVisibility(View.INVISIBLE);
 
             } else if (i == dataList.size() - 1) {
