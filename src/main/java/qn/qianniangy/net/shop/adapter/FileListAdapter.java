@@ -75,8 +75,8 @@ public class FileListAdapter extends BaseAdapter {
         // A null entry has no file, so the click passes null to onFileClick; the listener has to
         // handle a null file together with its index.
         if (file == null) {//空项显示添加图片按钮
-            // Only the add slot loads a drawable, and a real file with no bitmap keeps the picture
-            // of the recycled view it is drawn on.
+            // Only the add slot loads a drawable, and a real file with no bitmap shows an empty
+            // picture.
             ImageTool.loadLoalImage(mContext, viewHolder.iv_pic, R.drawable.ic_pic_add);
             viewHolder.iv_play.setVisibility(View.GONE);
             viewHolder.iv_delete.setVisibility(View.INVISIBLE);
@@ -89,6 +89,8 @@ public class FileListAdapter extends BaseAdapter {
         } else {
             if (file.getBitmap() != null) {
                 viewHolder.iv_pic.setImageBitmap(file.getBitmap());
+            } else {
+                viewHolder.iv_pic.setImageDrawable(null);
             }
             // Only files with a local copy can be deleted; remote-only files hide the button.
             viewHolder.iv_delete.setVisibility(file.getLocalFile() != null ? View.VISIBLE : View.GONE);
