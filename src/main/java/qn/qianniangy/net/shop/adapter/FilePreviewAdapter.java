@@ -45,6 +45,7 @@ public class FilePreviewAdapter extends PagerAdapter {
     private SparseArray<View> cacheView;
     private OnFilePreviewListener listener;
     private MediaPlayer mediaPlayer;
+    private int playingPosition = -1;
 
     public FilePreviewAdapter(Context c, List<String> fileUrlList) {
         this.context = c;
@@ -109,7 +110,7 @@ public class FilePreviewAdapter extends PagerAdapter {
                         msg.arg1 = position;
                         msg.obj = bitmap;
                         handler.sendMessage(msg);
-                    } catch (IllegalArgumentException ex) {
+                    } catch (RuntimeException ex) {
                         ex.printStackTrace();
                     } finally {
                         try {
@@ -143,7 +144,9 @@ public class FilePreviewAdapter extends PagerAdapter {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 SurfaceView sfVideo = cacheView.get(msg.arg1).findViewById(R.id.sf_video);
-                sfVideo.setVisibility(View.GONE);
+                if (msg.arg1 != playingPosition) {
+                    sfVideo.setVisibility(View.GONE);
+                }
                 ImageView ivVideoCover = cacheView.get(msg.arg1).findViewById(R.id.iv_video_cover);
                 ivVideoCover.setImageBitmap((Bitmap) msg.obj);
             }
@@ -179,6 +182,13 @@ public class FilePreviewAdapter extends PagerAdapter {
             try {
                 Uri videoUri = Uri.parse(filePath);
                 mediaPlayer.setDataSource(context, videoUri); //设置视频文件,开始指定目前数据的来源
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        BaseDialog.dismissDialog();
+                        return false;
+                    }
+                });
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -187,11 +197,11 @@ public class FilePreviewAdapter extends PagerAdapter {
                         mp.start();                //开始播放
                     }
                 });
-                // Synchronous prepare blocks the calling thread until the source is ready, and
-                // onPrepared fires from within it.
-                mediaPlayer.prepare();  //准备播放
+                // Asynchronous prepare returns at once; onPrepared fires when the source is ready.
+                mediaPlayer.prepareAsync();  //准备播放
             } catch (IOException e) {
                 e.printStackTrace();
+                BaseDialog.dismissDialog();
             }
         }
     }
@@ -206,6 +216,7 @@ public class FilePreviewAdapter extends PagerAdapter {
         // returns null for pages never shown.
         SurfaceView surfaceView = cacheView.get(position).findViewById(R.id.sf_video);
         surfaceView.setVisibility(View.VISIBLE);
+        playingPosition = position;
         play(context, surfaceView, fileList.get(position));
     }
 }
