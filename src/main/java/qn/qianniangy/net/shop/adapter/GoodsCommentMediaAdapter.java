@@ -92,6 +92,8 @@ public class GoodsCommentMediaAdapter extends BaseAdapter {
                         url = ConfigPrefs.getOssUrl() + url;
                     }
                     ImageProcessTool.loadRemoteImage(mContext, viewHolder.iv_pic, ConfigPrefs.getOssUrl(), url);
+                } else {
+                    viewHolder.iv_pic.setImageDrawable(null);
                 }
                 break;
             default:
