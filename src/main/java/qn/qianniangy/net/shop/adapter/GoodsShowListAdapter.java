@@ -82,8 +82,10 @@ public class GoodsShowListAdapter extends BaseAdapter {
         }
         
 		final VoGoodsShow vo = dataList.get(position);
-		// Only the first file is used as the cover; with no files the recycled row keeps whatever
-		// picture and play icon it showed before.
+		// Only the first file is used as the cover; the recycled row's picture and play icon are
+		// cleared first so a post with no files shows neither.
+		viewHolder.iv_pic.setImageDrawable(null);
+		viewHolder.iv_play.setVisibility(View.GONE);
 		if(vo.getPicList() != null && vo.getPicList().size() > 0){
 			VoGoodsShowFile fileVo = vo.getPicList().get(0);
 			String type = fileVo.getType();
@@ -97,7 +99,7 @@ public class GoodsShowListAdapter extends BaseAdapter {
 				String path = fileVo.getUrl();
 				if(!TextUtils.isEmpty(path)){
 					// Only paths ending in ".mp4" or "MP4" get a picture loaded; other video paths
-					// still show the play icon but leave the old picture.
+					// still show the play icon but leave the picture empty.
 					if(path.endsWith(".mp4") || path.endsWith("MP4")){
 						// Relative paths get the OSS prefix, for example "a/b.mp4" becomes
 						// getOssUrl() + "a/b.mp4"; absolute http(s) URLs are left unchanged.
@@ -109,7 +111,7 @@ public class GoodsShowListAdapter extends BaseAdapter {
 				}
 				viewHolder.iv_play.setVisibility(View.VISIBLE);
 				break;
-			// Unknown types leave both the picture and the play icon as the recycled row had them.
+			// Unknown types show no picture and no play icon.
 			default:
 				break;
 			}
