@@ -80,18 +80,22 @@ public class InvoiceOrderOpenDetailListAdapter extends BaseAdapter {
 		VoInvoiceOrderDetail vo = dataList.get(position);
 
 		ImageProcessTool.loadRemoteImage(mContext, vh.iv_goods, ConfigPrefs.getOssUrl(), vo.getPic());
-		// Without goods, the name and price are not set, so a recycled row can show another item's
+		// Without goods, the name and price are cleared so a recycled row does not keep old
 		// values.
 		if (vo.getGoods() != null) {
 			vh.tv_goods.setText(vo.getGoods().getName());
 			// The price is the goods unit price as formatted by TextTool.doubleToMoney, shown with
 			// a "¥" prefix.
 			vh.tv_price.setText("¥" + TextTool.doubleToMoney(vo.getGoods().getPrice()));
+		} else {
+			vh.tv_goods.setText("");
+			vh.tv_price.setText("");
 		}
 		vh.tv_num.setText("x" + vo.getNum());
 		
 		List<VoMchGoodsAttr> attrs = vo.getAttr();
-		// With a null attr list the tv_attr text is left as the recycled row had it.
+		// With a null attr list the tv_attr text is cleared so a recycled row does not keep old
+		// attributes.
 		if (attrs != null) {
 			String attr = "";
 			// Attributes are joined as "group:name" with commas, for example "Color:Red,Size:L";
@@ -109,6 +113,8 @@ public class InvoiceOrderOpenDetailListAdapter extends BaseAdapter {
 				}
 			}
 			vh.tv_attr.setText(attr);
+		} else {
+			vh.tv_attr.setText("");
 		}
 
 		return convertView;
