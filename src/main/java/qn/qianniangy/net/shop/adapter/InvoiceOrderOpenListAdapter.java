@@ -81,7 +81,7 @@ public class InvoiceOrderOpenListAdapter extends BaseAdapter {
 		vh.tv_order_price.setText("¥" + TextTool.doubleToMoney(vo.getTotalPrice()));
 
 		// A new nested adapter is built on each bind; with a null detail list the recycled grid
-		// keeps the previous order's goods.
+		// is cleared of the previous order's goods.
 		if (vo.getDetail() != null) {
 			// The zero cache color hint and transparent selector stop the nested grid from drawing
 			// its own press highlight.
@@ -90,6 +90,8 @@ public class InvoiceOrderOpenListAdapter extends BaseAdapter {
 			InvoiceOrderOpenDetailListAdapter invoiceOrderOpenDetailListAdapter = new InvoiceOrderOpenDetailListAdapter(
 					mContext, vo.getDetail());
 			vh.gv_goods.setAdapter(invoiceOrderOpenDetailListAdapter);
+		} else {
+			vh.gv_goods.setAdapter(null);
 		}
 
 		// tv_invoice_apply starts an invoice request, while a tap on the rest of the row opens the
