@@ -84,8 +84,8 @@ public class InvoiceRecordDetailListAdapter extends BaseAdapter {
         holder.tv_goods.setText(data.getGoods().getName());
         holder.tv_price.setText(new StringBuilder().append("¥").append(TextTool.doubleToMoney(data.getGoods().getPrice())).toString());
         holder.tv_num.setText(new StringBuilder().append("x").append(data.getNum()).toString());
-        // When the attribute list is null, tv_attr is left as is and may show a recycled row's
-        // attributes.
+        // When the attribute list is null, tv_attr is cleared so a recycled row's attributes are
+        // not shown.
         List<VoMchGoodsAttr> attrList = data.getAttr();
         if (attrList != null) {
             String attrText = "";
@@ -102,6 +102,8 @@ public class InvoiceRecordDetailListAdapter extends BaseAdapter {
                 }
             }
             holder.tv_attr.setText(attrText);
+        } else {
+            holder.tv_attr.setText("");
         }
         return view;
     }
