@@ -91,8 +91,10 @@ public class InvoiceRecordListAdapter extends BaseAdapter {
         }
         holder.tv_order_price.setText(new StringBuilder().append("¥").append(TextTool.doubleToMoney(data.getPayPrice())).toString());
         holder.tv_invoice_with.setText(data.getInvoiceMaterialName());
-        // Only orders.get(0) is shown. When there are no orders or no details, the grid keeps the
-        // adapter from a recycled row.
+        // Only orders.get(0) is shown. When there are no orders or no details, the grid is left
+        // empty.
+        holder.gv_goods.setAdapter(null);
+        holder.gv_goods.setOnItemClickListener(null);
         if (data.getOrders() != null && data.getOrders().size() > 0) {
             // The cast assumes the orders list holds VoRecordDetail elements and fails at runtime
             // otherwise.
