@@ -85,7 +85,7 @@ public class OrderAfterGoodsListAdapter extends BaseAdapter {
         holder.tv_num.setText(new StringBuilder().append("x").append(data.getNum()).toString());
         // The gift icon is set on both branches so that recycled rows do not keep a stale state.
         holder.iv_give.setVisibility(data.isGive() ? View.VISIBLE : View.GONE);
-        // When the attribute list is null, tv_attr keeps whatever text a recycled row left.
+        // When the attribute list is null, tv_attr is cleared so recycled rows do not keep old text.
         List<VoMchGoodsAttr> attrList = data.getAttrList();
         if (attrList != null) {
             String attrText = "";
@@ -102,6 +102,8 @@ public class OrderAfterGoodsListAdapter extends BaseAdapter {
                 }
             }
             holder.tv_attr.setText(attrText);
+        } else {
+            holder.tv_attr.setText("");
         }
         return view;
     }
