@@ -82,11 +82,13 @@ public class OrderAfterListAdapter extends BaseAdapter {
         holder.tv_pay_price.setText(new StringBuilder().append("¥").append(TextTool.doubleToMoney(data.getPayPrice())).toString());
         holder.tv_refund_price.setText(new StringBuilder().append("¥").append(TextTool.doubleToMoney(data.getRefundPrice())).toString());
         VoOrderMch mch = data.getMch();
-        // With no merchant, the name from a recycled row stays visible.
+        // With no merchant, the name from a recycled row is cleared.
         if (mch != null) {
             holder.tv_mch_name.setText(mch.getName());
+        } else {
+            holder.tv_mch_name.setText("");
         }
-        // With a null goods list, the grid keeps the previous row's adapter and click handler.
+        // With a null goods list, the grid's adapter and click handler are cleared.
         if (data.getGoodsList() != null) {
             // isDetail is false because this is the list view rather than the detail page. The
             // order itself is passed as orderInfo.
@@ -102,6 +104,9 @@ public class OrderAfterListAdapter extends BaseAdapter {
                     mListener.onOrderClick(position, data);
                 }
             });
+        } else {
+            holder.gv_goods.setAdapter(null);
+            holder.gv_goods.setOnItemClickListener(null);
         }
         holder.tv_status.setText(data.getStatusName());
         // The confirm button is always relabeled "查看详情" and shown, because this list only offers
