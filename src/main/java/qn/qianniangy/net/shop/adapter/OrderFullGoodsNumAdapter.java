@@ -90,6 +90,8 @@ public class OrderFullGoodsNumAdapter extends BaseAdapter {
                 }
             }
             holder.tv_full_num_attr.setText(attrText);
+        } else {
+            holder.tv_full_num_attr.setText("");
         }
         holder.tv_full_num_num.setText(new StringBuilder().append("x").append(data.getNum()).toString());
         return view;
