@@ -97,8 +97,8 @@ public class OrderGoodsListAdapter extends BaseAdapter {
         holder.tv_price.setText(TextTool.doubleToMoney(vo.getPrice()));
         holder.tv_num.setText("x" + vo.getNum());
         holder.iv_give.setVisibility(vo.isGive() ? View.VISIBLE : View.GONE);
-        // When attrList is null tv_attr is not written, so a recycled row keeps the attribute text
-        // of whatever item it showed before.
+        // When attrList is null tv_attr is cleared, so a recycled row does not keep the attribute
+        // text of whatever item it showed before.
         List<VoMchGoodsAttr> attrList = vo.getAttrList();
         if (attrList != null) {
             // Joins attributes as "group:name" pairs separated by commas, e.g. two attributes give
@@ -117,6 +117,8 @@ public class OrderGoodsListAdapter extends BaseAdapter {
                 }
             }
             holder.tv_attr.setText(attr);
+        } else {
+            holder.tv_attr.setText("");
         }
         // Outside detail mode only tv_appraise is reset; tv_refund keeps its visibility from a
         // recycled row.
@@ -129,9 +131,8 @@ public class OrderGoodsListAdapter extends BaseAdapter {
                     holder.tv_appraise.setText("评价");
                     holder.tv_appraise.setBackgroundResource(R.drawable.bg_order_list_btn_red);
                     holder.tv_appraise.setTextColor(Color.parseColor("#FF472C"));
-                    // The click listener is set only for uncommented goods; a recycled row
-                    // switched to the commented branch keeps the old listener, so the "already
-                    // appraised" label stays clickable.
+                    // The click listener is set only for uncommented goods; the commented branch
+                    // clears it, so a recycled "already appraised" label opens nothing.
                     holder.tv_appraise.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -143,6 +144,7 @@ public class OrderGoodsListAdapter extends BaseAdapter {
                     });
                 } else {
                     holder.tv_appraise.setText("已评价");
+                    holder.tv_appraise.setOnClickListener(null);
                     // A fully transparent background replaces the red button drawable set in the
                     // other branch.
                     holder.tv_appraise.setBackgroundColor(Color.parseColor("#00000000"));
