@@ -94,10 +94,12 @@ public class OrderListAdapter extends BaseAdapter {
         VoOrderMch mch = vo.getMch();
         if (mch != null) {
             holder.tv_mch_name.setText(mch.getName());
+        } else {
+            holder.tv_mch_name.setText("");
         }
 
         // A new OrderGoodsListAdapter is built on every bind; with a null goods list the grid
-        // keeps the previous row's adapter and goods.
+        // is cleared.
         if (vo.getGoodsList() != null) {
             // Zero for the cache hint and selector makes both fully transparent, so tapping a
             // goods cell shows no highlight.
@@ -114,6 +116,9 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.gv_goods.setAdapter(null);
+            holder.gv_goods.setOnItemClickListener(null);
         }
         String payWei = vo.getTotalWeiMoney(); //尾款
 
@@ -170,6 +175,8 @@ public class OrderListAdapter extends BaseAdapter {
                     // shows and tv_buqian stays hidden.
                     if (vo.isImproveGuarantee()) {
                         holder.tv_pay.setVisibility(View.GONE);
+                        holder.tv_lvyue.setEnabled(true);
+                        holder.tv_lvyue.setText("完善担保合同");
                         holder.tv_lvyue.setVisibility(View.VISIBLE);
                         holder.tv_buqian.setVisibility(View.GONE);
                     } else {//判断合同是否签约
@@ -193,6 +200,7 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                     if (vo.isApplyDelete()) {//判断是否已经申请了隐藏
                         holder.tv_more.setVisibility(View.GONE);
+                        holder.tv_weikuan.setVisibility(View.GONE);
                     } else {
                         if (!TextUtils.isEmpty(payWei) && !TextUtils.isEmpty(vo.getIsPayWei())) {
                             // Double.parseDouble throws NumberFormatException if payWei is not
@@ -210,8 +218,7 @@ public class OrderListAdapter extends BaseAdapter {
                     }
                     // This runs after the hide-request check, so for these goods tv_more stays
                     // hidden even if it was made visible above. In statuses 1 and 2, tv_mendian is
-                    // set only inside this branch, so other orders keep the value from a recycled
-                    // row.
+                    // hidden for other orders.
                     if (vo.is198Goods() || vo.isDeviceCycle()){//可能是198、可能是租赁产品
                         holder.tv_more.setVisibility(View.GONE);//更多先隐藏
                         if (!vo.isStoreExit()) {//未入驻，展示到店服务入驻按钮
@@ -219,6 +226,8 @@ public class OrderListAdapter extends BaseAdapter {
                         } else {
                             holder.tv_mendian.setVisibility(View.GONE);//到店服务入驻
                         }
+                    } else {
+                        holder.tv_mendian.setVisibility(View.GONE);//到店服务入驻
                     }
                     break;
                 case "2"://待提货
@@ -251,6 +260,8 @@ public class OrderListAdapter extends BaseAdapter {
                         } else {
                             holder.tv_mendian.setVisibility(View.GONE);//到店服务入驻
                         }
+                    } else {
+                        holder.tv_mendian.setVisibility(View.GONE);//到店服务入驻
                     }
                     break;
                 case "3"://已完成
@@ -323,8 +334,7 @@ public class OrderListAdapter extends BaseAdapter {
                }else {
                    // Buy-out status "4" shows a disabled label. Any other status keeps whatever
                    // enabled state and text the recycled view had unless the second branch sets
-                   // them. For 198 or rental goods without a hide request, tv_maiduan is not set
-                   // here at all.
+                   // them. For 198 or rental goods without a hide request, tv_maiduan is hidden.
                    if (buyOutStatus.equals("4")){//已买断
                        holder.tv_maiduan.setVisibility(View.VISIBLE);
                        holder.tv_maiduan.setText("已买断");
@@ -337,6 +347,8 @@ public class OrderListAdapter extends BaseAdapter {
                            holder.tv_maiduan.setEnabled(true);
                            holder.tv_maiduan.setText("买断");
                            holder.tv_maiduan.setVisibility(View.VISIBLE);
+                       } else {
+                           holder.tv_maiduan.setVisibility(View.GONE);
                        }
                    }
                }
@@ -347,12 +359,11 @@ public class OrderListAdapter extends BaseAdapter {
             String kyPactUrl = vo.getGuaranteePactUrl();
             //正常合同
             String zcPactUrl = vo.getPactUrl();
-            // getIsPay must be non-null for xxz orders. The inner test needs kyPactUrl to be
-            // empty, but the outer test requires it non-empty, so this block never changes
-            // tv_lvyue.
+            // getIsPay must be non-null for xxz orders. tv_lvyue is changed only when the
+            // guarantee status is "1" and there is no guarantee contract yet.
             if (vo.getIsPay().equals("1")) {//已付款
-                if (!TextUtils.isEmpty(kyPactUrl)){
-                    // gStatus is dereferenced without a null check.
+                if (!TextUtils.isEmpty(gStatus)){
+                    // gStatus is checked for emptiness before it is compared.
                     if (gStatus.equals("1")){
                         if (TextUtils.isEmpty(kyPactUrl)){
                             if (!TextUtils.isEmpty(zcPactUrl)){//有正常合同
