@@ -107,6 +107,8 @@ public class OrderPreMchGoodsAdapter extends BaseAdapter {
                 }
             }
             holder.tv_attr.setText(attrStr);
+        } else {
+            holder.tv_attr.setText("");
         }
 
         // The quantity is shown with an "x" prefix. For example, a quantity of 3 shows as "x3".
