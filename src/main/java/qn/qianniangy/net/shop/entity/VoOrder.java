@@ -249,7 +249,7 @@ public class VoOrder implements Serializable {
      * info was received, meaning the field is null rather than an empty list.
      */
     public boolean isImproveGuarantee() {
-        return guaranteePersonInfo ==null&&"1".equals(isPay)&&!TextUtils.isEmpty(guaranteeStatus)&&guaranteeStatus.equals("1")&&!TextUtils.isEmpty(guaranteePactUrl)&&TextUtils.isEmpty(guaranteePactUrl)&&TextUtils.isEmpty(pactUrl);
+        return guaranteePersonInfo ==null&&"1".equals(isPay)&&!TextUtils.isEmpty(guaranteeStatus)&&guaranteeStatus.equals("1")&&TextUtils.isEmpty(guaranteePactUrl)&&TextUtils.isEmpty(pactUrl);
     }
 
     public String getXxzOrderId() {
