@@ -184,6 +184,9 @@ public class OpenFragment extends BaseFragment {
 
             @Override
             public void onFail(int statusCode) {
+                if (!isPull) {
+                    page--;
+                }
 
             }
 
