@@ -91,8 +91,8 @@ public class OpenRecordFragment extends BaseFragment {
      * 已开票的订单列表
      */
     private void _requestRecordOrderList(boolean isPull) {
-        // Page resets to 1 on pull-down and goes up by one on pull-up; the request itself does not
-        // reset it if it fails.
+        // Page resets to 1 on pull-down and goes up by one on pull-up; a failed pull-up steps it
+        // back so the same page is asked for again.
         page = isPull ? 1 : page + 1;
         if (isPull) {
             removeFooterView();
@@ -174,6 +174,9 @@ public class OpenRecordFragment extends BaseFragment {
 
             @Override
             public void onFail(int statusCode) {
+                if (!isPull) {
+                    page--;
+                }
 
             }
 
