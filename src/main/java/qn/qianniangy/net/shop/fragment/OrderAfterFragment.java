@@ -264,6 +264,9 @@ public class OrderAfterFragment extends BaseFragment {
 
                     @Override
                     public void onFail(int code) {
+                        if (!isPull) {
+                            page--;
+                        }
 
                     }
 
