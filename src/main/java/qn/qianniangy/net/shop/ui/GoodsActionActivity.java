@@ -381,6 +381,7 @@ public class GoodsActionActivity extends BaseActivity {
         }
         // The stock check runs before every cart add or direct purchase. The action itself is
         // started from onFinish, not onSuccess, so it runs after the loading dialog closes.
+        isCanBuy = false;
         ApiImpl.checkGoods(mContext, false, "" + voShopGoodsInfo.getId(), new ApiCallBack<RespCheckGoods>() {
             @Override
             public void onStart() {
@@ -479,6 +480,7 @@ public class GoodsActionActivity extends BaseActivity {
             for (int j = 0; j < ll.size(); j++) {
                 VoGoodsAttrChild v = ll.get(j);
                 if (v.isChecked) {
+                    goodsSize = v.getAttrName();
                     try {
                         JSONObject obj = new JSONObject();
                         obj.put("attr_group_id", data.getAttrGroupId());
