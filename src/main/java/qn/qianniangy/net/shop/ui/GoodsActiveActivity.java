@@ -162,8 +162,8 @@ public class GoodsActiveActivity extends BaseActivity {
      * 获取商品列表
      */
     private void _requestFetureGoodsList(final boolean isPull) {
-        // page is raised before the request is sent, so a failed load still moves it on and the
-        // next pull up asks for the page after.
+        // page is raised before the request is sent; a pull up that fails or returns no data
+        // moves it back, so the next pull up asks for the same page again.
         if (isPull) {
             page = 1;
         } else {
@@ -189,15 +189,24 @@ public class GoodsActiveActivity extends BaseActivity {
             @Override
             public void onSuccess(RespGoodsList response) {
                 if (response == null) {
+                    if (!isPull) {
+                        page--;
+                    }
                     return;
                 }
 
                 VoGoodsList data = response.getData();
                 if (data == null) {
+                    if (!isPull) {
+                        page--;
+                    }
                     return;
                 }
 
                 List<VoGoods> goodsList = data.getGoodsList();
+                if (!isPull && (goodsList == null || goodsList.isEmpty())) {
+                    page--;
+                }
                 // Missing rowCount counts as 0, so no page is appended and paging is turned off.
                 int rowCount = data.getRowCount() != null ? data.getRowCount() : 0;
                 if (goodsList != null) {
@@ -251,7 +260,9 @@ public class GoodsActiveActivity extends BaseActivity {
 
             @Override
             public void onFail(int respCode) {
-
+                if (!isPull) {
+                    page--;
+                }
             }
 
             @Override
