@@ -491,7 +491,9 @@ public class GoodsActivity extends BaseActivity {
 
             @Override
             public void onFail(int error) {
-
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
             }
 
             @Override
