@@ -192,6 +192,7 @@ public class GoodsCarActivity extends BaseActivity {
                     } else {
                         cartListAdapter.setData(dataList);
                     }
+                    refreshState();
                 }
             }
 
@@ -443,6 +444,8 @@ public class GoodsCarActivity extends BaseActivity {
             if (!vo.isChecked()) {
                 newList.add(vo);
                 count += vo.getNum().intValue();
+            } else if (!isResetList) {
+                count += vo.getNum().intValue();
             }
         }
         // Only a delete passes true, dropping the checked rows from the list; after a quantity
@@ -553,6 +556,8 @@ public class GoodsCarActivity extends BaseActivity {
 
             @Override
             public void onFail(int retCode) {
+                BaseToast.showToast(mContext, "修改失败，请稍后重试");
+                _requestCartList();
             }
 
             @Override
