@@ -202,7 +202,7 @@ public class GoodsDeatilActivity extends BaseActivity {
             gv_parameter.setAdapter(new GoodsParameterAdapter(mContext, voGoods.getParameterList()));
         }
         if (!TextUtils.isEmpty(voGoods.getDetail())) {
-            web_detail.loadData(getHtmlData(voGoods.getDetail()), "text/html; charset=UTF-8", null);
+            web_detail.loadDataWithBaseURL(null, getHtmlData(voGoods.getDetail()), "text/html", "UTF-8", null);
         }
 
         // 已抢完：只能设置到货提醒；星选仓商品不能加入购物车
