@@ -609,10 +609,10 @@ public class InvoiceCreateActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         webView.setVerticalScrollBarEnabled(false); // 取消滚动条
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webView.getSettings().setDefaultTextEncodingName("UTF -8");
-        // loadData with an explicit UTF-8 charset in the mime type, so the Chinese text in the
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        // loadDataWithBaseURL with an explicit UTF-8 encoding, so the Chinese text in the
         // fragment is decoded correctly.
-        webView.loadData(getHtmlData(contentHtml), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, getHtmlData(contentHtml), "text/html", "UTF-8", null);
 
     }
 
