@@ -127,7 +127,7 @@ public class InvoiceHeadEditActivity extends BaseActivity {
         ll_head_gray.setVisibility(View.VISIBLE);
 
         //初始化即找出该即发票抬头对应的选中即发票类型
-        if (selectInvoiceType.getChildList() != null && selectInvoiceType.getChildList().size() > 0) {
+        if (selectInvoiceType != null && selectInvoiceType.getChildList() != null && selectInvoiceType.getChildList().size() > 0) {
             for (VoInvoiceTypeChild type : selectInvoiceType.getChildList()) {
                 if (type.getInvoiceType().equals(invoiceHead.getInvoiceType())) {
                     tv_invoice_type.setText(type.getInvoiceTypeName());
@@ -494,8 +494,9 @@ public class InvoiceHeadEditActivity extends BaseActivity {
                             }
                         }
                         //更新选中的发票抬头类型
-                        if (selectInvoiceType != null)
-                            typeAdapter.setCurrent(selectInvoiceType);
+                        if (selectInvoiceType == null)
+                            return;
+                        typeAdapter.setCurrent(selectInvoiceType);
 
                         if (selectInvoiceType.getType().equals("company")) {
                             findViewById(R.id.ll_company_info).setVisibility(View.VISIBLE);
