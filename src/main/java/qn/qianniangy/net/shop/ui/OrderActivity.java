@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -85,8 +86,12 @@ public class OrderActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UPDATE_ACTION);
         // Registered here and unregistered only in onDestroy, so a list can still be refreshed
-        // while the screen is paused.
-        registerReceiver(localBroadcast, intentFilter, null, null);
+        // while the screen is paused. NOT_EXPORTED keeps other apps' broadcasts out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(localBroadcast, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(localBroadcast, intentFilter, null, null);
+        }
 
         initView();
         initEvent();
@@ -291,22 +296,30 @@ public class OrderActivity extends BaseActivity {
             }
             if (tab.contains(",")) {
                 // For "0,2" this refreshes the all and wait-send lists; a value that is not a
-                // number, including one with spaces, makes parseInt throw.
+                // number, including one with spaces, is ignored.
                 String[] tabs = tab.split(",");
                 for (int i = 0; i < fragments.size(); i++) {
                     for (String tabi : tabs) {
-                        if (Integer.parseInt(tabi) == i) {
+                        if (parseTab(tabi) == i) {
                             fragments.get(i).refresh();
                         }
                     }
                 }
             } else {
-                int tabi = Integer.parseInt(tab);
+                int tabi = parseTab(tab);
                 for (int i = 0; i < fragments.size(); i++) {
                     if (tabi == i) {
                         fragments.get(i).refresh();
                     }
                 }
+            }
+        }
+
+        private int parseTab(String value) {
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return -1;
             }
         }
 
