@@ -119,7 +119,7 @@ public class OrderAppraiseActivity extends BaseActivity {
     private void _requestGoodsComment(final boolean isRefresh) {
 
         // page resets to 1 on pull-down and advances by one on pull-up, before the request is
-        // sent; a failed pull-up still leaves page advanced, so the next pull-up skips that page.
+        // sent; a failed pull-up steps page back, so the next pull-up asks for that page again.
         if (isRefresh) {
             page = 1;
         } else {
@@ -219,6 +219,9 @@ public class OrderAppraiseActivity extends BaseActivity {
 
             @Override
             public void onFail(int error) {
+                if (!isRefresh) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -266,7 +269,7 @@ public class OrderAppraiseActivity extends BaseActivity {
                                         // the very start of the video.
                                         Bitmap bitmap = retriever.getFrameAtTime(1);
                                         media.setCover(bitmap);
-                                    } catch (IllegalArgumentException e) {
+                                    } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     } finally {
                                         // The retriever is released even when setDataSource
