@@ -240,6 +240,12 @@ public class OrderAppraisePubActivity extends BaseActivity {
         UmApp.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        super.onDestroy();
+    }
+
     //监听返回按钮，弹出退出编辑确认框
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -365,18 +371,24 @@ public class OrderAppraisePubActivity extends BaseActivity {
 
             @Override
             public void onFail(int what) {
-
+                BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
             public void onSuccess(RespUpload result) {
-                // Returns with the loading dialog from what 0 still showing, since only the what 1
-                // case dismisses it.
+                // Dismisses the loading dialog from what 0 before returning.
                 if (result == null) {
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
                 VoUpload uploadInfo = result.getData();
+                if (null == uploadInfo || TextUtils.isEmpty(uploadInfo.getUrl())) {
+                    BaseDialog.dismissDialog();
+                    BaseToast.showToast(mContext, "文件上传失败");
+                    return;
+                }
                 // Each URL is prepended, so envUrl ends up in reverse order of upload, after any
                 // already-uploaded URLs collected on click. With uploads a then b it reads "b,a,",
                 // trimmed to "b,a" by the what 1 case.
