@@ -1105,7 +1105,7 @@ public class OrderConfirmActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Recomputes the price on the server from the current goods, address, coupon and
-        // extended-warranty flag; the response replaces orderPre wholesale, so every later submit
+        // extended-warranty flag; a response with data replaces orderPre, so every later submit
         // uses the server's latest view of the order rather than the one passed in the intent.
         ApiImpl.buyNow(mContext, false, tpm_goods_list.toString(), selectAddr, selectCoupon,yanbao_radio, new ApiCallBack<RespOrderPre>() {
             @Override
@@ -1125,10 +1125,11 @@ public class OrderConfirmActivity extends BaseActivity {
             @Override
             public void onSuccess(RespOrderPre resp) {
                 if (null == resp) return;
-                orderPre = resp.getData();
-                if (orderPre == null) {
+                VoOrderPre data = resp.getData();
+                if (data == null) {
                     return;
                 }
+                orderPre = data;
 
                 // 设备延保参数
                 String tipText = orderPre.getTipText();
