@@ -590,10 +590,9 @@ public class OrderDetailActivity extends BaseActivity {
             String guaranteeStatus= vo.getGuaranteeStatus();
             String insdishonestpersonurl= vo.getGuaranteePactUrl();
             String pactUrl= vo.getPactUrl();
-            // The outer test requires a non-empty guarantee URL while the inner test requires an
-            // empty one, so with these conditions the inner block never runs. getIsPay and
-            // guaranteeStatus are dereferenced without null checks.
-            if(vo.getIsPay().equals("1")&&(!TextUtils.isEmpty(insdishonestpersonurl))&&guaranteeStatus.equals("1")){
+            // As in the order list, the button shows for guarantee status "1" while there is no
+            // guarantee contract yet but a contract URL. getIsPay is dereferenced without a null check.
+            if(vo.getIsPay().equals("1")&&(!TextUtils.isEmpty(guaranteeStatus))&&guaranteeStatus.equals("1")){
                 if(TextUtils.isEmpty(insdishonestpersonurl)&&(!TextUtils.isEmpty(pactUrl))){
                     if(vo.getGuaranteePersonInfo()==null){
                         tv_lvyue.setEnabled(true);
@@ -642,8 +641,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 String isPay = vo.getIsPay();
                 // Unpaid orders always show the payment list. Paid orders show it only when a
-                // positive balance is still due; in the paid branch the list is never hidden here,
-                // so it keeps whatever the switch chose.
+                // positive balance is still due; otherwise the paid branch hides it here.
                 if (!TextUtils.isEmpty(isPay) && isPay.equals("1")) {
                     // 有未付尾款时显示支付
                     if(!TextUtils.isEmpty(totalWeiMoney)&&!TextUtils.isEmpty(vo.getIsPayWei())
@@ -652,6 +650,7 @@ public class OrderDetailActivity extends BaseActivity {
                         ll_pay_list.setVisibility(View.VISIBLE);
                     }else{
                         tv_weikuan.setVisibility(View.GONE);
+                        ll_pay_list.setVisibility(View.GONE);
                     }
                 } else {
 
@@ -1663,9 +1662,10 @@ public class OrderDetailActivity extends BaseActivity {
                     public void onSuccess(RespOrderDetail resp) {
                         if (resp == null)
                             return;
-                        orderInfo = resp.getData();
-                        if (orderInfo == null)
+                        VoOrder info = resp.getData();
+                        if (info == null)
                             return;
+                        orderInfo = info;
                         doOrderDetail(orderInfo);
                     }
 
@@ -1771,17 +1771,18 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         UmApp.onResume(this);
-        // A new receiver is registered on every resume but unregistered only in onDestroy, so each
-        // resume adds one more registration.
-        localMsgBroadcastReceiver = new LocalMsgBroadcastReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(UPDATE_ADDR_ADD);
-        // On API 33 and above, a receiver registered at runtime for non-system broadcasts must
-        // state whether it is exported; NOT_EXPORTED limits it to this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null);
+        // The receiver is registered on the first resume only and unregistered in onDestroy.
+        if (localMsgBroadcastReceiver == null) {
+            localMsgBroadcastReceiver = new LocalMsgBroadcastReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(UPDATE_ADDR_ADD);
+            // On API 33 and above, a receiver registered at runtime for non-system broadcasts must
+            // state whether it is exported; NOT_EXPORTED limits it to this app.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null);
+            }
         }
 
         if(isToPay){
@@ -1815,8 +1816,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // Only the last registered receiver is unregistered here; instances from earlier resumes
-        // stay registered.
+        // The single receiver registered in onResume is unregistered here.
         unregisterReceiver(localMsgBroadcastReceiver);
         super.onDestroy();
     }
