@@ -272,11 +272,15 @@ public class OrderLogisticsActivity extends BaseActivity {
         }
 
         int totalHeight = 0;
+        int availableWidth = gv_logistics.getWidth() - gv_logistics.getPaddingLeft() - gv_logistics.getPaddingRight();
+        int widthSpec = availableWidth > 0
+                ? View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < listAdapter.getCount(); i++) {
             View listItem = listAdapter.getView(i, null, gv_logistics);
-            // measure(0, 0) passes UNSPECIFIED for both dimensions, so each row reports its
-            // unconstrained natural height.
-            listItem.measure(0, 0);
+            // Each row is measured against the grid's inner width, so wrapped text reports its
+            // full height. The height is left UNSPECIFIED.
+            listItem.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += listItem.getMeasuredHeight();
         }
 
