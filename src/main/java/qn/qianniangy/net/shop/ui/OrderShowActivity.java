@@ -249,6 +249,9 @@ public class OrderShowActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                if (!isPull) {
+                    page--;
+                }
             }
 
             @Override
