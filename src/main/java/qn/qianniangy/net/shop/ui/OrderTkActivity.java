@@ -194,6 +194,10 @@ public class OrderTkActivity extends BaseActivity {
 
                     break;
                 case R.id.btn_submit:
+                    if (null == selectGoods) {
+                        BaseToast.showToast(mContext, "无可退款商品");
+                        return;
+                    }
 
                     String refundReason = tv_return.getText().toString();
                     // An empty reason or description shows that field's own hint as the toast.
@@ -635,16 +639,24 @@ public class OrderTkActivity extends BaseActivity {
 
             @Override
             public void onFail(int id) {
+                BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
             public void onSuccess(RespUpload respData) {
                 if (respData == null) {
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
 
                 VoUpload upload = respData.getData();
+                if (null == upload || TextUtils.isEmpty(upload.getUrl())) {
+                    BaseDialog.dismissDialog();
+                    BaseToast.showToast(mContext, "文件上传失败");
+                    return;
+                }
 
                 // Prepended like the existing URLs; the comma is stripped once the queue is empty.
                 envUrl = upload.getUrl() + "," + envUrl;
@@ -693,6 +705,7 @@ public class OrderTkActivity extends BaseActivity {
         super.onDestroy();
         // Closes the reason picker if it is still showing when the screen goes away.
         pickerDialog.dismissPickerDialog();
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, DELETE_PREVIEW_POSITION_ACTION);
     }
 
 }
