@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -233,8 +234,9 @@ public class OrderTkDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(RespOrderRefund data) {
                 if (null == data) return;
-                orderInfo = data.getData();
-                if (null == orderInfo) return;
+                VoOrderRefund info = data.getData();
+                if (null == info) return;
+                orderInfo = info;
                 doRefundDetail(orderInfo);
             }
 
@@ -446,8 +448,9 @@ public class OrderTkDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(RespOrderRefundExpress data) {
                 if (null == data) return;
-                logisticsList = data.getData();
-                if (null == logisticsList) return;
+                List<VoExpressLogistics> list = data.getData();
+                if (null == list) return;
+                logisticsList = list;
                 initLogistics();
             }
 
@@ -725,9 +728,11 @@ public class OrderTkDetailActivity extends BaseActivity {
             this.localMsgBroadcastReceiver = new LocalMsgBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(UPDATE_REFUND_DETAIL);
-
-            registerReceiver(localMsgBroadcastReceiver,
-                    intentFilter, null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null);
+            }
         }
     }
 
