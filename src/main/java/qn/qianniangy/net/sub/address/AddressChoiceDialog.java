@@ -104,6 +104,7 @@ public class AddressChoiceDialog extends Dialog {
                 }
                 addressChoiceList.clear();
                 addressChoiceList.addAll(list);
+                addressChoiceAdapter.notifyDataSetChanged();
                 if (onAreaClickListener != null) {
                     // With position 2, crumbs 0 and 1 are kept and crumb 1 is reported.
                     onAreaClickListener.areaInfo(addressChoiceList.get(position - 1));
