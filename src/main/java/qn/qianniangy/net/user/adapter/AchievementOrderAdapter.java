@@ -105,6 +105,8 @@ public class AchievementOrderAdapter extends BaseAdapter {
                 }
             }
             holder.tv_attr.setText(attrString);
+        } else {
+            holder.tv_attr.setText("");
         }
 
         return convertView;
