@@ -117,6 +117,9 @@ public class BonusMineOrderAdapter extends BaseAdapter {
                     mListener.onFwfOrderDetail(position, vo);
                 }
             });
+        } else {
+            holder.gv_goods.setAdapter(null);
+            holder.gv_goods.setOnItemClickListener(null);
         }
 
         // The parent user list is passed on as it is, which may be null or empty.
