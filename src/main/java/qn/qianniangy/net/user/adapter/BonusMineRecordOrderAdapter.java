@@ -102,8 +102,8 @@ public class BonusMineRecordOrderAdapter extends BaseAdapter {
         // its own highlight when it is scrolled or touched.
         viewHolder.gv_goods.setCacheColorHint(0);
         viewHolder.gv_goods.setSelector(new ColorDrawable(0));
-        // If order detail is null, the adapter and click handler from the recycled row's previous
-        // order are left on the grid. They are not cleared here.
+        // If order detail is null, the adapter and click handler are cleared so that nothing from
+        // the recycled row's previous order stays on the grid.
         if (vo.getOrderDetail() != null) {
             viewHolder.gv_goods.setAdapter(new FwfOrderGoodsAdapter(mContext, vo.getOrderDetail()));
             viewHolder.gv_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,6 +112,9 @@ public class BonusMineRecordOrderAdapter extends BaseAdapter {
                     mListener.onFwfOrderDetail(position, vo);
                 }
             });
+        } else {
+            viewHolder.gv_goods.setAdapter(null);
+            viewHolder.gv_goods.setOnItemClickListener(null);
         }
         viewHolder.tv_fwf_detail.setOnClickListener(new View.OnClickListener() {
             @Override
