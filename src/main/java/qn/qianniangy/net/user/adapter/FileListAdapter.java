@@ -102,9 +102,11 @@ public class FileListAdapter extends BaseAdapter {
             });
 
         } else {
-            // Without a bitmap the recycled view keeps whatever image it showed last.
+            // Without a bitmap the image is cleared, so a recycled view does not keep its last image.
             if (vo.getBitmap() != null) {
                 holder.iv_pic.setImageBitmap(vo.getBitmap());
+            } else {
+                holder.iv_pic.setImageDrawable(null);
             }
 
             // Delete is only offered for entries with a file path; INVISIBLE keeps its space in
