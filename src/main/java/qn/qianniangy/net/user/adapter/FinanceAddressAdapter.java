@@ -49,11 +49,15 @@ public class FinanceAddressAdapter extends BaseQuickAdapter<VoFinanceAddressInfo
         // The title is numbered from 1, e.g. layout position 0 gives "1" in the format string.
         baseViewHolder.setText(R.id.tv_item_title_1, String.format(titleDesc, baseViewHolder.getLayoutPosition() + 1));
 
-        // The area text is only set when all three parts are present; otherwise a recycled row
-        // keeps the old text.
+        // The area text is only set when all three parts are present; otherwise it is cleared.
         if (entity.getProvince() != null && entity.getCity() != null && entity.getDistrict() != null) {
             String area = entity.getProvince() + entity.getCity() + entity.getDistrict();
             tvArea.setText(area);
+        } else {
+            tvArea.setText("");
+        }
+        if (et_name.getTag(R.id.et_item_product_name) instanceof TextWatcher) {
+            et_name.removeTextChangedListener((TextWatcher) et_name.getTag(R.id.et_item_product_name));
         }
         if (entity.getProduct() != null) {
             et_name.setText(entity.getProduct());
@@ -61,13 +65,18 @@ public class FinanceAddressAdapter extends BaseQuickAdapter<VoFinanceAddressInfo
             // Cleared explicitly so a recycled row does not show the previous product.
             et_name.setText("");
         }
-        // -1 means no choice yet, and then neither radio is checked by this code, so a recycled
-        // row can keep an old check.
+        // -1 means no choice yet, and then any old check is cleared.
+        rgSend.setOnCheckedChangeListener(null);
         if (entity.isIs_delivery() != -1) {
             if (entity.isIs_delivery() == 1)
                 rbSend.setChecked(true);
             else
                 rbSendNo.setChecked(true);
+        } else {
+            rgSend.clearCheck();
+        }
+        if (etAddress.getTag(R.id.et_item_address_detail) instanceof TextWatcher) {
+            etAddress.removeTextChangedListener((TextWatcher) etAddress.getTag(R.id.et_item_address_detail));
         }
         if (entity.getAddress() != null) {
             etAddress.setText(entity.getAddress());
@@ -116,8 +125,12 @@ public class FinanceAddressAdapter extends BaseQuickAdapter<VoFinanceAddressInfo
                 }
             }
         };
-        // Replacing the focus listener drops the old one, but a watcher added from an earlier bind
-        // is only removed by that listener, when focus leaves.
+        // Replacing the focus listener drops the old one; a watcher from an earlier bind is removed
+        // above before setText.
+        et_name.setTag(R.id.et_item_product_name, productWatcher);
+        if (et_name.hasFocus()) {
+            et_name.addTextChangedListener(productWatcher);
+        }
         et_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -157,6 +170,10 @@ public class FinanceAddressAdapter extends BaseQuickAdapter<VoFinanceAddressInfo
                 }
             }
         };
+        etAddress.setTag(R.id.et_item_address_detail, addressWatcher);
+        if (etAddress.hasFocus()) {
+            etAddress.addTextChangedListener(addressWatcher);
+        }
         etAddress.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
