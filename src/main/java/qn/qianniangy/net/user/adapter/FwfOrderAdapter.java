@@ -116,8 +116,7 @@ public class FwfOrderAdapter extends BaseAdapter {
         // on touch.
         holder.gv_goods.setCacheColorHint(0);
         holder.gv_goods.setSelector(new ColorDrawable(0x00000000));
-        // With no order detail, the recycled grid keeps the previous order's adapter and click
-        // listener.
+        // With no order detail, the recycled grid's adapter and click listener are cleared.
         if (vo.getOrderDetail() != null) {
             // A new goods adapter is built on every bind, because the inner list differs per
             // order.
@@ -129,6 +128,9 @@ public class FwfOrderAdapter extends BaseAdapter {
                             mListener.onFwfOrderDetail(position, vo);
                         }
                     });
+        } else {
+            holder.gv_goods.setAdapter(null);
+            holder.gv_goods.setOnItemClickListener(null);
         }
 
         holder.tv_fwf_detail.setOnClickListener(new View.OnClickListener() {
