@@ -79,8 +79,8 @@ public class FwfOrderGoodsAdapter extends BaseAdapter {
         holder.tv_goodsname.setText(vo.getName());
         holder.tv_total_price.setText("¥" + TextTool.doubleToMoney(vo.getTotalPrice()));
 
-        // With a null attribute list, tv_attr is left as is, so a recycled row can still show
-        // another item's attributes.
+        // With a null attribute list, tv_attr is cleared, so a recycled row shows no
+        // attributes of another item.
         List<VoGoodsAttr> attrList = vo.getAttr();
         if (attrList != null) {
             // Joined as "group:name" pairs split by commas, e.g. colour:red,size:L.
@@ -99,6 +99,8 @@ public class FwfOrderGoodsAdapter extends BaseAdapter {
                 }
             }
             holder.tv_attr.setText(attrName);
+        } else {
+            holder.tv_attr.setText("");
         }
 
         return rowView;
