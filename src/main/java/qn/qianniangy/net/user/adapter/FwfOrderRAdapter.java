@@ -104,7 +104,7 @@ public  class FwfOrderRAdapter extends RecyclerView.Adapter<FwfOrderRAdapter.Vie
 
         holder.gv_goods.setCacheColorHint(0);
         holder.gv_goods.setSelector(new ColorDrawable(0x00000000));
-        // Without order detail, the grid keeps the adapter and listener from the last order bound
+        // Without order detail, the grid drops the adapter and listener from the last order bound
         // to this holder.
         if (vo.getOrderDetail() != null) {
             holder.gv_goods.setAdapter(new FwfOrderGoodsAdapter(mContext, vo.getOrderDetail()));
@@ -118,6 +118,9 @@ public  class FwfOrderRAdapter extends RecyclerView.Adapter<FwfOrderRAdapter.Vie
                     fwfListener.onFwfOrderDetail(position, vo);
                 }
             });
+        } else {
+            holder.gv_goods.setAdapter(null);
+            holder.gv_goods.setOnItemClickListener(null);
         }
 
         holder.tv_fwf_detail.setOnClickListener(new View.OnClickListener() {
