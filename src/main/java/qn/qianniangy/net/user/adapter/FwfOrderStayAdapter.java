@@ -105,8 +105,7 @@ public class FwfOrderStayAdapter extends BaseAdapter {
         //商品
         holder.gv_goods.setCacheColorHint(0);
         holder.gv_goods.setSelector(new ColorDrawable(0));
-        // With no order detail, a recycled row keeps the previous order's grid adapter and click
-        // listener.
+        // With no order detail, the grid's adapter and click listener are cleared for this row.
         if (vo.getOrderDetail() != null) {
             holder.gv_goods.setAdapter(new FwfOrderGoodsAdapter(mContext, vo.getOrderDetail()));
             holder.gv_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,6 +115,9 @@ public class FwfOrderStayAdapter extends BaseAdapter {
                     mListener.onFwfOrderDetail(position, vo);
                 }
             });
+        } else {
+            holder.gv_goods.setAdapter(null);
+            holder.gv_goods.setOnItemClickListener(null);
         }
 
         // The detail view is hidden above, so this listener only fires if something else makes it
