@@ -122,6 +122,8 @@ public class ToolAdapter extends BaseAdapter {
         }
 
         // 按资料类型决定封面区域的显示
+        holder.rl_pic.setVisibility(View.GONE);
+        holder.iv_play.setVisibility(View.GONE);
         if (vo.getDataType() != null) {
             switch (vo.getDataType()) {
                 case "1":
@@ -137,7 +139,7 @@ public class ToolAdapter extends BaseAdapter {
                     // Null or empty file lists hide the cover area; tv_num is then not updated.
                     if (vo.getFilesContent() != null && vo.getFilesContent().size() > 0) {
                         VoToolFile file = vo.getFilesContent().get(0);
-                        // A null first file leaves rl_pic in its recycled state while the count
+                        // A null first file leaves rl_pic hidden while the count
                         // below is still set.
                         if (file != null) {
                             holder.rl_pic.setVisibility(View.VISIBLE);
@@ -164,7 +166,7 @@ public class ToolAdapter extends BaseAdapter {
                     holder.rl_pic.setVisibility(View.GONE);
                     holder.iv_play.setVisibility(View.GONE);
                     break;
-                // Unknown types change no cover views, so recycled visibility carries over.
+                // Unknown types keep the cover views hidden.
                 default:
                     break;
             }
