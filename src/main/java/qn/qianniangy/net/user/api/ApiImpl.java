@@ -1112,7 +1112,7 @@ public class ApiImpl {
         HttpResult<RespFinanceRecordDetail> result = new HttpResult<>(RespFinanceRecordDetail.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", id);
-        ApiRequest<RespFinanceRecordDetail> request = new ApiRequest<>(context, false, ApiUser.getBaseApi(), "\tapi/third-order/detail", httpParams, back, result);
+        ApiRequest<RespFinanceRecordDetail> request = new ApiRequest<>(context, false, ApiUser.getBaseApi(), "api/third-order/detail", httpParams, back, result);
         request.getStart();
     }
 }
