@@ -59,9 +59,9 @@ public class ApiUser {
     // 我两的订单 商品列表 订单详情
     public static final String FINANCE_GOODS_RECORD = "api/third-order/list";
     /**
-     * This path begins with a tab character, which becomes part of the URL sent.
+     * Order detail path.
      */
-    public static final String FINANCE_GOODS_DETAIL = "\tapi/third-order/detail";
+    public static final String FINANCE_GOODS_DETAIL = "api/third-order/detail";
 
     /**
      * 我的绩效业绩目标
