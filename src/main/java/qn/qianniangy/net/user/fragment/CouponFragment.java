@@ -104,8 +104,8 @@ public class CouponFragment extends BaseFragment {
     }
 
     /**
-     * Page is advanced before the request is sent and is not rolled back on failure, so a failed
-     * pull-up skips that page on the next try.
+     * Page is advanced before the request is sent and is rolled back when a pull-up fails or
+     * returns no data, so the next pull-up asks for the same page again.
      */
     private void _requestCouponList(final boolean isPullDown) {
         if (isPullDown) {
@@ -136,13 +136,16 @@ public class CouponFragment extends BaseFragment {
             @Override
             public void onSuccess(RespCouponList response) {
                 if (response == null) {
+                    if (!isPullDown) page--;
                     return;
                 }
                 VoCouponList dt = response.getData();
                 if (dt == null) {
+                    if (!isPullDown) page--;
                     return;
                 }
                 List<VoCoupon> couponList = dt.getCouponList();
+                if (!isPullDown && (couponList == null || couponList.isEmpty())) page--;
                 int rowCount = 0;
                 if (dt.getRowCount() != null) {
                     // A missing row count is taken as 0, which makes the count check below treat
@@ -190,6 +193,9 @@ public class CouponFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                if (!isPullDown) {
+                    page--;
+                }
             }
 
             @Override
