@@ -56,9 +56,8 @@ public class CouponModuleFragment extends Fragment {
             couponFragment.setArguments(bundle);
             mFragment.add(couponFragment);
         }
-        // The children are registered with this fragment's own manager, not the child fragment
-        // manager.
-        adapter = new MyAdapter(getFragmentManager());
+        // The children are registered with the child fragment manager.
+        adapter = new MyAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         // keep every tab's page alive
         mViewPager.setOffscreenPageLimit(mFragment.size());
