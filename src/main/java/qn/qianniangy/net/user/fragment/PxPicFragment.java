@@ -107,8 +107,8 @@ public class PxPicFragment extends BaseFragment {
         if (isPullDown) {
             page = 1;
         } else {
-            // The page number moves on even if the request fails, so a failed pull-up skips that
-            // page.
+            // The page number moves on before the request; a failed pull-up steps it back so the
+            // same page is asked for again.
             page++;
         }
         if (isPullDown) {
@@ -184,6 +184,9 @@ public class PxPicFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                if (!isPullDown) {
+                    page--;
+                }
             }
 
             @Override
