@@ -102,8 +102,8 @@ public class PxVideoFragment extends BaseFragment {
         if (isPullDown) {
             page = 1;
         } else {
-            // The page is advanced before the request and is not rolled back, so a failed pull-up
-            // skips that page.
+            // The page is advanced before the request and rolled back in onFail when a pull-up
+            // fails, so the same page is requested again.
             page++;
         }
         if (isPullDown) {
@@ -177,6 +177,9 @@ public class PxVideoFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
+                if (!isPullDown) {
+                    page--;
+                }
             }
 
             @Override
