@@ -113,11 +113,11 @@ public class AchievementsActivity extends BaseActivity {
                 goodsName = edit_goodsname.getText().toString();
                 startTimeStr = tv_starttime.getText().toString();
                 endTimeStr = tv_endtime.getText().toString();
-                // The order check runs only when both dates are set; with one date empty, the
-                // stored start and end times keep their previous values.
+                // Each set date is converted on its own and an empty one is stored as 0; the order
+                // check runs only when both dates are set.
+                startTime = TextUtils.isEmpty(startTimeStr) ? 0L : getStringToDate(startTimeStr, "yyyy-MM-dd");
+                endTime = TextUtils.isEmpty(endTimeStr) ? 0L : getStringToDate(endTimeStr, "yyyy-MM-dd");
                 if (!TextUtils.isEmpty(startTimeStr) && !TextUtils.isEmpty(endTimeStr)) {
-                    startTime = getStringToDate(startTimeStr, "yyyy-MM-dd");
-                    endTime = getStringToDate(endTimeStr, "yyyy-MM-dd");
                     // Both are midnight of the chosen day, so an equal start and end date passes.
                     if (startTime > endTime) {
                         BaseToast.showToast(mContext, "开始时间不能大于结束时间");
@@ -325,7 +325,9 @@ public class AchievementsActivity extends BaseActivity {
 
             @Override
             public void onFail(int httpCode) {
-
+                if (!isPull) {
+                    page--;
+                }
             }
         });
     }
