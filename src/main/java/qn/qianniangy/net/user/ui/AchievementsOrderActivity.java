@@ -387,7 +387,9 @@ public class AchievementsOrderActivity extends BaseActivity {
 
             @Override
             public void onFail(int failCode) {
-
+                if (!isPull) {
+                    page--;
+                }
             }
 
             @Override
