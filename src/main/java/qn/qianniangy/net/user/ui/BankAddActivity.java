@@ -87,6 +87,8 @@ public class BankAddActivity extends BaseActivity {
 
             @Override
             public void onFail(int statusCode) {
+                currentBank = null;
+                tv_isscode.setText("");
                 tv_isscode.setHint("识别失败");
             }
 
