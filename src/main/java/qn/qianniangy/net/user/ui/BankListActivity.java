@@ -118,6 +118,7 @@ public class BankListActivity extends BaseActivity {
     class FilterTask extends AsyncTask<String, Integer, Boolean> {
 
         String keyword = "";
+        List<VoBank> filterList;
 
         @Override
         protected void onPreExecute() {
@@ -127,6 +128,7 @@ public class BankListActivity extends BaseActivity {
         protected Boolean doInBackground(String... params) {
             keyword = params[0];
             filterData(keyword);
+            filterList = searchList;
             return true;
         }
 
@@ -138,8 +140,8 @@ public class BankListActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            LogUtil.e("filterData", "过滤结果" + searchList.size());
-            bankListAdapter.setData(searchList, keyword);
+            LogUtil.e("filterData", "过滤结果" + filterList.size());
+            bankListAdapter.setData(filterList, keyword);
         }
     }
 
@@ -165,12 +167,7 @@ public class BankListActivity extends BaseActivity {
                     return;
                 }
 
-                searchList = new ArrayList<>();
-                for (VoBank bank : allBankList) {
-                    searchList.add(bank);
-                }
-                if (searchList != null && searchList.size() > 0)
-                    bankListAdapter.setData(searchList, "");
+                new FilterTask().execute(edit_search.getText().toString());//异步过滤
             }
 
             @Override
@@ -195,8 +192,8 @@ public class BankListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         UmApp.onResume(this);
-        // Called on every resume, so the list and its filter state reload each time the page
-        // returns to the front.
+        // Called on every resume, so the list reloads each time the page returns to the front and
+        // is filtered again by the text still in the search box.
         _requestBankList();
     }
 
