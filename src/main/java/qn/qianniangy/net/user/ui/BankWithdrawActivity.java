@@ -45,6 +45,7 @@ public class BankWithdrawActivity extends BaseActivity {
     //其他变量
     private List<String> bankCodeList = new ArrayList<>();
     private List<VoMyBank> myBankList;
+    private boolean bankListFailed = false; //银行卡列表加载失败
     private VoMyBank currentMyBank;
 
     private BasePickerDialog pickerDialog;
@@ -67,6 +68,10 @@ public class BankWithdrawActivity extends BaseActivity {
                 }
                 showDialogWithdraw();
             } else if (id == R.id.tv_issname) {
+                if (bankListFailed) { //列表未加载成功，重新请求
+                    _requestMyBankList();
+                    return;
+                }
                 if (myBankList != null && myBankList.size() > 0) {
                     showDialogMyBankList();
                 } else {
@@ -142,6 +147,7 @@ public class BankWithdrawActivity extends BaseActivity {
         ApiImpl.bankList(mContext, false, new ApiCallBack<RespMyBankList>() {
             @Override
             public void onStart() {
+                bankListFailed = false;
                 BaseDialog.showDialogLoading(mContext, "请稍候...");
             }
 
@@ -152,7 +158,8 @@ public class BankWithdrawActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
-
+                bankListFailed = true;
+                BaseToast.showToast(mContext, "银行卡列表加载失败，请重试");
             }
 
             @Override
