@@ -47,6 +47,7 @@ public class BankWithdrawDeviceActivity extends BaseActivity {
     private BasePickerDialog pickerDialog;
     private List<String> bankCodeList = new ArrayList<>();
     private List<VoMyBank> myBankList;
+    private boolean bankListFailed = false; //银行卡列表加载失败
     private VoMyBank currentMyBank;
 
     private String canTotal = "";
@@ -89,8 +90,8 @@ public class BankWithdrawDeviceActivity extends BaseActivity {
 
         pickerDialog = new BasePickerDialog();
 
-        // The card list loads once on open and again only when a launched screen returns result
-        // code 11.
+        // The card list loads once on open and again when a launched screen returns result code
+        // 11 or the card row is tapped after a failed load.
         _requestMyBankList();
     }
 
@@ -98,6 +99,7 @@ public class BankWithdrawDeviceActivity extends BaseActivity {
         ApiImpl.bankList(mContext, false, new ApiCallBack<RespMyBankList>() {
             @Override
             public void onStart() {
+                bankListFailed = false;
                 BaseDialog.showDialogLoading(mContext, "请稍候...");
             }
 
@@ -113,7 +115,8 @@ public class BankWithdrawDeviceActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                bankListFailed = true;
+                BaseToast.showToast(mContext, "银行卡列表加载失败，请重试");
             }
 
             @Override
@@ -199,8 +202,10 @@ public class BankWithdrawDeviceActivity extends BaseActivity {
             if (id == R.id.tv_issname) {
                 // With no cards loaded, tapping the card row opens the add-card screen when the
                 // account flag is "1". Otherwise it opens the first-time screen, which receives
-                // the same amount and rate extras.
-                if (myBankList != null && myBankList.size() > 0) {
+                // the same amount and rate extras. After a failed load it loads the cards again.
+                if (bankListFailed) { //列表未加载成功，重新请求
+                    _requestMyBankList();
+                } else if (myBankList != null && myBankList.size() > 0) {
                     showDialogMyBankList();
                 } else if (!TextUtils.isEmpty(BonusMineActivity.openAccount) && BonusMineActivity.openAccount.equals("1")) {
                     Intent intent = new Intent(mContext, BankAddActivity.class);
@@ -253,13 +258,13 @@ public class BankWithdrawDeviceActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                BaseToast.showToast(mContext, "提现申请提交失败，请稍后重试");
             }
 
             @Override
             public void onSuccess(RespNoData data) {
                 BaseToast.showToast(mContext, "您的提现申请已受理，请耐心等待审核！");
-                // The screen closes only on success. A failure leaves it open with no message.
+                // The screen closes only on success. A failure leaves it open with a message.
                 finish();
             }
 
