@@ -102,7 +102,7 @@ public class BonusActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                BaseToast.showToast(mContext, "奖金加载失败");
             }
 
             @Override
@@ -194,7 +194,7 @@ public class BonusActivity extends BaseActivity {
 
     private void _requestWithdraw() {
         // Sends only the cached user's id, so the server decides the amount. The displayed totals
-        // are not refreshed afterwards.
+        // are reloaded after a successful request.
         ApiImpl.withdrawApply(mContext, false, UserPrefs.getCacheUserInfo().getId(), new ApiCallBack<RespNoData>() {
             @Override
             public void onStart() {
@@ -213,18 +213,19 @@ public class BonusActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                BaseToast.showToast(mContext, "提交失败");
             }
 
             @Override
             public void onSuccess(RespNoData data) {
                 // A null body counts as failure. Network or server failures reach onFail, which
-                // shows nothing.
+                // shows a failure message.
                 if (data == null) {
                     BaseToast.showToast(mContext, "提交失败");
                     return;
                 }
                 BaseToast.showToast(mContext, "提交成功！");
+                _requestBonusTotal();
             }
 
             @Override
