@@ -212,9 +212,9 @@ public class BonusCustomerActivity extends BaseActivity {
                         // adapter must receive the new reference below.
                         dataList = tempDataList;
                     } else {
-                        // On load-more, rows are appended only while the requested page is below
+                        // On load-more, rows are appended only while the requested page is within
                         // pageCount.
-                        if (page < pageCount) {
+                        if (page <= pageCount) {
                             dataList.addAll(tempDataList);
                         }
                     }
@@ -248,6 +248,9 @@ public class BonusCustomerActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                if (!isPull) {
+                    page--;
+                }
             }
 
             @Override
