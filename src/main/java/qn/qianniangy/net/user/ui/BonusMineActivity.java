@@ -191,9 +191,9 @@ public class BonusMineActivity extends BaseActivity {
                 tv_money.setText("累计奖金金额：" + TextTool.doubleToMoney(voBonusTotal.getApplyTotal()));
                 tv_tx.setText(TextTool.doubleToMoney(voBonusTotal.getCanTotal()));
                 String agentType = voBonusTotal.getAgentType();
-                if (!TextUtils.isEmpty(agentType) && agentType.equals("3")) {//为3时提现到提现账号，隐藏银行卡与提现入口
+                if (!TextUtils.isEmpty(agentType) && agentType.equals("3")) {//为3时提现到提现账号，隐藏银行卡入口
                     tv_my_banks.setVisibility(View.GONE);
-                    tv_trans.setVisibility(View.GONE);
+                    tv_trans.setVisibility(View.VISIBLE);
                     findViewById(R.id.view_line).setVisibility(View.GONE);
                 } else {
                     tv_my_banks.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class BonusMineActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode) {
-
+                BaseToast.showToast(mContext, "奖金加载失败");
             }
 
             @Override
