@@ -180,9 +180,9 @@ public class BonusMineRecordInfoActivity extends BaseActivity {
     };
 
     /**
-     * A pull-down goes back to page 1 and a pull-up moves to the next page. The page is not rolled
-     * back on failure, so a failed load-more skips that page next time. For example, page 2 fails,
-     * so the next pull-up asks for page 3.
+     * A pull-down goes back to page 1 and a pull-up moves to the next page. The page is rolled
+     * back when a load-more fails, so the next pull-up asks for that page again. For example,
+     * page 2 fails, so the next pull-up asks for page 2.
      */
     private void _requestSearch(final boolean isPull) {
         if(isPull){
@@ -273,7 +273,9 @@ public class BonusMineRecordInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                if (!isPull && page > 1) {
+                    page--;
+                }
             }
 
             @Override
