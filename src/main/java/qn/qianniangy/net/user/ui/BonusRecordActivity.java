@@ -128,8 +128,8 @@ public class BonusRecordActivity extends BaseActivity {
      */
     private void _requestBonusList(boolean isRefresh) {
 
-        // page is advanced before the request, so a failed load-more still leaves it one higher
-        // and the next pull skips that page.
+        // page is advanced before the request; a failed load-more steps it back so the next pull
+        // asks for that page again.
         page = isRefresh ? 1 : page + 1;
         if (isRefresh) {
             // The end-of-list footer is dropped before a refresh, because the reload may have more
@@ -215,6 +215,9 @@ public class BonusRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                if (!isRefresh) {
+                    page--;
+                }
             }
 
             @Override
