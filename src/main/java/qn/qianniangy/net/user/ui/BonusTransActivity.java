@@ -162,7 +162,7 @@ public class BonusTransActivity extends BaseActivity {
                         // object.
                         dataList = newList;
                     } else {
-                        if (page < totalPage) {
+                        if (page <= totalPage) {
                             dataList.addAll(newList);
                         }
                     }
@@ -193,6 +193,7 @@ public class BonusTransActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                if (!isPull) page--;
             }
 
             @Override
