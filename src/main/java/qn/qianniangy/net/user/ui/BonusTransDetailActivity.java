@@ -149,7 +149,7 @@ public class BonusTransDetailActivity extends BaseActivity {
                         // adapter that same reference.
                         dataList = newList;
                     } else {
-                        if (page < totalPage) {
+                        if (page <= totalPage) {
                             dataList.addAll(newList);
                         }
                     }
@@ -187,6 +187,7 @@ public class BonusTransDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                if (!isPull) page--;
 
             }
 
