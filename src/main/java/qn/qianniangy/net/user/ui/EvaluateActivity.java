@@ -362,6 +362,10 @@ public class EvaluateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(EvaluateScoreBean entity) {
+                if (entity == null) {
+                    BaseToast.showToast(mContext, "加载失败");
+                    return;
+                }
                 // A non-zero code means the request was rejected. The server message is shown and
                 // the rows keep their initial state.
                 if (entity.getCode() != 0) {
