@@ -133,8 +133,8 @@ public class FeedbackSubmitActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // The loading dialog is shown again for each file in turn and dismissed only
-                    // by message 1 or the submit's onFinish.
+                    // The loading dialog is shown again for each file in turn and dismissed by
+                    // message 1, the submit's onFinish or a failed upload.
                     BaseDialog.showDialogLoading(mContext, "请稍候...");
                     _requestUpload(new File(msg.obj.toString()));
                     break;
@@ -197,11 +197,11 @@ public class FeedbackSubmitActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // On back key down the dialog is shown. The event is then still handed to super and its
-        // result returned.
+        // On back key down the dialog is shown and the event is consumed. Other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             showDialogExitEdit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -245,8 +245,8 @@ public class FeedbackSubmitActivity extends BaseActivity {
      * @param: file
      */
     private void _requestUpload(File file) {
-        // Uploads a single file. Only onSuccess continues the chain, and the other callbacks are
-        // empty.
+        // Uploads a single file. Only onSuccess continues the chain, and onFail ends it with a
+        // message.
         SysImpl.upload(mContext, false, file, new ApiCallBack<RespUpload>() {
             @Override
             public void onStart() {
@@ -269,6 +269,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                 // uploads and no submit follow from this tap.
                 if (data == null) {
                     //文件上传失败
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
@@ -294,7 +295,8 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
@@ -425,6 +427,12 @@ public class FeedbackSubmitActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         UmApp.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        super.onDestroy();
     }
 
     /**
