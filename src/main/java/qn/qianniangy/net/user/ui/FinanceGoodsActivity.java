@@ -318,6 +318,11 @@ public class FinanceGoodsActivity extends BaseActivity {
             switch (v.getId()) {
                 //删除附件
                 case R.id.iv_finance_adjunct_del:
+                    for (int i = voFileList.size() - 1; i >= 0; i--) {
+                        if (voFileList.get(i).getSelectModel() == 3) {
+                            voFileList.remove(i);
+                        }
+                    }
                     tvFinanceAdjunctAdd.setVisibility(View.VISIBLE);
                     groupAdjunct.setVisibility(View.GONE);
                     break;
@@ -699,6 +704,7 @@ public class FinanceGoodsActivity extends BaseActivity {
         } else {
             orderPicList.clear();
         }
+        cardIdList.clear();
 
         //上传图片至服务器
         if (voFileList.size() > 0) {
@@ -743,17 +749,13 @@ public class FinanceGoodsActivity extends BaseActivity {
                         VoFile voFile = voFileList.get(i);
                         VoUpload uploadData = data.get(i);
                         switch (voFile.getSelectModel()) {
-                            // The front side clears cardIdList before adding, so the back side
-                            // must come after it in voFileList for both URLs to end up in the
-                            // list. Picking the front again moves its entry to the end of
-                            // voFileList, after any back entry.
+                            // The front side is inserted at the head of cardIdList, so it stays
+                            // first whatever order the entries have in voFileList.
                             case 0://身份证正面
                                 if (cardIdList == null) {
                                     cardIdList = new ArrayList<>();
-                                } else {
-                                    cardIdList.clear();
                                 }
-                                cardIdList.add(uploadData.getUrl());
+                                cardIdList.add(0, uploadData.getUrl());
                                 voFinanceDetailInfo.setIdentity_card(cardIdList);
                                 break;
                             case 1://身份证反面
@@ -937,10 +939,30 @@ public class FinanceGoodsActivity extends BaseActivity {
                     int position = extras.getInt("position");
                     BaseToast.showToast(mContext, "删除成功");
                     pictureSelectAdapter.remove(position);
+                    removeOrderFile(position);
                 }
             }
         }
     };
+
+    private void removeOrderFile(int position) {
+        int index = -1;
+        boolean hasOrder = false;
+        for (int i = 0; i < voFileList.size(); i++) {
+            if (voFileList.get(i).getSelectModel() == 2) {
+                index++;
+                if (index == position) {
+                    voFileList.remove(i);
+                    i--;
+                } else {
+                    hasOrder = true;
+                }
+            }
+        }
+        if (!hasOrder) {
+            haveSelect[2] = -1;
+        }
+    }
 
     /**
      * 设置图片
@@ -1207,6 +1229,9 @@ public class FinanceGoodsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         pickerDialog.dismissPickerDialog();
+        if (!isRecord) {
+            BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+        }
     }
 
 
