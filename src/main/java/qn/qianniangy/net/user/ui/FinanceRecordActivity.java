@@ -88,8 +88,8 @@ public class FinanceRecordActivity extends BaseActivity implements OnRefreshLoad
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Raised before the request and not lowered in onFail, so the next load-more asks for the
-        // page after it.
+        // Raised before the request and lowered again in onFail, so a failed page is asked for
+        // again.
         page++;
         _financeGoodsRecord();
     }
@@ -126,8 +126,8 @@ public class FinanceRecordActivity extends BaseActivity implements OnRefreshLoad
 
             @Override
             public void onSuccess(RespFinanceRecordList result) {
-                // The empty branch runs for any page, including a load-more that returns nothing,
-                // and then clears what was shown.
+                // The empty branch clears what was shown only on page 1; a load-more that returns
+                // nothing just marks the end of the data.
                 if (result != null && result.getData() != null && result.getData().size() > 0) {
                     List<VoFinanceRecordInfo> data = result.getData();
                     if (page == 1) {
@@ -143,6 +143,8 @@ public class FinanceRecordActivity extends BaseActivity implements OnRefreshLoad
                     } else {
                         srlFinanceRecord.resetNoMoreData();//数据完整，能够再次触发加载更多
                     }
+                } else if (page > 1) {
+                    srlFinanceRecord.finishLoadMoreWithNoMoreData();
                 } else {
                     //显示无数据列表
                     EmptyView view = new EmptyView(mContext);
@@ -159,6 +161,9 @@ public class FinanceRecordActivity extends BaseActivity implements OnRefreshLoad
             public void onFail(int code) {
                 // Dismisses the loading dialog here as well as in onFinish.
                 BaseDialog.dismissDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
