@@ -1,6 +1,7 @@
 package qn.qianniangy.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandOffTest {
@@ -36,6 +38,14 @@ public class HandOffTest {
         Activity payer = Robolectric.buildActivity(Activity.class).setup().get();
         WxPayUtil.wxPay(payer, "{\"order_id\":\"9\",\"type\":\"goods\"}");
         assertEquals(weChat, shadowOf(payer).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatSaysSo() {
+        Activity payer = Robolectric.buildActivity(Activity.class).setup().get();
+        WxPayUtil.wxPay(payer, "{\"order_id\":\"9\",\"type\":\"goods\"}");
+        assertEquals("您未安装微信，请从应用商店搜索[微信]进行下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(payer).getNextStartedActivity());
     }
 
     /** Opened with the intent of its callers (the device screens' message rows, driven by the device tests). */

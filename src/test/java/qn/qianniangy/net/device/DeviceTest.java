@@ -155,7 +155,7 @@ public class DeviceTest {
         ServerRule.await(() -> text(detail.getWindow().getDecorView(), R.id.tv_problem).length() > 0);
         sent("module_id=12");
         assertEquals("不脱水怎么办", ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadData().data.contains("<p>先查排水管</p>"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("<p>先查排水管</p>"));
         MyJzvdStd video = detail.findViewById(R.id.jz_video);
         assertEquals(ServerRule.BASE + "/files/v/fix.mp4", video.jzDataSource.getCurrentUrl().toString());
         ImageView useful = detail.findViewById(R.id.iv_use);
@@ -169,6 +169,19 @@ public class DeviceTest {
         Intent form = shadowOf(detail).getNextStartedActivity();
         assertEquals(RepairSubmitActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("11", ((VoRepair) form.getSerializableExtra("vo")).getId());
+    }
+
+    @Test
+    public void commonRepairOpensItsDetailAfterARefreshBringsNoModules() throws Exception {
+        DeviceActivity device = home();
+        Files.write(new File(server.data, "api/ysxapp/module-config.json").toPath(),
+                "{\"code\":0,\"msg\":\"ok\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        PullToRefreshListView pull = device.findViewById(R.id.pls_data);
+        Touch.drag(pull, 100, 600);
+        ServerRule.await(() -> count("type=device_repair_often") == 2 && "下拉刷新".equals(((TextView) pull.getChildAt(0)).getText().toString()));
+        pull.getRefreshableView().getChildAt(1).performClick();
+        RepairDetailActivity detail = Screens.next(device);
+        ServerRule.await(() -> "不脱水怎么办".equals(text(detail.getWindow().getDecorView(), R.id.tv_problem)));
     }
 
     RepairSubmitActivity form() {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static qn.qianniangy.net.index.Shell.count;
 import static qn.qianniangy.net.index.Shell.last;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -22,11 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.melvalix.library.network.UserPrefs;
+import cn.melvalix.library.network.entity.VoUser;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.LoginSmsActivity;
 import qn.qianniangy.net.index.ui.fragment.MeetingFragment;
 import qn.qianniangy.net.index.ui.fragment.ShopFragmentNew;
+import qn.qianniangy.net.index.ui.fragment.UserFragment;
 import qn.qianniangy.net.meet.ui.MeetDetailWebActivity;
 import qn.qianniangy.net.shop.ui.GoodsDeatilActivity;
 import server.Screens;
@@ -95,5 +100,27 @@ public class TabsTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) goods.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, goods.getChildAt(1), 1);
         assertEquals("102", Screens.<GoodsDeatilActivity>next(shell).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void shopTabBuiltOfflineLoadsOnceTheNetworkIsBack() {
+        ConnectivityManager network = shell.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        IndexActivity offline = Shell.open(server).get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        offline.findViewById(R.id.rb_nav_shop).performClick();
+        RecyclerView goods = Shell.tab(offline, ShopFragmentNew.class).getView().findViewById(R.id.rlv_shop_goods);
+        ServerRule.await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void mineTabShowsAUserWithoutABoundMobile() {
+        VoUser user = Screens.login();
+        user.setBinding(null);
+        UserPrefs.saveObject(UserPrefs.USER_INFO, user);
+        shell.findViewById(R.id.rb_nav_user).performClick();
+        TextView name = Shell.tab(shell, UserFragment.class).getView().findViewById(R.id.tv_nickname);
+        ServerRule.await(() -> "张三".contentEquals(name.getText()));
     }
 }

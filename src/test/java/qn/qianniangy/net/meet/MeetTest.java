@@ -316,6 +316,20 @@ public class MeetTest {
     static final String DETAIL = "api/meet/bao-ming/get-my-meeting-detail.json";
 
     @Test
+    public void paidOrderReloadsWhenTheMeetingStartsWithoutRepeatingTheForm() throws Exception {
+        order(); // the first screen of a run is slow to build; the countdown below starts from a quick one
+        String detail = new String(Files.readAllBytes(new File(server.data, DETAIL).toPath()), StandardCharsets.UTF_8);
+        long soon = System.currentTimeMillis() / 1000 + 5;
+        write(DETAIL, detail.replace("\"is_pay\":\"0\"", "\"is_pay\":\"1\"").replace("\"meet_start_time\":4102444800", "\"meet_start_time\":" + soon));
+        MeetOrderActivity order = order();
+        Button button = order.findViewById(R.id.btn_pay);
+        assertTrue(button.getText().toString().startsWith("距离会议开始还剩 "));
+        ServerRule.await(() -> "立即参会".equals(button.getText().toString()));
+        assertEquals(3, count("get-my-meeting-detail"));
+        assertEquals(3, ((ViewGroup) order.findViewById(R.id.ll_form)).getChildCount());
+    }
+
+    @Test
     public void invitationsListShareAPosterThatIsSavedAndOpenInvitedUsers() throws Exception {
         IndexActivity shell = meetingsTab();
         shell.findViewById(R.id.tv_meet_invite).performClick();
@@ -479,7 +493,7 @@ public class MeetTest {
         assertEquals("讲师", text(lecturer, R.id.tv_role));
         assertEquals(2, ((GridView) lecturer.findViewById(R.id.gv_style)).getAdapter().getCount());
         WebView intro = lecturer.findViewById(R.id.web_view);
-        assertTrue(shadowOf(intro).getLastLoadData().data.contains("<p>十年经验</p>"));
+        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("<p>十年经验</p>"));
         MyJzvdStd video = lecturer.findViewById(R.id.jz_video);
         assertEquals(ServerRule.BASE + "/files/v/intro.mp4", video.jzDataSource.getCurrentUrl().toString());
         sent("GET api/meet/bao-ming/get-meet-lecturer-detail | access-token=tok7 | id=8 |");

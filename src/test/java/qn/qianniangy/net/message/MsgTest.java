@@ -3,6 +3,7 @@ package qn.qianniangy.net.message;
 import static org.junit.Assert.assertEquals;
 import static qn.qianniangy.net.index.Shell.count;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,7 +15,13 @@ import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.Shell;
@@ -70,5 +77,25 @@ public class MsgTest {
         tab.findViewById(R.id.tv_clear).performClick();
         ServerRule.await(() -> count(server, "api/msg-reminder/index") == 3);
         assertEquals(1, count(server, "POST api/msg-reminder/clear-read-all | access-token=tok7 |"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        Screens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class).putExtra("type", 3);
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pl_data)).getRefreshableView();
+        ServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 && rows.getChildCount() > 0);
+
+        File page = new File(server.data, "api/msg-reminder/one-index.json");
+        byte[] json = Files.readAllBytes(page.toPath());
+        Files.write(page.toPath(), "{\"code\":1,\"msg\":\"网络错误\"}".getBytes(StandardCharsets.UTF_8));
+        Touch.drag(list.findViewById(R.id.pl_data), 600, 200);
+        ServerRule.await(() -> "网络错误".equals(Screens.toast()));
+        assertEquals(1, count(server, "page=2&type=3"));
+
+        Files.write(page.toPath(), json);
+        Touch.drag(list.findViewById(R.id.pl_data), 600, 200);
+        ServerRule.await(() -> count(server, "page=2&type=3") == 2 && rows.getAdapter().getCount() == 4 + 1);
     }
 }

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import cn.melvalix.library.db.DBRegionHelper;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -131,6 +133,22 @@ public class InvoiceTest {
         until(server, () -> !sent(server, "api/invoice/record/create").isEmpty());
         assertTrue(sent(server, "api/invoice/invoice/postage").isEmpty());
         assertTrue(sent(server, "api/invoice/record/create").get(0).contains("head_id=12&order_ids=11&invoice_material=electronic&addressee=&mobile=&denomination=99&region=&address=&pay_price=0&email=a@b.c"));
+    }
+
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        InvoiceActivity centre = centre();
+        AdapterView<?> orders = tabList(centre, R.id.vp_content, 0);
+        until(server, () -> orders.getCount() == 1);
+        String page = read(server, "api/invoice/invoice/orders");
+        answer(server, "api/invoice/invoice/orders", "{\"code\":1,\"msg\":\"网络错误\"}");
+        pullUp(orders);
+        until(server, () -> toasted("网络错误"));
+        answer(server, "api/invoice/invoice/orders", page);
+        pullUp(orders);
+        until(server, () -> orders.getCount() == 2);
+        List<String> pages = sent(server, "api/invoice/invoice/orders");
+        assertTrue(pages.get(pages.size() - 1).contains("page=2"));
     }
 
     @Test

@@ -162,6 +162,18 @@ public class OrderTest {
     }
 
     @Test
+    public void logisticsHeadFollowsOrderStatus() throws Exception {
+        answer(server, "api/order/express-detail", read(server, "api/order/express-detail").replace("\"已签收\"", "\"派送中\""));
+        OrderDetailActivity detail = detail("\"status\":\"2\",\"status_name\":\"待收货\",\"is_pay\":\"1\"");
+        until(server, () -> screen(detail).contains("派送中"));
+        detail.findViewById(R.id.rl_last_logistics).performClick();
+        OrderLogisticsActivity logistics = Screens.next(detail);
+        until(server, () -> screen(logistics).contains("顺丰：SF123"));
+        assertTrue(screen(logistics), screen(logistics).contains("待收货"));
+        assertFalse(screen(logistics).contains("已签收"));
+    }
+
+    @Test
     public void finalBalanceRules() throws Exception {
         OrderDetailActivity detail = detail("\"status\":\"1\",\"is_pay\":\"1\",\"apply_delete\":\"0\",\"total_wei_money\":\"50\",\"is_pay_wei\":\"0\"");
         detail.findViewById(R.id.tv_weikuan).performClick();

@@ -110,6 +110,24 @@ public class BankTest {
     }
 
     @Test
+    public void aCardNumberThatNoLongerMatchesDropsTheBankMatchedBefore() {
+        BankMineListActivity cards = cards();
+        cards.findViewById(R.id.rl_bottom).performClick();
+        BankAddActivity add = Screens.next(cards);
+        BonusShell.type(add, R.id.edit_acctno, "6222020200112233445");
+        add.findViewById(R.id.tv_isscode).performClick();
+        ServerRule.await(() -> "工商银行".equals(BonusShell.text(add, R.id.tv_isscode)));
+        BonusShell.serve(server, "api/ls_pay/ls-pay/bank-info", "{\"code\":1,\"msg\":\"卡号有误\"}");
+        BonusShell.type(add, R.id.edit_acctno, "1234567");
+        add.findViewById(R.id.tv_isscode).performClick();
+        ServerRule.await(() -> "卡号有误".equals(Screens.toast()));
+        BonusShell.type(add, R.id.edit_phoneno, "13800000000");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("未匹配到可提现银行", Screens.toast());
+        assertFalse(log(), log().contains("bind-bank"));
+    }
+
+    @Test
     public void withdrawingWithoutAnAccountOpensItThenGoesOnToWithdraw() {
         BonusShell.serve(server, "api/minute-profit/pt-user-profit", "{\"code\":0,\"msg\":\"\",\"data\":{\"open_account\":\"0\",\"rate_describe\":\"扣率0.6%\",\"can_total\":\"100\"}}");
         BonusMineActivity bonus = BonusShell.manage(index, "我的");

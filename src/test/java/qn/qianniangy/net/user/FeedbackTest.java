@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -71,6 +73,16 @@ public class FeedbackTest {
         assertTrue(log, first > 0 && second > first && log.indexOf("api/feedback/feed-save") > second);
         assertTrue(log, log.contains("POST api/feedback/feed-save | access-token=tok7 | tel=13800000000&feed_type=2&message=门店没开门&pic_list=upload/f.jpg,upload/f.jpg |"));
         assertTrue(submit.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingTheUnsentFeedback() {
+        FeedbackSubmitActivity submit = openSubmit();
+        ((EditText) submit.findViewById(R.id.edit_content)).setText("门店没开门");
+        submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        submit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(submit.isFinishing());
+        assertEquals("确定要退出编辑吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
     }
 
     @Test

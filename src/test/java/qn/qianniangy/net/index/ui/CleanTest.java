@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static qn.qianniangy.net.index.ui.ContentUi.log;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.melvalix.library.baseui.basic.BaseDialog;
 import cn.melvalix.library.baseui.preview.PreviewActivity;
 import cn.melvalix.library.network.UserPrefs;
 import qn.qianniangy.net.R;
@@ -195,6 +197,26 @@ public class CleanTest {
         card(orders.getWindow().getDecorView(), 1).findViewById(R.id.tv_clean_order_list_cktp).performClick();
         PreviewActivity photos = Screens.next(orders);
         assertEquals("[done/1.jpg]", String.valueOf(photos.getIntent().getStringArrayListExtra("urls")));
+    }
+
+    @Test
+    public void refusedPhotoUploadClosesTheLoadingDialogSoTheProviderCanRetry() throws Exception {
+        cleaning.findViewById(R.id.tv_clean_ck).performClick();
+        CleanOrderActivity orders = Screens.next(cleaning);
+        card(orders.getWindow().getDecorView(), 0).findViewById(R.id.tv_clean_order_list_wc).performClick();
+        CleanWorkCompleteActivity complete = Screens.next(orders);
+        addPictures(complete);
+        File upload = new File(server.data, "upload/upload-file.json");
+        byte[] answer = Files.readAllBytes(upload.toPath());
+        Files.write(upload.toPath(), "{\"code\":2,\"msg\":\"上传失败\"}".getBytes("UTF-8"));
+        complete.findViewById(R.id.tv_clean_evaluate).performClick();
+        ServerRule.await(() -> "上传失败".equals(Screens.toast()));
+        assertFalse(BaseDialog.mDialogLoad != null && BaseDialog.mDialogLoad.isShowing());
+
+        Files.write(upload.toPath(), answer);
+        complete.findViewById(R.id.tv_clean_evaluate).performClick();
+        ServerRule.await(complete::isFinishing);
+        assertTrue(log(server).contains("POST api/clean_repair/clean-order/scrip | access-token=tok7 | images=upload/p.jpg,upload/p.jpg&order_id=201 |"));
     }
 
     @Test

@@ -75,6 +75,19 @@ public class ComplaintTest {
     }
 
     @Test
+    public void typeWithoutSecondLevelPickedAfterOneWithIt() {
+        problem.performClick();
+        ServerRule.await(() -> BasePopup.commPopup != null && BasePopup.commPopup.isShowing());
+        tapRow(R.id.lv_problem, 0);
+        tapRow(R.id.lv_problem, 1);
+        assertEquals("价格", problem.getText().toString());
+
+        submit("13800000000", "太贵");
+        ServerRule.await(complaint::isFinishing);
+        assertTrue(log(server), log(server).contains("p_type=产品&type=价格&c_type=&tel=13800000000&message=太贵&feed_type=1 |"));
+    }
+
+    @Test
     public void refusedFieldsOtherTabAndServerError() throws Exception {
         submit("13800000000", "慢");
         assertEquals("请选择问题类型", Screens.toast());

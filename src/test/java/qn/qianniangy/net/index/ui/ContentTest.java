@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -147,7 +148,7 @@ public class ContentTest {
         assertEquals("type为空", Screens.toast());
         assertNull(shadowOf(manual).getNextStartedActivity());
         row(decor, 2).performClick();
-        assertTrue(Screens.<VideoActivity>next(manual).getIntent().getStringExtra("url").contains("?url=" + ConfigPrefs.getOssUrl() + "m.mp4&"));
+        assertTrue(Screens.<VideoActivity>next(manual).getIntent().getStringExtra("url").contains("?url=" + Uri.encode(ConfigPrefs.getOssUrl() + "m.mp4") + "&"));
         row(decor, 3).performClick();
         Intent file = shadowOf(manual).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
@@ -187,7 +188,7 @@ public class ContentTest {
         Files.write(detail.toPath(), "{\"code\":0,\"msg\":\"ok\",\"data\":{\"info\":{\"id\":\"91\",\"media_file\":\"m.mp4\",\"cover\":\"c.png\"}}}".getBytes(UTF_8));
         lesson.performClick();
         ServerRule.await(() -> shadowOf(study).peekNextStartedActivity() != null);
-        assertTrue(Screens.<VideoActivity>next(study).getIntent().getStringExtra("url").contains("m.mp4&cover=" + ConfigPrefs.getOssUrl() + "c.png"));
+        assertTrue(Screens.<VideoActivity>next(study).getIntent().getStringExtra("url").contains("m.mp4&cover=" + Uri.encode(ConfigPrefs.getOssUrl() + "c.png")));
 
         Files.write(detail.toPath(), "{\"code\":0,\"msg\":\"ok\",\"data\":{\"info\":{\"id\":\"91\",\"title\":\"消毒\",\"media_file\":\"d.pdf\"}}}".getBytes(UTF_8));
         lesson.performClick();

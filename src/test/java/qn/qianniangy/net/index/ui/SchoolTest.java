@@ -8,6 +8,7 @@ import static qn.qianniangy.net.index.ui.ContentUi.row;
 import static qn.qianniangy.net.index.ui.ContentUi.text;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.Rule;
@@ -65,7 +66,7 @@ public class SchoolTest {
 
         row(list, 1).performClick();
         String video = Screens.<VideoActivity>next(courses).getIntent().getStringExtra("url");
-        assertTrue(video, video.contains("?url=" + ConfigPrefs.getOssUrl() + "k.mp4&cover="));
+        assertTrue(video, video.contains("?url=" + Uri.encode(ConfigPrefs.getOssUrl() + "k.mp4") + "&cover="));
         row(list, 2).findViewById(R.id.tv_preview).performClick();
         assertEquals("23", Screens.<IndexWebActivity>next(courses).getIntent().getStringExtra("id"));
         row(list, 2).findViewById(R.id.tv_download).performClick();
