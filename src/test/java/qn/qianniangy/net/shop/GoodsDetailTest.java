@@ -83,7 +83,7 @@ public class GoodsDetailTest {
         GridView params = detail.findViewById(R.id.gv_parameter);
         assertEquals("50ml", ((TextView) params.getAdapter().getView(0, null, params).findViewById(R.id.tv_parameter_value)).getText());
         assertEquals(1, ((GridView) detail.findViewById(R.id.gv_attr)).getAdapter().getCount());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_detail)).getLastLoadData().data.contains("<p>滋润</p>"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_detail)).getLastLoadDataWithBaseURL().data.contains("<p>滋润</p>"));
 
         GoodsActionActivity action = sheet(detail, R.id.tv_add_cart);
         RecyclerView specs = ((RecyclerView) action.findViewById(R.id.rlv_action_goods_size)).getChildAt(0)
@@ -122,6 +122,19 @@ public class GoodsDetailTest {
         OrderConfirmActivity confirm = Shop.next(action);
         assertEquals("共2件", text(confirm, R.id.tv_count));
         assertTrue(server.requests(), Shop.sent(server, "POST api/order/new-submit-preview | access-token=tok7 | mch_list=[{\"mch_id\":0,\"goods_list\":[{\"goods_id\":1,\"attr\":[{\"attr_group_id\":\"7\",\"attr_id\":71,\"attr_name\":\"50ml\"}],\"num\":2}]}]&use_server=0 |"));
+    }
+
+    @Test
+    public void checkRefusedAfterABuyGoesNoFurther() throws Exception {
+        Screens.login();
+        GoodsActionActivity action = sheet(detail(), R.id.tv_buy);
+        action.findViewById(R.id.tv_action_goods_buy).performClick();
+        Shop.next(action);
+        Shop.answer(server, "api/order/check-goods", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"status\":\"1\",\"msg\":\"商品已下架\"}}");
+        action.findViewById(R.id.tv_action_goods_buy).performClick();
+        ServerRule.await(() -> "商品已下架".equals(Screens.toast()));
+        Shop.loaded();
+        assertEquals(server.requests(), 1, Shop.count(server, "mch_list=[{\"mch_id\":0,"));
     }
 
     @Test

@@ -135,6 +135,19 @@ public class OrderConfirmTest {
     }
 
     @Test
+    public void repriceWithoutDataKeepsTheOrderPayable() throws Exception {
+        open("100");
+        Shop.answer(server, "api/order/new-submit-preview", "{\"code\":0,\"msg\":\"ok\",\"data\":null}");
+        confirm.findViewById(R.id.ll_choose_address).performClick();
+        Shop.row((ListView) BaseDialog.mDialogConfirm.findViewById(R.id.lv_data), 0).performClick();
+        Shop.await(server, PREVIEW + "&address_id=1 |");
+        Shop.loaded();
+        pay(0);
+        BaseDialog.mDialogConfirm.findViewById(R.id.btn_dialog_confirm).performClick();
+        Shop.await(server, "POST api/order/new-submit | access-token=tok7 | address_id=1&mch_list=[{\"total_pay_price\":\"35.00\"");
+    }
+
+    @Test
     public void newAddressFromTheEditorIsTakenBack() throws Exception {
         Shop.answer(server, "api/user/address-list", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"list\":[]}}");
         open("0");
