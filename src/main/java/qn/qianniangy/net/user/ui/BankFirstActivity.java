@@ -271,6 +271,8 @@ public class BankFirstActivity extends BaseActivity {
 
             @Override
             public void onFail(int statusCode) {
+                currentBank = null;
+                tv_isscode.setText("");
                 tv_isscode.setHint("识别失败");
             }
 
