@@ -100,6 +100,7 @@ public class BonusTeamActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                BaseToast.showToast(mContext, "奖金加载失败");
             }
 
             @Override
