@@ -49,9 +49,12 @@ public class CouponModuleActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         moduleFragment.setArguments(bundle);
         mFm = getSupportFragmentManager();
+        if (mFm.findFragmentById(R.id.main_page_container) instanceof CouponModuleFragment) {
+            moduleFragment = (CouponModuleFragment) mFm.findFragmentById(R.id.main_page_container);
+            return;
+        }
         FragmentTransaction fragmentTransaction = mFm.beginTransaction();
-        // The fragment is added only from initViews. A new instance is added every time initViews
-        // runs.
+        // The fragment is added only when the fragment manager has not already restored one.
         fragmentTransaction.add(R.id.main_page_container, moduleFragment);
         fragmentTransaction.show(moduleFragment).commit();
     }
