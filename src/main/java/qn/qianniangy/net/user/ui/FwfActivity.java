@@ -362,8 +362,7 @@ public class FwfActivity extends BaseActivity implements OnRefreshLoadMoreListen
      * type.
      */
     private void _requestSearch(final boolean isPull) {
-        // Page moves forward before the request and is never rolled back on failure. So after a
-        // failed load-more the next load-more skips a page.
+        // Page moves forward before the request and is rolled back when a load-more fails.
         if (isPull)
             page = 1;
         else
@@ -435,6 +434,8 @@ public class FwfActivity extends BaseActivity implements OnRefreshLoadMoreListen
 
             @Override
             public void onFail(int code) {
+                if (!isPull)
+                    page -= 1;
             }
 
             @Override
