@@ -220,7 +220,7 @@ public class FwfStayActivity extends BaseActivity {
      */
     private void _requestSearch(final boolean isPull){
         // A pull resets to page 1; a load-more advances the page before the request, and the
-        // counter stays advanced even if that page fails or is empty.
+        // counter stays advanced if that page is empty and is rolled back if it fails.
         if (isPull){
             page = 1;
         }else {
@@ -303,7 +303,9 @@ public class FwfStayActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                if (!isPull){
+                    page--;
+                }
             }
 
             @Override
