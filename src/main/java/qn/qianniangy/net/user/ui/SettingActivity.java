@@ -79,6 +79,7 @@ public class SettingActivity extends BaseActivity {
 
 
     VoVersion versionInfo = null;
+    boolean checkFailed = false;
 
     @Override
     protected int setLayoutId() {
@@ -169,6 +170,8 @@ public class SettingActivity extends BaseActivity {
      * 请求APP最新版本信息
      */
     private void _requestLastVer() {
+        versionInfo = null;
+        checkFailed = false;
         SysImpl.initVersion(this, true, new ApiCallBack<RespVersion>() {
 
             @Override
@@ -203,6 +206,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                checkFailed = true;
                 BaseToast.showToast(mContext, "检测失败");
             }
 
@@ -218,7 +222,7 @@ public class SettingActivity extends BaseActivity {
                 BaseDialog.dismissDialog();
                 if (versionInfo != null) {
                     showDialogVer();
-                } else {
+                } else if (!checkFailed) {
                     BaseToast.showToast(mContext, "已是最新版本");
                 }
             }
@@ -323,7 +327,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != mRequestCode) {
+        if (requestCode != mRequestCode || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
