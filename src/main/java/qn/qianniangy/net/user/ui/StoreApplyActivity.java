@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -167,7 +169,11 @@ public class StoreApplyActivity extends BaseActivity {
         localBroadcast = new UpdateApplyListBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(UPDATE_ACTION);
-        registerReceiver(localBroadcast, filter, null, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(localBroadcast, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(localBroadcast, filter, null, null);
+        }
     }
 
     @Override
@@ -241,6 +247,13 @@ public class StoreApplyActivity extends BaseActivity {
             return fragments.size();
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back the restored fragment, so keep the list on it.
+            StoreApplyFragment fragment = (StoreApplyFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
 }
