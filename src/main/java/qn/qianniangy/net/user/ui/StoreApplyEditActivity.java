@@ -431,6 +431,8 @@ public class StoreApplyEditActivity extends BaseActivity {
 
             } else if (id == R.id.tv_pcd) {
                 showDialogRegion();
+            } else if (id == R.id.tv_cancel) {
+                BaseDialog.dismissDialog();
             }
 
         }
@@ -604,8 +606,8 @@ public class StoreApplyEditActivity extends BaseActivity {
     /**
      * A new dialog view is inflated on every open. Only the street list is reloaded from the
      * server, and only when all four levels were already chosen. Otherwise the province list is
-     * loaded from the local database, keyed by the pid "0". The cancel button and the four level
-     * tabs go to onClickListener, which has no branches for them, so tapping them does nothing.
+     * loaded from the local database, keyed by the pid "0". The cancel button closes the dialog;
+     * the four level tabs go to onClickListener, which has no branches for them.
      */
     private void showDialogRegion() {
         View view = getLayoutInflater().inflate(R.layout.view_dialog_address_choose, null);
