@@ -102,8 +102,8 @@ public class TeamTransforActivity extends BaseActivity {
     };
 
     /**
-     * isPull true restarts at page 1. False requests the next page, and page stays incremented
-     * even if that request fails.
+     * isPull true restarts at page 1. False requests the next page; page goes back if that
+     * request fails.
      */
     private void _requestSearch(final boolean isPull) {
         if (isPull) {
@@ -152,10 +152,9 @@ public class TeamTransforActivity extends BaseActivity {
                             if (isPull) {
                                 dataList = list;
                             } else {
-                                // Appends only while page < pageCount, so the rows of the last
-                                // page (page == pageCount) are dropped on load-more. Example: with
-                                // pageCount 3, page 3's rows are never added.
-                                if (page < pageCount) {
+                                // Appends while page <= pageCount, so the last page's rows are
+                                // added too.
+                                if (page <= pageCount) {
                                     dataList.addAll(list);
                                 }
                             }
@@ -197,7 +196,9 @@ public class TeamTransforActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
-
+                if (!isPull) {
+                    page--;
+                }
             }
 
             @Override
