@@ -91,7 +91,7 @@ public class TeamTransforDetailActivity extends BaseActivity{
 
     /**
      * A refresh resets page to 1 and drops the end-of-list footer; a load-more increments page
-     * before the request, so page always names the page just asked for.
+     * before the request and a failed one lowers it again.
      */
     private void _requestSearch(final boolean isReflash) {
         if(isReflash){
@@ -127,7 +127,7 @@ public class TeamTransforDetailActivity extends BaseActivity{
             }
 
             @Override
-            public void onFail(int errorNum) {}
+            public void onFail(int errorNum) { if(!isReflash) page--; }
 
             @Override
             public void onHandle(RespTeamTransforDetail object, int errorNum) {}
@@ -166,11 +166,8 @@ public class TeamTransforDetailActivity extends BaseActivity{
                         // adapter is handed the new list through setData below.
                         dataList = list;
                     }else{
-                        // When a load-more returns the page equal to pageCount, its rows are not
-                        // appended, so the last page's rows only show when that page is reached by
-                        // a refresh (pageCount 1). Example: pageCount 3, page 2 appends, page 3
-                        // does not.
-                        if(page < pageCount){
+                        // A load-more appends its rows up to and including page pageCount.
+                        if(page <= pageCount){
                             dataList.addAll(list);
                         }
                     }
