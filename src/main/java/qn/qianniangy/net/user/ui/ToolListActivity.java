@@ -757,10 +757,10 @@ public class ToolListActivity extends BaseActivity {
         }
         switch (requestCode) {
             case 1024:
-                boolean isGranted = true;
+                boolean isGranted = grantResults.length > 0;
                 // Any result equal to -1 (PERMISSION_DENIED) counts as a refusal. denied() is
                 // never called from here, so a refusal simply ends the flow. An empty grantResults
-                // array, as when a request is cancelled, counts as granted.
+                // array, as when a request is cancelled, counts as refused.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == -1) {
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
