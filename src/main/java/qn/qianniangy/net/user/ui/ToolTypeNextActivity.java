@@ -989,7 +989,7 @@ public class ToolTypeNextActivity extends BaseActivity {
             // Only results for this screen's request code are handled. Any other code falls
             // through without calling the callback.
             case mRequestCode: {
-                boolean isAllowed = true;
+                boolean isAllowed = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     // -1 is PackageManager.PERMISSION_DENIED. A single denial means the callback
                     // is not run, and the result of the rationale check is not used.
@@ -1000,7 +1000,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                     }
                 }
                 // granted() runs only when every result is granted. An empty result array, as when
-                // the request is cancelled, also counts as allowed here.
+                // the request is cancelled, counts as refused.
                 if (isAllowed) {
                     //如果没有被拒绝的权限
                     mRequestPermissionCallBack.granted();
