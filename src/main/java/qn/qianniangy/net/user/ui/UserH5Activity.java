@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -282,12 +283,21 @@ public class UserH5Activity extends BaseActivity {
     }
 
     /**
-     * 在当前WebView内加载链接
+     * 在当前WebView内加载同一站点的链接
      */
     class GameWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                // Other sites leave this view, which exposes the native bridge, for an outside app.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+            }
             return true;
         }
 
