@@ -101,7 +101,7 @@ public class PayWebActivity extends BaseActivity {
 				try {
 					// 加载微信||| 加载支付宝
 					if (url.startsWith("weixin://") || url.startsWith("alipays://")
-							|| url.startsWith("mailto://") || url.startsWith("tel://")) {
+							|| url.startsWith("mailto:") || url.startsWith("tel:")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
 						startActivity(intent);
@@ -110,7 +110,7 @@ public class PayWebActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					BaseToast.showToast(mContext, "您未安装应用");
-					return false;
+					return true;
 				}
 				// All other URLs stay inside this web view instead of opening a browser.
 				view.loadUrl(url);
