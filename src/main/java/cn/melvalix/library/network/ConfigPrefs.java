@@ -213,11 +213,11 @@ public class ConfigPrefs {
     }
 
     /**
-     * The defValue argument is not used; a missing key returns 0.
+     * A missing key returns defValue.
      */
     public static Long getPrefsLongValue(String key, long defValue) {
         SharedPreferences prefs = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return prefs.getLong(key, 0);
+        return prefs.getLong(key, defValue);
     }
 
     public static void setPrefsLongValue(String key, long value) {
@@ -234,11 +234,11 @@ public class ConfigPrefs {
     }
 
     /**
-     * The defValue argument is not used; a missing key returns false.
+     * A missing key returns defValue.
      */
     public static boolean getPrefsBooleanValue(String key, boolean defValue) {
         SharedPreferences prefs = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        return prefs.getBoolean(key, false);
+        return prefs.getBoolean(key, defValue);
     }
 
     public static void setPrefsBooleanValue(String key, boolean value) {
