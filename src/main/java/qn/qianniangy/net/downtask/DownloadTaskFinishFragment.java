@@ -70,6 +70,8 @@ public class DownloadTaskFinishFragment extends Fragment {
 
     private TextView tv_nodata;//没有数据
 
+    private boolean receiverRegistered;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,11 +144,18 @@ public class DownloadTaskFinishFragment extends Fragment {
         tv_nodata.setVisibility(taskListAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
 
         IntentFilter filter = new IntentFilter();
-        // The receiver listens for the service's progress and error actions until onDestroyView
-        // unregisters it.
+        // The receiver listens for the service's progress and error actions; it is registered
+        // only once until onDestroyView unregisters it.
         filter.addAction("ACTION_UPDATA");
         filter.addAction("ACTION_ERRO");
-        getActivity().registerReceiver(mReciver, filter);
+        if (!receiverRegistered) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getActivity().registerReceiver(mReciver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(mReciver, filter);
+            }
+            receiverRegistered = true;
+        }
     }
 
 
@@ -397,5 +406,6 @@ public class DownloadTaskFinishFragment extends Fragment {
         super.onDestroyView();
         // This undoes the registration made in initView for as long as the view exists.
         getActivity().unregisterReceiver(mReciver);
+        receiverRegistered = false;
     }
 }
