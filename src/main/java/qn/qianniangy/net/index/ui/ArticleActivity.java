@@ -51,9 +51,12 @@ public class ArticleActivity extends BaseActivity {
 		bundle.putString("title", title);
 		mainFragment.setArguments(bundle);
 
-		// The fragment is added on every call with no check for an existing one, so calling this
-		// twice stacks two fragments in the same container.
+		// The fragment is added only when the fragment manager has not already restored one.
 		this.mFm = getSupportFragmentManager();
+		if (this.mFm.findFragmentById(R.id.main_page_container) instanceof InfomationTypeFragment) {
+			mainFragment = (InfomationTypeFragment) this.mFm.findFragmentById(R.id.main_page_container);
+			return;
+		}
 
 		FragmentTransaction ft = this.mFm.beginTransaction();  //开启一个事务
 		ft.add(R.id.main_page_container, mainFragment);  //增加主页面Fragment
