@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -153,7 +154,16 @@ public class IndexWebActivity extends BaseActivity {
     class GameWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && mUrl != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                // Other sites leave this view, which exposes the native bridge, for an outside app.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+            }
             return true;
         }
 
@@ -177,9 +187,9 @@ public class IndexWebActivity extends BaseActivity {
         super.onDestroy();
         if (web_view != null) {
             web_view.stopLoading();
-            web_view.destroy();
             web_view.clearCache(true);
             web_view.clearHistory();
+            web_view.destroy();
         }
     }
 
