@@ -284,6 +284,7 @@ public class LoginPwdActivity extends BaseActivity {
 
                 Intent intentB = new Intent();
                 intentB.setAction("com.im.login");
+                intentB.setPackage(getPackageName());
                 intentB.putExtra("userId", userInfo.getId());
                 intentB.putExtra("nickName", userInfo.getNickName());
                 sendBroadcast(intentB);
