@@ -133,8 +133,7 @@ public class SchoolInfoListActivity extends BaseActivity {
 
     /**
      * isPull true resets to page 1 and replaces the list; false asks for the next page. The page
-     * counter moves before the request and is not rolled back on failure, so a failed load-more
-     * skips that page next time.
+     * counter moves before the request and is rolled back when a load-more fails.
      */
     private void _requestSchoolInfoList(final boolean isPull) {
         if (isPull) {
@@ -166,6 +165,7 @@ public class SchoolInfoListActivity extends BaseActivity {
 
             @Override
             public void onFail(int e) {
+                if (!isPull) page -= 1;
             }
 
             @Override
