@@ -97,7 +97,7 @@ public class InfomationTypeFragment extends Fragment {
                     }
                     // A new adapter is built on each successful response, replacing any earlier
                     // one.
-                    adapter = new MyAdapter(getFragmentManager());
+                    adapter = new MyAdapter(getChildFragmentManager());
                     mViewPager.setAdapter(adapter);
                     // The limit is set to the page count so every category page stays alive and
                     // keeps its loaded data when tabs switch.
