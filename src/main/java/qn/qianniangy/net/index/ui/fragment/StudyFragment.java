@@ -105,8 +105,7 @@ public class StudyFragment extends BaseFragment{
 
     /**
      * Pull-down resets to page 1 and drops the end-of-list footer; pull-up advances the page
-     * before the request is sent, so a failed or empty pull-up still leaves the page counter
-     * advanced.
+     * before the request is sent, and a failed pull-up lowers it again.
      */
     private void _requestStudyList(final boolean isPull) {
         if (isPull) {
@@ -201,6 +200,7 @@ public class StudyFragment extends BaseFragment{
 
             @Override
             public void onFail(int failCode) {
+                if (!isPull) page = page - 1;
             }
 
             @Override
