@@ -103,7 +103,7 @@ public class VideoModuleFragment extends Fragment {
                         fragment.setArguments(b);
                         mFragment.add(fragment);
                     }
-                    adapter=new MyAdapter(getFragmentManager());
+                    adapter=new MyAdapter(getChildFragmentManager());
                     mViewPager.setAdapter(adapter);
                     // Keeps every page alive, so with five modules all five list fragments stay
                     // created and are not rebuilt when switching tabs.
