@@ -102,9 +102,8 @@ public class MeetModuleFragment extends Fragment {
                     fragment.setArguments(bundle);
                     mFragment.add(fragment);
                 }
-                // The pages are managed by getFragmentManager(), not the child manager of this
-                // fragment.
-                adapter = new MyAdapter(getFragmentManager());
+                // The pages are managed by the child manager of this fragment.
+                adapter = new MyAdapter(getChildFragmentManager());
                 mViewPager.setAdapter(adapter);
                 // The offscreen limit equals the page count, so every tab stays alive and keeps
                 // its loaded list and page position when the user switches tabs.
