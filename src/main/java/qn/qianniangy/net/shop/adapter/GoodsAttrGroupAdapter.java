@@ -75,11 +75,10 @@ public class GoodsAttrGroupAdapter extends BaseAdapter {
         holder.tv_attr_group.setText(attrGroup.getAttrGroupName());
 
         List<VoGoodsAttrChild> attrList = attrGroup.getAttrList();
+        // The old tags are cleared first because recycled rows would otherwise pile up the
+        // previous group's values.
+        holder.tagflow_rules.removeAllViews();
         if (attrList != null) {
-            // The old tags are cleared first because recycled rows would otherwise pile up the
-            // previous group's values. With a null attrList the clear is skipped, so old tags
-            // remain.
-            holder.tagflow_rules.removeAllViews();
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int margin10 = DensityUtil.dip2px(mContext, 10);
             // For 10dp the margins are 10dp left and right and 5dp top and bottom around each tag.
