@@ -79,12 +79,14 @@ public class OrderPreMchListAdapter extends BaseAdapter {
         final VoMch vo = dataList.get(position);
         holder.tv_shop.setText(vo.getName());
 
-        // A new goods adapter is built on every bind. A recycled row therefore never shows the
-        // previous shop's goods, unless the list is null and the grid is left untouched.
+        // A new goods adapter is built on every bind, and a null list clears the grid, so a
+        // recycled row never shows the previous shop's goods.
         List<VoMchGoods> list = vo.getGoodsList();
         if(list!=null){
             OrderPreMchGoodsAdapter adapter = new OrderPreMchGoodsAdapter(mContext, list);
             holder.gv_goods.setAdapter(adapter);
+        }else{
+            holder.gv_goods.setAdapter(null);
         }
 
         return convertView;
