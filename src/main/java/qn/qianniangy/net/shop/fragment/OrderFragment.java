@@ -683,8 +683,8 @@ public class OrderFragment extends BaseFragment {
 
     private void _requestOrderList(final boolean isPullRresh) {
 
-        // Pull-down always restarts at page 1; pull-up advances one page. A failed pull-up still
-        // advances, so the next pull-up skips a page unless a pull-down resets it first.
+        // Pull-down always restarts at page 1; pull-up advances one page. A failed pull-up steps
+        // it back, so the next pull-up asks for the same page again.
         page = !isPullRresh ? page + 1 : 1;
 
         // A pull-down removes the end-of-list footer first, so a fresh first page never shows it
@@ -776,7 +776,9 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onFail(int errCode) {
-
+                if (!isPullRresh) {
+                    page--;
+                }
             }
 
             @Override
