@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -184,7 +186,11 @@ public class InvoiceActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(UPDATE_ACTION);
             filter.addAction(UPDATE_INVOICE_HEAD_LIST);
-            registerReceiver(localBroadcast, filter, null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localBroadcast, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localBroadcast, filter, null, null);
+            }
         }
     }
 
@@ -268,8 +274,8 @@ public class InvoiceActivity extends BaseActivity {
     }
 
     /**
-     * Pages come from the fixed list built in initView; position always stays within its three
-     * entries.
+     * Pages come from the fixed list built in initView unless the fragment manager restored them;
+     * position always stays within its three entries.
      */
     private class FragmentAdapter extends FragmentPagerAdapter {
         public FragmentAdapter(FragmentManager fm) {
@@ -284,6 +290,19 @@ public class InvoiceActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == TAB_OPEN) {
+                openFragment = (OpenFragment) fragment;
+            } else if (position == TAB_OPENED) {
+                openedFragment = (OpenRecordFragment) fragment;
+            } else if (position == TAB_HEAD) {
+                headFragment = (HeadFragment) fragment;
+            }
+            return fragment;
         }
     }
 }
