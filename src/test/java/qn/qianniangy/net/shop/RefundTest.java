@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.melvalix.library.baseui.basic.BaseMenuDialog;
 import qn.qianniangy.net.R;
@@ -123,6 +124,17 @@ public class RefundTest {
         assertTrue(sent(server, "api/order/cancel-apply").get(0).contains("id=7"));
         assertTrue(detail.isFinishing());
         until(server, () -> sent(server, "api/order/refund-list").size() == loads + 2);
+    }
+
+    @Test
+    public void reloadRefundListsAfterRotation() throws Exception {
+        Screens.login();
+        ActivityController<OrderAfterActivity> after = Robolectric.buildActivity(OrderAfterActivity.class).setup();
+        until(server, () -> sent(server, "api/order/refund-list").size() == 2);
+        after.recreate();
+        until(server, () -> sent(server, "api/order/refund-list").size() == 4);
+        after.get().sendBroadcast(new Intent(OrderAfterActivity.UPDATE_REFUND_LIST));
+        until(server, () -> sent(server, "api/order/refund-list").size() == 6);
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -116,7 +118,11 @@ public class OrderAfterActivity extends BaseActivity {
             intentFilter.addAction(UPDATE_REFUND_LIST);
             // The null check prevents a second registration when onResume runs again after
             // onPause.
-            registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localMsgBroadcastReceiver, intentFilter, null, null);
+            }
         }
     }
 
@@ -185,6 +191,17 @@ public class OrderAfterActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            OrderAfterFragment fragment = (OrderAfterFragment) super.instantiateItem(container, position);
+            if (position == TAB_ALL) {
+                allFragment = fragment;
+            } else if (position == TAB_doing) {
+                doingFragment = fragment;
+            }
+            return fragment;
         }
 
     }
