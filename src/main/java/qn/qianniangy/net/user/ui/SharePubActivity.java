@@ -261,8 +261,7 @@ public class SharePubActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RespUpload response) {
-                // Every loading dialog closes here on success; onFail and onFinish do nothing, so
-                // on failure the "正在分享..." dialog stays open.
+                // The loading dialog closes here on success and in onFail on failure.
                 BaseDialog.dismissDialog();
                 if (response == null) {
                     BaseToast.showToast(mContext, "文件分享失败");
@@ -287,7 +286,8 @@ public class SharePubActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件分享失败");
             }
 
             @Override
