@@ -67,6 +67,7 @@ public class UpdatePwdActivity extends BaseActivity {
     private List<VoSmsRegion> regionList = new ArrayList<>();
     private List<String> mobileTypeList = new ArrayList<>();
     private VoSmsRegion selectRegion = null;
+    private Thread timerThread;
 
     @Override
     protected void initViews() {
@@ -313,14 +314,14 @@ public class UpdatePwdActivity extends BaseActivity {
     //启动计数器
     private void startTimer() {
         tv_sendsms.setClickable(false);
-        new Thread() {
+        timerThread = new Thread() {
             @Override
             public void run() {
                 for (int i = 59; i >= 0; i--) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     int second = i;
                     runOnUiThread(new Runnable() {
@@ -339,7 +340,8 @@ public class UpdatePwdActivity extends BaseActivity {
                     });
                 }
             }
-        }.start();
+        };
+        timerThread.start();
     }
 
     @Override
@@ -358,5 +360,8 @@ public class UpdatePwdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         pickerDialog.dismissPickerDialog();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
     }
 }
