@@ -33,6 +33,7 @@ public class LogoutConfirmActivity extends BaseActivity {
     private InputEditText edit_smscode;
     private TextView tv_mobile;
     private TextView tv_sendsms;
+    private Thread timerThread;
 
     /**
      * 其他监听
@@ -252,18 +253,17 @@ public class LogoutConfirmActivity extends BaseActivity {
         // Disabled before the thread starts, so a second tap cannot start a second countdown in
         // parallel.
         tv_sendsms.setClickable(false);
-        new Thread() {
+        timerThread = new Thread() {
             @Override
             public void run() {
                 // Counts 59 down to 0, one step per second. The first label, "59s", appears after
                 // one second, and the button unlocks at 0, about 60 seconds after the tap.
                 for (int i = 59; i >= 0; i--) {
                     try {
-                        // An interrupt only skips the rest of that sleep. The loop carries on, so
-                        // the countdown can finish early but still reaches 0.
+                        // An interrupt, sent when the screen is destroyed, ends the countdown.
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     // Copied into a final local so the posted Runnable sees this step's value.
                     final int second = i;
@@ -287,7 +287,16 @@ public class LogoutConfirmActivity extends BaseActivity {
                     });
                 }
             }
-        }.start();
+        };
+        timerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
     }
 
     @Override
