@@ -48,6 +48,21 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // An answer still on its way would reach the next test's main looper: the app's requests
+        // are let finish until none came for 100 ms (2 s at most).
+        try {
+            long end = System.currentTimeMillis() + 2_000;
+            String seen;
+            do {
+                seen = server.requests();
+                for (int i = 0; i < 10; i++) {
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper();
+                }
+            } while (!seen.equals(server.requests()) && System.currentTimeMillis() < end);
+        } catch (IOException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         server.stop();
         try (Stream<Path> files = Files.walk(data.toPath())) {
             files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
