@@ -38,13 +38,12 @@ public class CleaningActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Updates the field and switches to the requested tab, as initFragment does at start.
+        // Updates the field and checks the requested tab's button, whose listener switches the
+        // fragment.
         currentTab = intent.getIntExtra("currentTab",0);
         if (currentTab == 0) {
-            switchFragment(homeFragment);
             rg_nav.check(R.id.rb_nav_index);
         } else if (currentTab == 1) {
-            switchFragment(mWorkFragment);
             rg_nav.check(R.id.rb_nav_work);
         }
     }
