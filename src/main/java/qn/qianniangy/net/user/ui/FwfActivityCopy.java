@@ -266,8 +266,8 @@ public class FwfActivityCopy extends BaseActivity {
             // A refresh always restarts at page 1, whatever page was reached before.
             this.page = 1;
         } else {
-            // The page advances before the request is sent and is not rolled back when the request
-            // fails. The next load-more therefore asks for the page after the one that failed.
+            // The page advances before the request is sent and is rolled back when the request
+            // fails, so the next load-more asks for the same page again.
             this.page++;
         }
 
@@ -365,7 +365,9 @@ public class FwfActivityCopy extends BaseActivity {
 
             @Override
             public void onFail(int code) {
-
+                if (!isPull) {
+                    page--;
+                }
             }
 
             // This runs after success and failure alike. It closes the loading dialog and both
