@@ -256,6 +256,8 @@ public class SupportApplyAddGoodsActivity extends BaseActivity {
 
             @Override
             public void onFail(int respCode) {
+                BaseToast.showToast(mContext, "文件上传失败");
+                ImageTool.loadLoalImage(mContext, iv_goods, R.drawable.ic_pic_add);
             }
 
             @Override
