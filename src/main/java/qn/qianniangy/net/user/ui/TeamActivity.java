@@ -53,6 +53,7 @@ public class TeamActivity extends BaseActivity {
     private List<VoTeam> dataList = new ArrayList<>();
     private List<VoTeam> searchList = new ArrayList<>();
     private TeamAdapter adapter;
+    private FilterTask filterTask;
     private String title = "";
     /**
      * Selects both the request and the header layout: 1 shows the blue and red panels, 2 shows
@@ -118,10 +119,9 @@ public class TeamActivity extends BaseActivity {
                 if (dataList == null) {
                     return;
                 }
-                // Each keystroke starts a new task. Tasks share searchList, and onPostExecute
-                // reads the field rather than a per-task result, so a task that finishes late can
-                // show another task's result.
-                new FilterTask().execute(text);
+                // Each keystroke starts a new task and cancels the previous one. Each task passes
+                // its own result to the adapter.
+                startFilter(text);
             }
 
             @Override
@@ -146,6 +146,7 @@ public class TeamActivity extends BaseActivity {
          * highlighting the match.
          */
         String keyword = "";
+        List<VoTeam> result = new ArrayList<>();
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -153,6 +154,7 @@ public class TeamActivity extends BaseActivity {
             // Runs off the UI thread but iterates dataList, which onSuccess may replace at the
             // same moment. searchList is assigned a new list before it is filled.
             filterData(keyword);
+            result = searchList;
             return true;
         }
 
@@ -166,12 +168,20 @@ public class TeamActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            LogUtil.e("filterData", "过滤结果" + searchList.size());
+            LogUtil.e("filterData", "过滤结果" + result.size());
             if (adapter != null) {
-                adapter.setData(searchList, keyword);
+                adapter.setData(result, keyword);
             }
         }
 
+    }
+
+    private void startFilter(String text) {
+        if (filterTask != null) {
+            filterTask.cancel(false);
+        }
+        filterTask = new FilterTask();
+        filterTask.execute(text);
     }
 
     /**
@@ -248,15 +258,19 @@ public class TeamActivity extends BaseActivity {
             @Override
             public void onSuccess(RespTeamList entity) {
                 if (entity == null) return;
-                // Replaces the list with the response even when it is null or empty. In that case
-                // the adapter keeps the old rows, and the search filter has nothing to work on.
-                dataList = entity.getData();
+                // Replaces the list with the response; a null response becomes an empty list so
+                // that the adapter, totals and search all reflect it.
+                dataList = entity.getData() == null ? new ArrayList<VoTeam>() : entity.getData();
                 if (dataList != null && dataList.size() > 0) {
                     if (adapter == null) {
                         adapter = new TeamAdapter(mContext, dataList);
                         lv_data.setAdapter(adapter);
                     } else {
                         adapter.setData(dataList);
+                    }
+                    String keywordText = edit_search.getText().toString();
+                    if (!TextUtils.isEmpty(keywordText)) {
+                        startFilter(keywordText);
                     }
                     pl_data.setPullRefreshEnabled(true);
                     pl_data.setScrollLoadEnabled(false);
@@ -285,6 +299,15 @@ public class TeamActivity extends BaseActivity {
                     // load.
                     removeFooterView();
                     addFooterView();
+                } else {
+                    if (filterTask != null) {
+                        filterTask.cancel(false);
+                    }
+                    if (adapter != null) {
+                        adapter.setData(dataList);
+                    }
+                    tv_red_large.setText("0");
+                    tv_blue_large.setText("0");
                 }
             }
 
