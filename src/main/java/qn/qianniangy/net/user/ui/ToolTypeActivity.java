@@ -146,9 +146,8 @@ public class ToolTypeActivity extends BaseActivity{
                     return;
                 }
 
-                // dataList is replaced even when the server sends null or an empty list, yet the
-                // adapter is only updated for a non-empty list, so the screen keeps the previous
-                // rows in that case.
+                // dataList is replaced even when the server sends null or an empty list; in that
+                // case an existing adapter is emptied so no previous rows stay on screen.
                 dataList = vo.getTypeList();
                 if(dataList != null && dataList.size() > 0){
                     // The adapter is created on the first non-empty result so the click listener
@@ -167,6 +166,8 @@ public class ToolTypeActivity extends BaseActivity{
                     // Removing before adding keeps a single footer across repeated refreshes.
                     removeFooterView();
                     addFooterView();
+                }else if(adapter != null){
+                    adapter.setData(new ArrayList<VoToolType>());
                 }
             }
 
