@@ -363,8 +363,8 @@ public class UserInfoActivity extends BaseActivity {
                     LocalMedia media = localMedia.get(0);
 
                     // The upload runs in the background while the preview is shown at once. If the
-                    // upload fails, the preview changes but avatarUrl keeps the old value, and
-                    // save sends that old value.
+                    // upload fails, a message is shown, the preview returns to the current avatar
+                    // and avatarUrl keeps the old value, which save sends.
                     _requestUpload(new File(GlideUtils.getLocalMediaPath(media)));
 
                     GlideUtils.loadImageRounded(this, media,
@@ -419,6 +419,8 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                BaseToast.showToast(mContext, "文件上传失败");
+                ImageTool.loadRemoteImage(mContext, iv_avatar, ConfigPrefs.getOssUrl(), avatarUrl);
             }
 
             @Override
