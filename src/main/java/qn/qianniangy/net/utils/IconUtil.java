@@ -49,13 +49,13 @@ public class IconUtil {
 
     public static boolean isFestival(){
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January; set() keeps the current time of day, so
-        // both bounds share today's hour and minute.
+        // Calendar months are zero-based, so 0 is January; set() keeps the current time of day for
+        // the start bound, while the end bound runs to the last second of its day.
         calendar.set(2022,0,20);
         Date date1 = calendar.getTime();
         long t1 = date1.getTime();
 
-        calendar.set(2022,0,28);
+        calendar.set(2022,0,28,23,59,59);
         Date date2 = calendar.getTime();
         long t2 = date2.getTime();
 
@@ -72,8 +72,8 @@ public class IconUtil {
         long t1 = date1.getTime();
 
         // Month 1 is February, so this window runs from January 29 to February 8, both ends
-        // inclusive.
-        calendar.set(2022,1,8);
+        // inclusive; the end bound runs to the last second of its day.
+        calendar.set(2022,1,8,23,59,59);
         Date date2 = calendar.getTime();
         long t2 = date2.getTime();
 
