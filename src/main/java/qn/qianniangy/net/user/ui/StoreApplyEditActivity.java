@@ -254,8 +254,8 @@ public class StoreApplyEditActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(RespNoData data) {
-                        // A null body counts as a failure. onFail is empty, so network or server
-                        // errors show no message beyond the dismissed loading dialog.
+                        // A null body counts as a failure. onFail shows the same message for
+                        // network or server errors.
                         if (data == null) {
                             BaseToast.showToast(mContext, "提交失败");
                             return;
@@ -277,6 +277,7 @@ public class StoreApplyEditActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int code) {
+                        BaseToast.showToast(mContext, "提交失败");
                     }
 
                     @Override
@@ -322,9 +323,8 @@ public class StoreApplyEditActivity extends BaseActivity {
                 File file = new File(GlideUtils.getLocalMediaPath(media));
                 _requestUpload(file);
                 // The preview slot comes from tag, which the click handler set before opening the
-                // picker. The slot stored on upload success comes from tag again when the response
-                // arrives. If another slot is tapped while an upload is in flight, the URL lands
-                // in the newer slot.
+                // picker. The slot stored on upload success is the tag taken when the upload
+                // started, so tapping another slot meanwhile does not move the URL.
                 if (tag == 1) {
                     GlideUtils.loadImageRounded(StoreApplyEditActivity.this, media, iv_identity_front, 6);
                 } else if (tag == 2) {
@@ -433,6 +433,17 @@ public class StoreApplyEditActivity extends BaseActivity {
                 showDialogRegion();
             } else if (id == R.id.tv_cancel) {
                 BaseDialog.dismissDialog();
+            } else if (id == R.id.tv_prov) {
+                initRegionList("0");
+                regionListAdapter.setCurrent(regionProv);
+            } else if (id == R.id.tv_city && regionProv != null) {
+                initRegionList(regionProv.getId());
+                regionListAdapter.setCurrent(regionCity);
+            } else if (id == R.id.tv_district && regionCity != null) {
+                initRegionList(regionCity.getId());
+                regionListAdapter.setCurrent(regionDistrict);
+            } else if (id == R.id.tv_street && regionDistrict != null) {
+                _requestStreetList(regionDistrict.getId());
             }
 
         }
@@ -448,6 +459,7 @@ public class StoreApplyEditActivity extends BaseActivity {
             BaseDialog.dismissDialog();
             return;
         }
+        final int uploadTag = tag;
         SysImpl.upload(mContext, false, file, new ApiCallBack<RespUpload>() {
             @Override
             public void onStart() {
@@ -471,19 +483,19 @@ public class StoreApplyEditActivity extends BaseActivity {
                     return;
                 }
                 String url = vo.getUrl();
-                // The URL is written to the slot named by the current tag at callback time, not at
-                // pick time. On a null response or missing data the slot stays empty. Submit then
+                // The URL is written to the slot named by the tag taken when the upload started.
+                // On a null response or missing data the slot stays empty. Submit then
                 // keeps refusing until a new upload succeeds.
-                if (tag == 1) {
+                if (uploadTag == 1) {
                     id_card_front_pic = url;
                     iv_identity_front_delete.setVisibility(View.VISIBLE);
-                } else if (tag == 2) {
+                } else if (uploadTag == 2) {
                     id_card_reverse_pic = url;
                     iv_identity_back_delete.setVisibility(View.VISIBLE);
-                } else if (tag == 3) {
+                } else if (uploadTag == 3) {
                     head_pic = url;
                     iv_store_header_delete.setVisibility(View.VISIBLE);
-                } else if (tag == 4) {
+                } else if (uploadTag == 4) {
                     business_pic = url;
                     iv_identity_image_delete.setVisibility(View.VISIBLE);
                 }
@@ -496,6 +508,7 @@ public class StoreApplyEditActivity extends BaseActivity {
 
             @Override
             public void onFail(int code) {
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
@@ -606,8 +619,8 @@ public class StoreApplyEditActivity extends BaseActivity {
     /**
      * A new dialog view is inflated on every open. Only the street list is reloaded from the
      * server, and only when all four levels were already chosen. Otherwise the province list is
-     * loaded from the local database, keyed by the pid "0". The cancel button closes the dialog;
-     * the four level tabs go to onClickListener, which has no branches for them.
+     * loaded from the local database, keyed by the pid "0". The cancel button closes the dialog,
+     * and a level tab reloads that level's list.
      */
     private void showDialogRegion() {
         View view = getLayoutInflater().inflate(R.layout.view_dialog_address_choose, null);
