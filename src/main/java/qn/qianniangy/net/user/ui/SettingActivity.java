@@ -276,10 +276,10 @@ public class SettingActivity extends BaseActivity {
         requestPermissions(this, mPermissionList, new RequestPermissionCallBack() {
             @Override
             public void granted() {
-                // The download starts before the version dialog is dismissed, so the loading
-                // dialog it opens is shown while the version dialog closes.
-                downloadHostApkAndInstall();
+                // The version dialog is dismissed before the download starts, so the loading
+                // dialog it opens stays on screen, as in PowerUpdateActivity.
                 BaseDialog.dismissDialog();
+                downloadHostApkAndInstall();
             }
 
             @Override
@@ -423,6 +423,7 @@ public class SettingActivity extends BaseActivity {
                     }
                     break;
                 case 4:
+                    BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "安装包下载失败");
                     break;
             }
