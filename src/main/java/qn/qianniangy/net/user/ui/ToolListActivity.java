@@ -30,7 +30,6 @@ import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.baseui.util.DensityUtil;
 import cn.melvalix.library.network.ConfigPrefs;
 import cn.melvalix.library.network.SysHelper;
-import cn.melvalix.library.network.UserPrefs;
 import cn.melvalix.library.network.api.ApiCallBack;
 import cn.melvalix.library.network.download.DownloadUtil;
 import cn.melvalix.library.network.download.OnDownloadListener;
@@ -185,8 +184,8 @@ public class ToolListActivity extends BaseActivity {
                 if (respVo == null) {
                     return;
                 }
-                // The response list replaces dataList wholesale; an empty or null list leaves the
-                // adapter and the footer as they were.
+                // The response list replaces dataList wholesale; an empty or null list clears the
+                // adapter, and the footer stays removed.
                 dataList = respVo.getData();
                 if (dataList != null && dataList.size() > 0) {
                     if (adapter == null) {
@@ -203,6 +202,9 @@ public class ToolListActivity extends BaseActivity {
                     // stack several footers under the list.
                     removeFooterView();
                     addFooterView();
+                } else if (adapter != null) {
+                    dataList = new ArrayList<>();
+                    adapter.setData(dataList);
                 }
             }
 
@@ -356,12 +358,14 @@ public class ToolListActivity extends BaseActivity {
                             return;
                         }
                         String finalFileUrl = !fileUrl.startsWith("http") && !fileUrl.startsWith("HTTP") ? ConfigPrefs.getOssUrl() + fileUrl : fileUrl;
-                        // The name is the tool name plus the URL's extension, taken from its last
-                        // dot. With several files a 1-based index is added, e.g. name(2).pdf. A
-                        // URL with no dot would make lastIndexOf return -1 and substring throw.
-                        String tempFileName = chinaName + finalFileUrl.substring(finalFileUrl.lastIndexOf("."));
+                        // The name is the tool name plus the extension of the URL's last path
+                        // segment, taken from its last dot. With several files a 1-based index is
+                        // added, e.g. name(2).pdf. A segment with no dot gives no extension.
+                        String lastSegment = finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
+                        String urlExt = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
+                        String tempFileName = chinaName + urlExt;
                         if (fileList.size() > 1) {
-                            tempFileName = chinaName + "(" + (i + 1) + ")" + finalFileUrl.substring(finalFileUrl.lastIndexOf("."));
+                            tempFileName = chinaName + "(" + (i + 1) + ")" + urlExt;
                         }
                         // The random id falls in 100000..999999; for example, 0.5 gives
                         // (4.5+1)*100000 = 550000. Uniqueness is not checked.
@@ -393,12 +397,9 @@ public class ToolListActivity extends BaseActivity {
                 public void onShareWx() {
                     BaseDialog.dismissDialog();
                     // The Wx and Wx-circle handlers build the same query and differ only in the
-                    // share target passed as the second argument (0 or 1). The access token is
-                    // added only when logged in, and the id only when it is non-empty.
+                    // share target passed as the second argument (0 or 1). The id is added only
+                    // when it is non-empty.
                     String params = "?acid=2&appversion=" + SysHelper.getVersionName(mContext) + "&os=android&platform=app&showTitle=1";
-                    if (UserPrefs.isLogin()) {
-                        params += "&access-token=" + UserPrefs.getCacheUserInfo().getAccessToken();
-                    }
                     if (!TextUtils.isEmpty(vo.getId())) {
                         params += "&id=" + vo.getId();
                     }
@@ -415,9 +416,6 @@ public class ToolListActivity extends BaseActivity {
                 public void onShareWxCircle() {
                     BaseDialog.dismissDialog();
                     String params = "?acid=2&appversion=" + SysHelper.getVersionName(mContext) + "&os=android&platform=app&showTitle=1";
-                    if (UserPrefs.isLogin()) {
-                        params += "&access-token=" + UserPrefs.getCacheUserInfo().getAccessToken();
-                    }
                     if (!TextUtils.isEmpty(vo.getId())) {
                         params += "&id=" + vo.getId();
                     }
