@@ -716,10 +716,11 @@ public class ToolTypeNextActivity extends BaseActivity {
                             dirFile.mkdirs();//创建文件夹
                         }
 
-                        // The cache name is the display name, an underscore and the last URL path
+                        // The cache name is the display name (path separators turned into
+                        // underscores), an underscore and the last URL path
                         // segment. For example, "Song" and ".../x/a.mp3" give "Song_a.mp3". The
                         // same tool and URL therefore map to the same file.
-                        String fileName = chinaName + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
+                        String fileName = String.valueOf(chinaName).replace("/", "_").replace("\\", "_") + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
                         File cacheFile = new File(cacheDir + "/" + fileName);
                         // An existing file with that name is reused and nothing is downloaded
                         // again. A partial file left under that name would be treated as finished.
@@ -794,7 +795,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                         dirFile.mkdirs();//创建文件夹
                     }
 
-                    String fileName = chinaName + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
+                    String fileName = String.valueOf(chinaName).replace("/", "_").replace("\\", "_") + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
                     File cacheFile = new File(cacheDir + "/" + fileName);
                     // In save mode an already existing file is only reported as saved.
                     if (cacheFile.exists()) {
