@@ -185,7 +185,7 @@ public class UpdatePwdActivity extends BaseActivity {
             BaseToast.showToast(mContext, edit_mobile.getHint());
             return;
         }
-        if (strMobile.length() != 11) {
+        if ((selectRegion == null || "86".equals(selectRegion.getValue())) && strMobile.length() != 11) {
             BaseToast.showToast(mContext, "请输入正确的手机号");
             return;
         }
