@@ -345,7 +345,7 @@ public class ToolListActivity extends BaseActivity {
                 return;
             }
 
-            String chinaName = vo.getName();
+            String chinaName = String.valueOf(vo.getName()).replace("/", "_").replace("\\", "_");
             requestPermissions(mContext, mPermissionList, new RequestPermissionCallBack() {
                 @Override
                 public void granted() {
@@ -562,14 +562,14 @@ public class ToolListActivity extends BaseActivity {
 
     private void saveToCache(String chinaName, VoToolFile vo, String fileUrl, long fileSize, String extension, boolean isPreView) {
         // Files go to a fixed "QNHL" folder on external storage. The local name is the tool name
-        // plus "_" plus the last URL path segment, so the same URL under the same tool reuses the
-        // existing file.
+        // (path separators turned into underscores) plus "_" plus the last URL path segment, so
+        // the same URL under the same tool reuses the existing file.
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "QNHL";
         File file = new File(filePath);
         if (!file.exists()) {
             file.mkdirs();
         }
-        String fileName = chinaName + "_" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+        String fileName = String.valueOf(chinaName).replace("/", "_").replace("\\", "_") + "_" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
         File newFile = new File(filePath + "/" + fileName);
         // An existing file skips the download and is opened or reported straight away; its size
         // and completeness are not checked.
