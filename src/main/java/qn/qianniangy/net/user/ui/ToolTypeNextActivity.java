@@ -189,7 +189,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                     return;
 
                 contentDataList = data.getData();
-                // An empty or null result leaves the previous list and its height unchanged.
+                // An empty or null result empties an existing list and its height.
                 if (contentDataList != null && contentDataList.size() > 0) {
                     // The adapter is built once and then only fed new data, so the listener and
                     // the ListView binding stay in place across refreshes.
@@ -205,6 +205,9 @@ public class ToolTypeNextActivity extends BaseActivity {
                     // only gets the full height of its rows when that height is set explicitly.
                     setListViewHeightBasedOnChildren(lv_content);
 
+                } else if (contentAdapter != null) {
+                    contentAdapter.setData(new ArrayList<VoTool>());
+                    setListViewHeightBasedOnChildren(lv_content);
                 }
             }
 
@@ -264,7 +267,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 if (data1 == null)
                     return;
                 dataList = data1.getTypeList();
-                // With an empty result the grid keeps its old content.
+                // An empty result empties an existing grid.
                 if (dataList != null && dataList.size() > 0) {
                     if (adapter == null) {
                         adapter = new ToolNextAdapter(mContext, dataList);
@@ -278,6 +281,8 @@ public class ToolTypeNextActivity extends BaseActivity {
                     plv_data.setPullRefreshEnabled(true);
                     plv_data.setScrollLoadEnabled(false);//不显示加载更多
                     plv_data.setPullLoadEnabled(false);
+                } else if (adapter != null) {
+                    adapter.setData(new ArrayList<VoToolType>());
                 }
             }
 
@@ -517,7 +522,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 BaseToast.showToast(mContext, "无下载文件");
                 return;
             }
-            String className = vo.getName();
+            String className = String.valueOf(vo.getName()).replace("/", "_").replace("\\", "_");
             requestPermissions(mContext, mPermissionList, new ToolListActivity.RequestPermissionCallBack() {
                 @Override
                 public void granted() {
@@ -535,10 +540,12 @@ public class ToolTypeNextActivity extends BaseActivity {
                                 obUrl = ConfigPrefs.getOssUrl() + obUrl;
                             }
                             //文件名
-                            String fileName = className + obUrl.substring(obUrl.lastIndexOf("."));
+                            String lastSegment = obUrl.substring(obUrl.lastIndexOf("/") + 1);
+                            String urlExt = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
+                            String fileName = className + urlExt;
                             if (voToolFiles.size() > 1) {
                                 //多文件
-                                fileName = className + "(" + (i + 1) + ")" + obUrl.substring(obUrl.lastIndexOf("."));
+                                fileName = className + "(" + (i + 1) + ")" + urlExt;
                             }
 
                             // The id falls in 100000..999999: Math.random() in [0,1) times 9 plus
