@@ -855,9 +855,10 @@ public class PermissListActivity extends BaseActivity {
             if (!fileLocalUrl.startsWith("http") && !fileLocalUrl.startsWith("HTTP")) {
                 fileUrl = ConfigPrefs.getOssUrl() + fileLocalUrl;
             }
-            // The name keeps the URL's last "." suffix; lastIndexOf returns -1 when there is no
-            // dot, and substring(-1) then throws.
-            String filenamet = curFileName +fileUrl.substring(fileUrl.lastIndexOf("."));
+            // The name keeps the last "." suffix of the URL's last path segment; a segment with no
+            // dot gives no suffix.
+            String lastSegment = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
+            String filenamet = curFileName + (lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "");
             //生成id
             int id = (int) (Math.random() * 9 * 100000 + 1 * 100000);
             final FileInfo fileinfo = new FileInfo(id, fileUrl,filenamet, 0, 0);
