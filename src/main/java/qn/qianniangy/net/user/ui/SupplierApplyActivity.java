@@ -657,6 +657,7 @@ public class SupplierApplyActivity extends BaseActivity implements MyScrollView.
             return;
         }
 
+        final int uploadTag = photoTag;
         SysImpl.upload(mContext, false, uploadFile, new ApiCallBack<RespUpload>() {
             @Override
             public void onStart() {
@@ -679,15 +680,14 @@ public class SupplierApplyActivity extends BaseActivity implements MyScrollView.
                     return;
                 }
                 String ossurl = data.getUrl();
-                // photoTag is read when the upload response arrives, not when the upload started.
-                // The returned URL goes into whichever slot photoTag names at that moment.
-                if (photoTag == 1) {
+                // The returned URL goes into the slot that photoTag named when the upload started.
+                if (uploadTag == 1) {
                     license = ossurl;
                     iv_license_delete.setVisibility(View.VISIBLE);
-                } else if (photoTag == 2) {
+                } else if (uploadTag == 2) {
                     factory_area = ossurl;
                     iv_factory_area_delete.setVisibility(View.VISIBLE);
-                } else if (photoTag == 3) {
+                } else if (uploadTag == 3) {
                     operate_area = ossurl;
                     iv_operate_area_delete.setVisibility(View.VISIBLE);
                 }
@@ -700,7 +700,7 @@ public class SupplierApplyActivity extends BaseActivity implements MyScrollView.
 
             @Override
             public void onFail(int code) {
-
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
