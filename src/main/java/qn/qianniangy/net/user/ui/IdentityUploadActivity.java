@@ -376,6 +376,7 @@ public class IdentityUploadActivity extends BaseActivity {
 
             @Override
             public void onFail(int errCode) {
+                BaseToast.showToast(mContext, "文件上传失败");
             }
         });
     }
