@@ -445,7 +445,11 @@ public class RepairSubmitActivity extends BaseActivity {
 
             @Override
             public void onFail(int resultCode) {
-
+                if (fileList != null && fileList.size() > 1) {
+                    fileList.remove(fileList.size() - 2);
+                    adapter.setData(fileList);
+                }
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
