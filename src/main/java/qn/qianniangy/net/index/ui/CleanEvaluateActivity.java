@@ -353,6 +353,7 @@ public class CleanEvaluateActivity extends BaseActivity {
             @Override
             public void onFail(int requestCode) {
                 BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
