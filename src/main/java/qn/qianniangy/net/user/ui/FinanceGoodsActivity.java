@@ -780,6 +780,7 @@ public class FinanceGoodsActivity extends BaseActivity {
             @Override
             public void onFail(int errCode) {
                 BaseDialog.dismissDialog();
+                BaseToast.showToast(mContext, "文件上传失败");
             }
 
             @Override
