@@ -123,6 +123,15 @@ public class BonusCustomerEditActivity extends BaseActivity {
                 showDialogRegion();
             } else if (id == R.id.tv_cancel) {
                 BaseDialog.dismissDialog();
+            } else if (id == R.id.tv_prov) {
+                initRegionList("0");
+                regionListAdapter.setCurrent(regionProv);
+            } else if (id == R.id.tv_city && regionProv != null) {
+                initRegionList(regionProv.getId());
+                regionListAdapter.setCurrent(regionCity);
+            } else if (id == R.id.tv_district && regionCity != null) {
+                initRegionList(regionCity.getId());
+                regionListAdapter.setCurrent(regionDistrict);
             }
         }
     };
