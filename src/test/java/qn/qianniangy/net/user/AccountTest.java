@@ -134,6 +134,22 @@ public class AccountTest {
     }
 
     @Test
+    public void passwordOfAnEightDigitHongKongNumberIsChanged() throws Exception {
+        setting.findViewById(R.id.tv_pwd).performClick();
+        UpdatePwdActivity pwd = Mine.next(setting);
+        ServerRule.await(() -> "+86".equals(text(pwd, R.id.tv_mobile_type_code)));
+        pwd.findViewById(R.id.tv_mobile_type).performClick();
+        Mine.pickNext(R.id.select_pv);
+        type(pwd, R.id.edit_mobile, "91234567");
+        type(pwd, R.id.edit_smscode, "1234");
+        type(pwd, R.id.edit_password, "abc123");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        ServerRule.await(() -> "修改成功，请重新登录".equals(Screens.toast()));
+        String log = server.requests();
+        assertTrue(log, log.contains("POST api/user/reset-pwd | access-token=tok7 | mobile=91234567&password=abc123&smscode=1234 |"));
+    }
+
+    @Test
     public void passwordChangeRefusesBadNumberShortPasswordAndServerError() throws Exception {
         setting.findViewById(R.id.tv_pwd).performClick();
         UpdatePwdActivity pwd = Mine.next(setting);

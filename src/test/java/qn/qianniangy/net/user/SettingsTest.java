@@ -78,6 +78,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void downloadShowsItsProgressDialogAndAFailureClosesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Files.write(new File(server.data, "api/default/version.json").toPath(), ("{\"code\":0,\"msg\":\"ok\",\"data\":{\"version_detail\":{\"newversion\":\"3.0.0\","
+                + "\"download_url\":\"" + ServerRule.BASE + "/files/none.apk\",\"is_force\":true}}}").getBytes("UTF-8"));
+        setting.findViewById(R.id.tv_ver).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_update) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_update).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        ServerRule.await(() -> "安装包下载失败".equals(Screens.toast()));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void aboutShowsVersionAndOpensAgreements() {
         setting.findViewById(R.id.tv_about).performClick();
         AboutActivity about = Mine.next(setting);

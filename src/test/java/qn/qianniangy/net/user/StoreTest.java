@@ -103,6 +103,16 @@ public class StoreTest {
     }
 
     @Test
+    public void pictureKeepsItsSlotWhenAnotherIsTappedDuringTheUpload() throws Exception {
+        StoreApplyEditActivity form = openForm();
+        form.findViewById(R.id.iv_identity_front).performClick();
+        Mine.pick(form, 1);
+        form.findViewById(R.id.iv_identity_back).performClick();
+        ServerRule.await(() -> form.findViewById(R.id.iv_identity_front_delete).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.iv_identity_back_delete).getVisibility());
+    }
+
+    @Test
     public void storeFormRefusesEmptyFieldAndMissingPicture() {
         StoreApplyEditActivity form = openForm();
         form.findViewById(R.id.btn_submit).performClick();
