@@ -189,7 +189,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                     return;
 
                 contentDataList = data.getData();
-                // An empty or null result leaves the previous list and its height unchanged.
+                // An empty or null result empties an existing list and its height.
                 if (contentDataList != null && contentDataList.size() > 0) {
                     // The adapter is built once and then only fed new data, so the listener and
                     // the ListView binding stay in place across refreshes.
@@ -205,6 +205,9 @@ public class ToolTypeNextActivity extends BaseActivity {
                     // only gets the full height of its rows when that height is set explicitly.
                     setListViewHeightBasedOnChildren(lv_content);
 
+                } else if (contentAdapter != null) {
+                    contentAdapter.setData(new ArrayList<VoTool>());
+                    setListViewHeightBasedOnChildren(lv_content);
                 }
             }
 
@@ -264,7 +267,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 if (data1 == null)
                     return;
                 dataList = data1.getTypeList();
-                // With an empty result the grid keeps its old content.
+                // An empty result empties an existing grid.
                 if (dataList != null && dataList.size() > 0) {
                     if (adapter == null) {
                         adapter = new ToolNextAdapter(mContext, dataList);
@@ -278,6 +281,8 @@ public class ToolTypeNextActivity extends BaseActivity {
                     plv_data.setPullRefreshEnabled(true);
                     plv_data.setScrollLoadEnabled(false);//不显示加载更多
                     plv_data.setPullLoadEnabled(false);
+                } else if (adapter != null) {
+                    adapter.setData(new ArrayList<VoToolType>());
                 }
             }
 
@@ -517,7 +522,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 BaseToast.showToast(mContext, "无下载文件");
                 return;
             }
-            String className = vo.getName();
+            String className = String.valueOf(vo.getName()).replace("/", "_").replace("\\", "_");
             requestPermissions(mContext, mPermissionList, new ToolListActivity.RequestPermissionCallBack() {
                 @Override
                 public void granted() {
@@ -535,10 +540,12 @@ public class ToolTypeNextActivity extends BaseActivity {
                                 obUrl = ConfigPrefs.getOssUrl() + obUrl;
                             }
                             //文件名
-                            String fileName = className + obUrl.substring(obUrl.lastIndexOf("."));
+                            String lastSegment = obUrl.substring(obUrl.lastIndexOf("/") + 1);
+                            String urlExt = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
+                            String fileName = className + urlExt;
                             if (voToolFiles.size() > 1) {
                                 //多文件
-                                fileName = className + "(" + (i + 1) + ")" + obUrl.substring(obUrl.lastIndexOf("."));
+                                fileName = className + "(" + (i + 1) + ")" + urlExt;
                             }
 
                             // The id falls in 100000..999999: Math.random() in [0,1) times 9 plus
@@ -716,10 +723,11 @@ public class ToolTypeNextActivity extends BaseActivity {
                             dirFile.mkdirs();//创建文件夹
                         }
 
-                        // The cache name is the display name, an underscore and the last URL path
+                        // The cache name is the display name (path separators turned into
+                        // underscores), an underscore and the last URL path
                         // segment. For example, "Song" and ".../x/a.mp3" give "Song_a.mp3". The
                         // same tool and URL therefore map to the same file.
-                        String fileName = chinaName + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
+                        String fileName = String.valueOf(chinaName).replace("/", "_").replace("\\", "_") + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
                         File cacheFile = new File(cacheDir + "/" + fileName);
                         // An existing file with that name is reused and nothing is downloaded
                         // again. A partial file left under that name would be treated as finished.
@@ -794,7 +802,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                         dirFile.mkdirs();//创建文件夹
                     }
 
-                    String fileName = chinaName + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
+                    String fileName = String.valueOf(chinaName).replace("/", "_").replace("\\", "_") + "_" + finalFileUrl.substring(finalFileUrl.lastIndexOf("/") + 1);
                     File cacheFile = new File(cacheDir + "/" + fileName);
                     // In save mode an already existing file is only reported as saved.
                     if (cacheFile.exists()) {
