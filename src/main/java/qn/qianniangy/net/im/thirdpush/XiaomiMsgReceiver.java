@@ -39,7 +39,7 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
 
         // The cast assumes the "ext" extra is a String; a null or empty value ends handling here
         // without a toast.
-        if (TextUtils.isEmpty((String) message.getExtra().get("ext"))) {
+        if (TextUtils.isEmpty(message.getExtra().get("ext"))) {
             LogUtil.w(TAG, "onNotificationMessageClicked: no extra data found");
             return;
         }

@@ -229,7 +229,7 @@ public class BaiAiYunActivity extends BaseActivity {
 	}
 
 	private void addImgTitle(VoModule module) {
-		View v = (View) getLayoutInflater().inflate(R.layout.view_img_yxfa, null);
+		View v = getLayoutInflater().inflate(R.layout.view_img_yxfa, null);
 		ImageView iv_img = v.findViewById(R.id.iv_img);
 		if (module != null) {
 			ImageTool.loadRemoteImage(mContext, iv_img, ConfigPrefs.getOssUrl(), module.getIcon());
@@ -238,7 +238,7 @@ public class BaiAiYunActivity extends BaseActivity {
 	}
 
 	private void addImgTop(VoModule module) {
-		View v = (View) getLayoutInflater().inflate(R.layout.view_img_yxfa_top_bayj, null);
+		View v = getLayoutInflater().inflate(R.layout.view_img_yxfa_top_bayj, null);
 		ImageView iv_img = v.findViewById(R.id.iv_img);
 		if (module.getModuleContent() != null && !module.getModuleContent().isEmpty() && module.getModuleContent().get(0) != null) {
 			ImageTool.loadRemoteImage(mContext, iv_img, ConfigPrefs.getOssUrl(), module.getModuleContent().get(0).getCover());
@@ -250,7 +250,7 @@ public class BaiAiYunActivity extends BaseActivity {
 	private void addVpBanner(VoModule module) {
 		final List<VoModuleContent> list = module.getModuleContent();
 		if (list != null && list.size() > 0) {
-			View v = (View) getLayoutInflater().inflate(R.layout.view_bayj_yxfa, null);
+			View v = getLayoutInflater().inflate(R.layout.view_bayj_yxfa, null);
 			//背景
 			ImageView iv_bg = v.findViewById(R.id.iv_vp_bg);
 			iv_bg.setAdjustViewBounds(true);

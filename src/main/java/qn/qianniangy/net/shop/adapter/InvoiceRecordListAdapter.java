@@ -98,7 +98,7 @@ public class InvoiceRecordListAdapter extends BaseAdapter {
         if (data.getOrders() != null && data.getOrders().size() > 0) {
             // The cast assumes the orders list holds VoRecordDetail elements and fails at runtime
             // otherwise.
-            VoRecordDetail order = (VoRecordDetail) data.getOrders().get(0);
+            VoRecordDetail order = data.getOrders().get(0);
             if (order != null && order.getDetail() != null && order.getDetail().size() > 0) {
                 holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
                 holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));

@@ -83,7 +83,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.tv_buqian = (TextView) convertView.findViewById(R.id.tv_buqian);//补签合同
             holder.tv_maiduan = (TextView) convertView.findViewById(R.id.tv_maiduan);//买断
             holder.tv_weikuan = (TextView) convertView.findViewById(R.id.tv_weikuan);//尾款支付
-            holder.view_line = (View) convertView.findViewById(R.id.view_line);
+            holder.view_line = convertView.findViewById(R.id.view_line);
             holder.ll_list_btns = (LinearLayout) convertView.findViewById(R.id.ll_list_btns);
             holder.service_view = (LinearLayout) convertView.findViewById(R.id.service_view);
             convertView.setTag(holder);

@@ -46,7 +46,7 @@ public class GoodsFragment extends BaseFragment {
         plv_data.setScrollLoadEnabled(false);
         plv_data.setPullLoadEnabled(false);
         plv_data.setOnRefreshListener(mRefreshListener);
-        lv_data = (ListView) plv_data.getRefreshableView();
+        lv_data = plv_data.getRefreshableView();
         // The divider drawable is cleared but a 10dp height is still set, so rows are separated by
         // empty space rather than a drawn line.
         lv_data.setDivider(null);

@@ -1,6 +1,5 @@
 package qn.qianniangy.net.user.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -265,7 +264,7 @@ public class BankFirstActivity extends BaseActivity {
                     tv_isscode.setText(currentBank.getIssName());
                     iv_icon.setVisibility(View.VISIBLE);
                     //加载
-                    ImageTool.loadRemoteImage((Context) mContext, (ImageView) iv_icon, ConfigPrefs.getOssUrl(), currentBank.getIcon());
+                    ImageTool.loadRemoteImage(mContext, iv_icon, ConfigPrefs.getOssUrl(), currentBank.getIcon());
                 }
             }
 

@@ -148,7 +148,7 @@ public class ShopClassifyLeftAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        VoShopClassifyInfo voShopClassifyInfo = (VoShopClassifyInfo) voShopClassifyInfoList.get(groupPosition).getChildrenList().get(childPosition);
+        VoShopClassifyInfo voShopClassifyInfo = voShopClassifyInfoList.get(groupPosition).getChildrenList().get(childPosition);
         childViewHolder.tvClassifySecondName.setText(voShopClassifyInfo.getName());
         // The selected state on the TextView lets selector drawables in the layout react, while
         // the colors below are set directly.

@@ -91,14 +91,14 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
                     Intent intent = new Intent(mContext, PreviewActivity.class);
                     // The row is read from the adapter's current data by position, so the list
                     // must not change between the click and this lookup.
-                    intent.putStringArrayListExtra("urls", ((CleanWorkList.DataBean)CleanOrderListFragment.this.adapter.getData().get(position)).getImages_arr());
+                    intent.putStringArrayListExtra("urls", CleanOrderListFragment.this.adapter.getData().get(position).getImages_arr());
                     intent.putExtra("ossUrl", ConfigPrefs.getOssUrl());
                     // The preview always opens on the first image.
                     intent.putExtra("currentPosition", 0);
                     mContext.startActivity(intent);
                 }else {
                     Intent intent = new Intent(mContext, CleanWorkCompleteActivity.class);
-                    intent.putExtra("order_id",((CleanWorkList.DataBean)CleanOrderListFragment.this.adapter.getData().get(position)).getId());
+                    intent.putExtra("order_id",CleanOrderListFragment.this.adapter.getData().get(position).getId());
                     startActivity(intent);
                 }
             }

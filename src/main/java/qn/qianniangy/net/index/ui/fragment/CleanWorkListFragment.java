@@ -85,7 +85,7 @@ public class CleanWorkListFragment extends BaseFragment implements OnRefreshLoad
                 // Only the evaluate button is registered, so every child click here opens the
                 // evaluation screen for that row.
                 Intent intent = new Intent(mContext, CleanEvaluateActivity.class);
-                intent.putExtra("order_id",((CleanWorkList.DataBean)CleanWorkListFragment.this.adapter.getData().get(position)).getId());
+                intent.putExtra("order_id",CleanWorkListFragment.this.adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });
