@@ -129,8 +129,7 @@ public class PreviewFileActivity extends BaseActivity {
     private String parseFormat(String fileName) {
         // Takes the text after the last dot, e.g. "a/b/report.v2.pdf" gives "pdf". With no dot,
         // lastIndexOf returns -1 and the whole path is returned.
-        String fileFormat = fileName.substring(fileName.lastIndexOf(".") + 1);
-        return fileFormat;
+        return fileName.substring(fileName.lastIndexOf(".") + 1);
     }
 
     @Override

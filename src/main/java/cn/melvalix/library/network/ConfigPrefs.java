@@ -78,8 +78,7 @@ public class ConfigPrefs {
             return null;
         }else{
             // The cast fails if something other than a VoConfig was stored under CONFIG_INFO.
-            VoConfig voConfig = (VoConfig)voObj;
-            return voConfig;
+            return (VoConfig)voObj;
         }
     }
 
@@ -144,8 +143,7 @@ public class ConfigPrefs {
                 byte[] aksiba = StringToBytes(hexString);
                 bais = new ByteArrayInputStream(aksiba);
                 ois = new ObjectInputStream(bais);
-                Object obj = ois.readObject();
-                return obj;
+                return ois.readObject();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();

@@ -61,8 +61,7 @@ public class UserPrefs {
             return null;
         }else{
             // The cast fails if something other than a VoUser was stored under USER_INFO.
-            VoUser voUser = (VoUser)akObject;
-            return voUser;
+            return (VoUser)akObject;
         }
     }
 
@@ -142,8 +141,7 @@ public class UserPrefs {
                 byte[] aksiba = StringToBytes(hexString);
                 bais = new ByteArrayInputStream(aksiba);
                 ois = new ObjectInputStream(bais);
-                Object obj = ois.readObject();
-                return obj;
+                return ois.readObject();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();

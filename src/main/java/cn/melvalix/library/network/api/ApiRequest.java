@@ -138,11 +138,9 @@ public class ApiRequest<T> {
      * 进度条百分比显示
      */
     private String getPercentFormat(float progress) {
-        String percent;
         String temp = String.valueOf(progress * 100);
         // Keeps the integer part of progress times 100, so 0.456f gives "45%" with no rounding.
-        percent = temp.substring(0, temp.indexOf(".")) + "%";
-        return percent;
+        return temp.substring(0, temp.indexOf(".")) + "%";
     }
 
     //<editor-fold desc="=======赋值操作===">

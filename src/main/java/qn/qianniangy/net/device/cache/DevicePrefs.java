@@ -46,8 +46,7 @@ public class DevicePrefs {
             return null;
         }
         // A stored object of another class throws ClassCastException here, which is not caught.
-        VoCacheDeviceSubmit vo = (VoCacheDeviceSubmit) object;
-        return vo;
+        return (VoCacheDeviceSubmit) object;
     }
 
     public static VoRegion getCacheSubmitInfoProv() {
@@ -55,8 +54,7 @@ public class DevicePrefs {
         if (object == null) {
             return null;
         }
-        VoRegion vo = (VoRegion) object;
-        return vo;
+        return (VoRegion) object;
     }
 
     public static VoRegion getCacheSubmitInfoCity() {
@@ -64,8 +62,7 @@ public class DevicePrefs {
         if (object == null) {
             return null;
         }
-        VoRegion vo = (VoRegion) object;
-        return vo;
+        return (VoRegion) object;
     }
 
     public static VoRegion getCacheSubmitInfoDistrict() {
@@ -73,8 +70,7 @@ public class DevicePrefs {
         if (object == null) {
             return null;
         }
-        VoRegion vo = (VoRegion) object;
-        return vo;
+        return (VoRegion) object;
     }
 
     public static VoDevice getCacheSubmitInfoDevice() {
@@ -82,8 +78,7 @@ public class DevicePrefs {
         if (object == null) {
             return null;
         }
-        VoDevice vo = (VoDevice) object;
-        return vo;
+        return (VoDevice) object;
     }
 
 
@@ -164,8 +159,7 @@ public class DevicePrefs {
                     ByteArrayInputStream bis = new ByteArrayInputStream(stringToBytes);
                     ObjectInputStream is = new ObjectInputStream(bis);
                     // 返回反序列化得到的对象
-                    Object readObject = is.readObject();
-                    return readObject;
+                    return is.readObject();
                 }
             }
         } catch (StreamCorruptedException e) {

@@ -346,8 +346,7 @@ public class RepairSubmitActivity extends BaseActivity {
                     return null;
                 // The timestamp in the name keeps files from successive shots distinct.
                 String fileName = "file_" + System.currentTimeMillis() + ".png";
-                File file = ImageTool.saveImageToGalleryFile(mContext, bitmap, fileName);
-                return file;
+                return ImageTool.saveImageToGalleryFile(mContext, bitmap, fileName);
             } catch (Exception ex) {
                 return null;
             }

@@ -99,22 +99,19 @@ public class VoGoods implements Serializable {
      */
 	public boolean isXxzGoods() {
 		// True only for a non-empty id other than "0"; "00" would still count as a star item.
-		boolean fl = null != starGoodsId && !TextUtils.isEmpty(starGoodsId) && !starGoodsId.equals("0");
-		return fl;
+		return null != starGoodsId && !TextUtils.isEmpty(starGoodsId) && !starGoodsId.equals("0");
 	}
 
 	//is_full_reduce 非空且不为 "1" 时返回 true
     public boolean isFullMoneyGive(){
 		// True for any non-empty value other than "1", including "0"; null or empty gives false.
-		boolean fl = null != isFullReduce && !TextUtils.isEmpty(isFullReduce) && !isFullReduce.equals("1");
-		return fl;
+		return null != isFullReduce && !TextUtils.isEmpty(isFullReduce) && !isFullReduce.equals("1");
 	}
 
 	//0：售罄
 	public boolean isSaleOver() {
 		// Only the exact string "0" counts as sold out; null, empty or " 0" do not.
-		boolean fl = null != stockNum && !TextUtils.isEmpty(stockNum) && stockNum.equals("0");
-		return fl;
+		return null != stockNum && !TextUtils.isEmpty(stockNum) && stockNum.equals("0");
 	}
 
     public String getStarGoodsNum() {

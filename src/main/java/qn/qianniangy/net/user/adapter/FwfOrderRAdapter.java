@@ -72,8 +72,7 @@ public  class FwfOrderRAdapter extends RecyclerView.Adapter<FwfOrderRAdapter.Vie
         // Inflated with the parent but not attached, so the layout params of the item layout
         // apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_lv_item_fwf_order, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
