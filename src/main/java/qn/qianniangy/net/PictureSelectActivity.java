@@ -58,7 +58,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
     public static void actionStart(Activity activity, int maxSelectNum) {
         Intent intent = new Intent(activity, PictureSelectActivity.class);
         intent.putExtra("maxSelectNum", maxSelectNum);
-        activity.startActivityForResult(intent, 0xbc);
+        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -71,7 +71,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(activity, PictureSelectActivity.class);
         intent.putExtra("maxSelectNum", maxSelectNum);
         intent.putParcelableArrayListExtra("selectionData", (ArrayList<? extends Parcelable>) selectionData);
-        activity.startActivityForResult(intent, 0xbc);
+        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -90,7 +90,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("isOpen", isOpen);//显示视频选项
         intent.putExtra("openCamera", openCamera);//只打开摄像头
         intent.putParcelableArrayListExtra("selectionData", (ArrayList<? extends Parcelable>) selectionData);
-        activity.startActivityForResult(intent, 0xbc);
+        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -107,7 +107,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("isAll", isAll);//是否显示视频
         intent.putExtra("isOpen", isOpen);//显示视频选项
         intent.putParcelableArrayListExtra("selectionData", (ArrayList<? extends Parcelable>) selectionData);
-        activity.startActivityForResult(intent, 0xbc);
+        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -118,7 +118,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
     public static void actionStart(Activity activity, boolean isHeaderCover) {
         Intent intent = new Intent(activity, PictureSelectActivity.class);
         intent.putExtra("isHeaderCover", isHeaderCover);//图片上传
-        activity.startActivityForResult(intent, 0xbc);
+        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -129,7 +129,7 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("isUCrop", isUCrop);//剪切
         intent.putExtra("cropX", cropX);//剪切的宽比例
         intent.putExtra("cropY", cropY);//剪切的高比例
-        activity.startActivityForResult(intent, 0xbc);
+        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

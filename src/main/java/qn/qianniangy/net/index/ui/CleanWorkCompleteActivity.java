@@ -26,6 +26,7 @@ import cn.melvalix.library.network.entity.VoUpload;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -284,7 +285,7 @@ public class CleanWorkCompleteActivity extends BaseActivity {
             switch (requestCode) {
                 // Picker result. The whole selection replaces the grid list, because the current
                 // data was passed in as preselected when the picker opened.
-                case 188:  //视频图片
+                case PictureConfig.CHOOSE_REQUEST:  //视频图片
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {
                         mAdapter.setList(selectList);

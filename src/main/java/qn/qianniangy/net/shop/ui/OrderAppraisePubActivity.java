@@ -31,6 +31,7 @@ import cn.melvalix.library.network.entity.VoUpload;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -506,9 +507,9 @@ public class OrderAppraisePubActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code this screen handles for picker results. The returned
+                // CHOOSE_REQUEST is the request code this screen handles for picker results. The returned
                 // list replaces the grid contents entirely and does not append to them.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {

@@ -30,6 +30,7 @@ import cn.melvalix.library.network.entity.VoUpload;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureParameterStyle;
 
@@ -602,7 +603,7 @@ public class OrderTkActivity extends BaseActivity {
             switch (requestCode) {
                 // Request code used for the picker result. The returned list replaces the whole
                 // grid rather than adding to it.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {

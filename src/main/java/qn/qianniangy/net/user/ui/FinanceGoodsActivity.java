@@ -41,6 +41,7 @@ import cn.melvalix.library.network.entity.VoUpload;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.broadcast.BroadcastManager;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.tencent.qcloud.tim.uikit.utils.FileUtil;
@@ -1103,10 +1104,10 @@ public class FinanceGoodsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code the picture selection results arrive under, shared by
+                // CHOOSE_REQUEST is the request code the picture selection results arrive under, shared by
                 // card and order pictures; selectModel, set before opening the picker, decides
                 // which slot the result fills.
-                case 188://图片选择
+                case PictureConfig.CHOOSE_REQUEST://图片选择
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     switch (selectModel) {
                         case 0://身份证正面
@@ -1165,7 +1166,7 @@ public class FinanceGoodsActivity extends BaseActivity {
                     }
                     // Records that a pick happened for this slot; checkDate only tests each entry
                     // against -1, so any non-negative value counts as chosen. The index comes from
-                    // selectModel, which is 0, 1 or 2 under request 188, matching the three slots
+                    // selectModel, which is 0, 1 or 2 under CHOOSE_REQUEST, matching the three slots
                     // of haveSelect.
                     haveSelect[selectModel] = selectModel;
                     break;

@@ -29,6 +29,7 @@ import cn.melvalix.library.network.entity.RespUpload;
 import cn.melvalix.library.network.entity.VoUpload;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -250,8 +251,8 @@ public class IdentityUploadActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: 图片选择结果的请求码
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST: 图片选择结果的请求码
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null) {
                 // Only the first item is used; an empty non-null list would throw here.

@@ -28,6 +28,7 @@ import cn.melvalix.library.network.entity.RespUpload;
 import cn.melvalix.library.network.entity.VoUpload;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -312,10 +313,10 @@ public class StoreApplyEditActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 188 with RESULT_OK is handled. Only the first picked item is used, so
+        // Only request code CHOOSE_REQUEST with RESULT_OK is handled. Only the first picked item is used, so
         // an empty list from the picker would throw here. The upload starts before the preview is
         // drawn.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null) {
                 // 单张图片上传

@@ -36,6 +36,7 @@ import cn.melvalix.library.network.entity.VoUpload;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -600,7 +601,7 @@ public class SupplierApplyActivity extends BaseActivity implements MyScrollView.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //图片选择返回
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null) {
                     //取第一个就行

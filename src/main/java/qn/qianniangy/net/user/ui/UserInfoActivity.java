@@ -33,6 +33,7 @@ import cn.melvalix.library.network.entity.VoUpload;
 import cn.melvalix.library.network.entity.VoUser;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -336,7 +337,7 @@ public class UserInfoActivity extends BaseActivity {
                     break;
                 case 0://拍照
                     // Request codes 1 for camera and 0 for gallery. These results are not handled
-                    // in onActivityResult, which only handles 188.
+                    // in onActivityResult, which only handles CHOOSE_REQUEST.
                     ImageTool.takePhoto(mContext, mTempPhotoPath, 1);
                     break;
                 case 1://相册
@@ -353,9 +354,9 @@ public class UserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the result code of the picture selector started from the avatar click.
+                // CHOOSE_REQUEST is the request code of the picture selector started from the avatar click.
                 // Only the first selected item is used.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     if (localMedia == null || localMedia.size() == 0)
                         return;
