@@ -195,8 +195,8 @@ public class ConfigPrefs {
     }
 
     public static void clearConfigInfo() {
-        // Removes every key in the file, not only the config object; mode 0 equals MODE_PRIVATE.
-        SharedPreferences.Editor localEditor = application.getSharedPreferences(FILE_NAME, 0).edit();
+        // Removes every key in the file, not only the config object.
+        SharedPreferences.Editor localEditor = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         localEditor.clear();
         localEditor.apply();
     }

@@ -193,7 +193,7 @@ public class UserPrefs {
 
     public static void clearUserInfo() {
         // Clears every key in u_cache, including mobile, agreement and guide flags.
-        SharedPreferences.Editor localEditor = application.getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor localEditor = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         localEditor.clear();
         localEditor.apply();
     }

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.device.cache;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -121,7 +122,7 @@ public class DevicePrefs {
     public static void saveObject(String key, Object obj) {
         try {
             // 保存对象
-            SharedPreferences.Editor sharedata = application.getSharedPreferences(FILE_NAME, 0).edit();
+            SharedPreferences.Editor sharedata = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
             // 先将序列化结果写到byte缓存中
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream os = new ObjectOutputStream(bos);
@@ -147,7 +148,7 @@ public class DevicePrefs {
     public static Object readObject(String key) {
 
         try {
-            SharedPreferences sharedata = application.getSharedPreferences(FILE_NAME, 0);
+            SharedPreferences sharedata = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
             if (sharedata.contains(key)) {
                 // An empty stored string is treated as absent and yields null.
                 String string = sharedata.getString(key, "");
@@ -218,47 +219,47 @@ public class DevicePrefs {
      */
     public static void clearUserInfo() {
         // Clears every key in the file, including the cached submit objects, unlike clearAllPrefs.
-        SharedPreferences.Editor sp = application.getSharedPreferences(FILE_NAME, 0).edit();
+        SharedPreferences.Editor sp = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         sp.clear();
         sp.apply();
     }
 
     public static String getPrefsValue(String key) {
-        return application.getSharedPreferences(FILE_NAME, 0).getString(key, "");
+        return application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setPrefsValue(String key, String value) {
-        application.getSharedPreferences(FILE_NAME, 0)
+        application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putString(key, value).apply();
     }
 
     public static Long getPrefsLongValue(String key, long defaultValue) {
         // A missing key returns defaultValue.
-        return application.getSharedPreferences(FILE_NAME, 0).getLong(key, defaultValue);
+        return application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     public static void setPrefsLongValue(String key, long value) {
-        application.getSharedPreferences(FILE_NAME, 0)
+        application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putLong(key, value).apply();
     }
 
     public static Integer getPrefsIntValue(String key) {
         // A missing key returns 0.
-        return application.getSharedPreferences(FILE_NAME, 0).getInt(key, 0);
+        return application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public static void setPrefsIntValue(String key, int value) {
-        application.getSharedPreferences(FILE_NAME, 0)
+        application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).apply();
     }
 
     public static boolean getPrefsBooleanValue(String key, boolean defaultValue) {
         // A missing key returns defaultValue.
-        return application.getSharedPreferences(FILE_NAME, 0).getBoolean(key, defaultValue);
+        return application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public static void setPrefsBooleanValue(String key, boolean value) {
-        application.getSharedPreferences(FILE_NAME, 0)
+        application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).apply();
     }
 
