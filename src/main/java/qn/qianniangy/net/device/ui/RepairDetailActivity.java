@@ -166,7 +166,7 @@ public class RepairDetailActivity extends BaseActivity {
 
     private void initContent(String htmlStr) {
         // Cache clearing is limited to API 19 and up; older devices keep the default cache mode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_view.clearCache(true);
             web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

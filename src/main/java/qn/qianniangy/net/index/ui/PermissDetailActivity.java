@@ -254,7 +254,7 @@ public class PermissDetailActivity extends BaseActivity {
     private void initContent(String mDetail){
         // On API 19 and up the cache is cleared and turned off, so content reloaded in the same
         // view is not served stale.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_view.clearCache(true);
             web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

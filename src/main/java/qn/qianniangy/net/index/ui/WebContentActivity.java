@@ -72,7 +72,7 @@ public class WebContentActivity  extends BaseActivity {
     private void initContent(String content) {
         // On API 19 and above, the cache is cleared and disabled so that the passed content is
         // always rendered fresh.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_view.clearCache(true);
             web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

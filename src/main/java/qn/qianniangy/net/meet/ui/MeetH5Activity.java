@@ -75,7 +75,7 @@ public class MeetH5Activity extends BaseActivity {
     private void initWebView() {
         web_view = (WebView) findViewById(R.id.web_view);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_view.clearCache(true);
             WebSettings settings = web_view.getSettings();
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

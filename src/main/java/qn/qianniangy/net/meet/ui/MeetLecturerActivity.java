@@ -191,7 +191,7 @@ public class MeetLecturerActivity extends BaseActivity {
 
     private void initContent(String body) {
         // Cache clearing only runs on API 19 and above; older devices keep the cached content.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             web_view.clearCache(true);
             web_view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

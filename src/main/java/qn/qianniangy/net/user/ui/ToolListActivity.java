@@ -760,7 +760,7 @@ public class ToolListActivity extends BaseActivity {
                 // never called from here, so a refusal simply ends the flow. An empty grantResults
                 // array, as when a request is cancelled, counts as refused.
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                         isGranted = false;
                         break;

@@ -1001,7 +1001,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 for (int i = 0; i < grantResults.length; i++) {
                     // -1 is PackageManager.PERMISSION_DENIED. A single denial means the callback
                     // is not run, and the result of the rationale check is not used.
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         isAllowed = false;
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                         break;
