@@ -35,7 +35,7 @@ public class ApiInterceptor implements Interceptor {
             try {
                 // Any failure while reading or logging is caught here, so logging problems never
                 // fail the request.
-                checkTokenFailed(response, request);
+                logRequestAndResponse(response, request);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.LogE("请求报错", e.toString());
@@ -44,7 +44,7 @@ public class ApiInterceptor implements Interceptor {
         }
     }
 
-    private void checkTokenFailed(Response response, Request request) throws Exception {
+    private void logRequestAndResponse(Response response, Request request) throws Exception {
         ResponseBody responseBody = response.body();
         if (response != null && response.body() != null) {
             BufferedSource source = responseBody.source();

@@ -108,13 +108,13 @@ public class ConfigPrefs {
     }
 
     //对象保存到本地
-    public static void saveObject(String key, Object akiduan) {
+    public static void saveObject(String key, Object value) {
         SharedPreferences.Editor editor;
         try {
             editor = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(baos);
-            oos.writeObject(akiduan);
+            oos.writeObject(value);
             editor.putString(key, bytesToHexString(baos.toByteArray()));
             // commit writes synchronously, so a following readObject sees the value.
             editor.commit();
@@ -140,8 +140,8 @@ public class ConfigPrefs {
                 if (TextUtils.isEmpty(hexString)) {
                     return null;
                 }
-                byte[] aksiba = StringToBytes(hexString);
-                bais = new ByteArrayInputStream(aksiba);
+                byte[] bytes = StringToBytes(hexString);
+                bais = new ByteArrayInputStream(bytes);
                 ois = new ObjectInputStream(bais);
                 return ois.readObject();
             }

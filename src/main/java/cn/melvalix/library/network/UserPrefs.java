@@ -56,12 +56,12 @@ public class UserPrefs {
     }
 
     public static VoUser getCacheUserInfo() {
-        Object akObject = readObject(USER_INFO);
-        if(akObject ==null){
+        Object userObject = readObject(USER_INFO);
+        if(userObject ==null){
             return null;
         }else{
             // The cast fails if something other than a VoUser was stored under USER_INFO.
-            return (VoUser)akObject;
+            return (VoUser)userObject;
         }
     }
 
@@ -107,13 +107,13 @@ public class UserPrefs {
     }
 
     //对象保存到本地
-    public static void saveObject(String key, Object akiduan) {
+    public static void saveObject(String key, Object value) {
         SharedPreferences.Editor editor;
         try {
             editor = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(baos);
-            oos.writeObject(akiduan);
+            oos.writeObject(value);
             editor.putString(key, bytesToHexString(baos.toByteArray()));
             // Synchronous write, unlike the apply calls used by the setters below.
             editor.commit();
@@ -138,8 +138,8 @@ public class UserPrefs {
                 if (TextUtils.isEmpty(hexString)) {
                     return null;
                 }
-                byte[] aksiba = StringToBytes(hexString);
-                bais = new ByteArrayInputStream(aksiba);
+                byte[] bytes = StringToBytes(hexString);
+                bais = new ByteArrayInputStream(bytes);
                 ois = new ObjectInputStream(bais);
                 return ois.readObject();
             }

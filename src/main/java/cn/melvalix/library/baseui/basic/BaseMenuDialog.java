@@ -28,13 +28,13 @@ public class BaseMenuDialog {
     static public void showMenuOperationDialog(final Context mContext,
 			String[] menuArray, OnMenuSignleListener mListener) {
         menuDialog = new Dialog(mContext, R.style.Bottom_Dialog);
-        LinearLayout reviewView = (LinearLayout) LayoutInflater.from(mContext).inflate(
+        LinearLayout menuView = (LinearLayout) LayoutInflater.from(mContext).inflate(
                 R.layout.view_dialog_menu_operation, null);
-        FullGridView gv_menu = (FullGridView) reviewView.findViewById(R.id.gv_menu);
+        FullGridView gv_menu = (FullGridView) menuView.findViewById(R.id.gv_menu);
         BaseMenuAdapter baseMenuAdapter = new BaseMenuAdapter(mContext, menuArray);
         baseMenuAdapter.setListener(mListener);
         gv_menu.setAdapter(baseMenuAdapter);
-        reviewView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -42,7 +42,7 @@ public class BaseMenuDialog {
             }
         });
 
-        menuDialog.setContentView(reviewView);
+        menuDialog.setContentView(menuView);
         Window window = menuDialog.getWindow();
         // Width is forced to the full screen width so the dialog spans edge to edge at the bottom.
         window.setGravity(Gravity.BOTTOM);
@@ -53,8 +53,8 @@ public class BaseMenuDialog {
         lp.width = dm.widthPixels;
         // Measuring with unspecified specs gives the content's natural height, which becomes the
         // window height so the sheet fits its items.
-        reviewView.measure(0, 0);
-        lp.height = reviewView.getMeasuredHeight();
+        menuView.measure(0, 0);
+        lp.height = menuView.getMeasuredHeight();
         lp.alpha = 9.0f;
         window.setAttributes(lp);
         menuDialog.show();
@@ -70,9 +70,9 @@ public class BaseMenuDialog {
 		}
 
 		menuDialog = new Dialog(mContext, R.style.Bottom_Dialog);
-		LinearLayout reviewView = (LinearLayout) LayoutInflater.from(mContext)
+		LinearLayout menuView = (LinearLayout) LayoutInflater.from(mContext)
 				.inflate(R.layout.view_dialog_menu_select, null);
-		final WheelView wv1 = (WheelView) reviewView
+		final WheelView wv1 = (WheelView) menuView
 				.findViewById(R.id.wheelview1);
 		wv1.setCyclic(false);
 		wv1.setViewAdapter(new ArrayWheelAdapter<String>(mContext, menuArray));
@@ -80,14 +80,14 @@ public class BaseMenuDialog {
 		// selectItem is the index chosen last time, or 0 when the TextView has never been
 		// confirmed.
 		wv1.setCurrentItem(selectItem);
-		reviewView.findViewById(R.id.tv_cancel).setOnClickListener(
+		menuView.findViewById(R.id.tv_cancel).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						dismissDialog();
 					}
 				});
-		reviewView.findViewById(R.id.tv_confrirm).setOnClickListener(
+		menuView.findViewById(R.id.tv_confrirm).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -98,7 +98,7 @@ public class BaseMenuDialog {
 						dismissDialog();
 					}
 				});
-		menuDialog.setContentView(reviewView);
+		menuDialog.setContentView(menuView);
 		Window window = menuDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -106,8 +106,8 @@ public class BaseMenuDialog {
 		lp.y = 0;
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		lp.width = dm.widthPixels;
-		reviewView.measure(0, 0);
-		lp.height = reviewView.getMeasuredHeight();
+		menuView.measure(0, 0);
+		lp.height = menuView.getMeasuredHeight();
 		lp.alpha = 9.0f;
 		window.setAttributes(lp);
 		menuDialog.show();
