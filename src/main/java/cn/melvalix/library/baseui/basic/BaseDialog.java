@@ -270,8 +270,8 @@ public class BaseDialog {
         if (isConfirm) {
             mView.findViewById(R.id.btn_dialog_cancel).setVisibility(View.GONE);
             mView.findViewById(R.id.view_line_h).setVisibility(View.GONE);
-            TextView tvCancel = mView.findViewById(R.id.btn_dialog_confirm);
-            tvCancel.setText("确认");
+            TextView tvConfirm = mView.findViewById(R.id.btn_dialog_confirm);
+            tvConfirm.setText("确认");
         }
 
         if (!TextUtils.isEmpty(confirm)) {
@@ -344,8 +344,7 @@ public class BaseDialog {
         if (mDialogLoad != null && mDialogLoad.isShowing()) {
             TextView tvMsg = mDialogLoad.getWindow().getDecorView().findViewById(R.id.tv_dialog_msg);
             tvMsg.setVisibility(View.VISIBLE);
-            TextView tv = mDialogLoad.getWindow().getDecorView().findViewById(R.id.tv_dialog_msg);
-            tv.setText(msg);
+            tvMsg.setText(msg);
         }
     }
 
@@ -419,8 +418,8 @@ public class BaseDialog {
         if (isConfirm) {
             mView.findViewById(R.id.btn_dialog_cancel).setVisibility(View.GONE);
             mView.findViewById(R.id.view_line_h).setVisibility(View.GONE);
-            TextView tvCancel = mView.findViewById(R.id.btn_dialog_confirm);
-            tvCancel.setText("确认");
+            TextView tvConfirm = mView.findViewById(R.id.btn_dialog_confirm);
+            tvConfirm.setText("确认");
         }
 
         if (!TextUtils.isEmpty(confirm)) {
@@ -523,11 +522,11 @@ public class BaseDialog {
     }
 
     /**
-     * b01, b02 and b03 reveal and wire the wx, wx_circle and save entries respectively. Entries
+     * showWx, showWxCircle and showSave reveal and wire the wx, wx_circle and save entries respectively. Entries
      * whose flag is false keep their layout visibility and get no click handler. onShareListener
      * must be non-null whenever any flag is true, and a tap on an entry does not close the sheet.
      */
-    public static void showDialogShare(Context context, boolean b01, boolean b02, boolean b03, final OnShareListener onShareListener) {
+    public static void showDialogShare(Context context, boolean showWx, boolean showWxCircle, boolean showSave, final OnShareListener onShareListener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         mDialogConfirm = new Dialog(context, R.style.Bottom_Dialog);
         mDialogConfirm.setCancelable(false);
@@ -541,7 +540,7 @@ public class BaseDialog {
         });
 
         View mView = inflater.inflate(R.layout.view_dialog_share, null);
-        if (b01) {
+        if (showWx) {
             mView.findViewById(R.id.tv_share_wx).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.tv_share_wx).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -551,7 +550,7 @@ public class BaseDialog {
             });
         }
 
-        if (b02) {
+        if (showWxCircle) {
             mView.findViewById(R.id.tv_share_wx_circle).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.tv_share_wx_circle).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -561,7 +560,7 @@ public class BaseDialog {
             });
         }
 
-        if (b03) {
+        if (showSave) {
             mView.findViewById(R.id.tv_share_save).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.tv_share_save).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -24,14 +24,13 @@ public class BasePickerDialog {
 
 	public void showSelectPicker(final Context mContext,
 			final List<String> mList, TextView mText) {
-		final TextView tv_select = mText;
 		customSelectPicker = new CustomSelectPicker(mContext,
 				new CustomSelectPicker.ResultHandler() {
 					@Override
-					public void handle(String time) {
+					public void handle(String item) {
 						// The picked value is written straight into the TextView passed by the
 						// caller.
-						tv_select.setText(time);
+						mText.setText(item);
 					}
 				});
 		customSelectPicker.setIsLoop(false);
@@ -50,8 +49,8 @@ public class BasePickerDialog {
 		customSelectPicker = new CustomSelectPicker(mContext,
 				new CustomSelectPicker.ResultHandler() {
 					@Override
-					public void handle(String time) {
-						onSelectListener.onSelect(time);
+					public void handle(String item) {
+						onSelectListener.onSelect(item);
 					}
 				});
 		customSelectPicker.setIsLoop(false);
@@ -75,8 +74,8 @@ public class BasePickerDialog {
 		customSelectPicker = new CustomSelectPicker(mContext,
 				new CustomSelectPicker.ResultHandler() {
 					@Override
-					public void handle(String time) {
-						onSelectListener.onSelect(time);
+					public void handle(String item) {
+						onSelectListener.onSelect(item);
 					}
 				});
 		customSelectPicker.setIsLoop(false);

@@ -48,7 +48,6 @@ public class BaseToast {
 		if (msg == null || msg.equals("")) {
 			return;
 		}
-		String msgStr = msg;
 		LayoutInflater inflater = (LayoutInflater) aContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Cancels the pending cleanup so an updated message is not cut short by the earlier timer.
@@ -56,14 +55,14 @@ public class BaseToast {
 		if (mToastWain != null) {
 			View layout = mToastWain.getView();
 			TextView tvMsg = (TextView) layout.findViewById(R.id.tv_msg_wain);
-			tvMsg.setText(msgStr);
+			tvMsg.setText(msg);
 		} else {
 			View layout = inflater
 					.inflate(R.layout.view_toast, null);
 			TextView tvMsg = (TextView) layout.findViewById(R.id.tv_msg_wain);
 			tvMsg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					DensityUtil.dip2px(aContext, 46)));
-			tvMsg.setText(msgStr);
+			tvMsg.setText(msg);
 			// Uses the application context so the toast does not hold on to the activity.
 			mToastWain = new Toast(aContext.getApplicationContext());
 			// The cleanup is posted only when a new toast is created, and cancels it after 2000

@@ -21,7 +21,7 @@ public class CustomSelectPicker {
     private DatePickerView.onSelectListener customListener;
 
     public interface ResultHandler {
-        void handle(String time);
+        void handle(String item);
     }
 
     public CustomSelectPicker(Context context, ResultHandler resultHandler) {
