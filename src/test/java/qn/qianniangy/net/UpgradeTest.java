@@ -110,7 +110,7 @@ public class UpgradeTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_ver_cancel).getVisibility());
         dialog.findViewById(R.id.tv_ver_update).performClick();
         String[] asked = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, READ_PHONE_STATE};
-        update.onRequestPermissionsResult(1024, asked, new int[]{PackageManager.PERMISSION_DENIED, 0, 0});
+        update.onRequestPermissionsResult(1024, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("请打开文件存储权限", Screens.toast());
 
         shadowOf(app).grantPermissions(asked);

@@ -20,12 +20,12 @@ import cn.melvalix.library.baseui.util.DensityUtil;
 public class CustomDatePickerTest {
     private AppCompatActivity activity;
     private String chosen;
-    private int item;
+    private int itemHeight;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        item = DensityUtil.dip2px(activity, 40);
+        itemHeight = DensityUtil.dip2px(activity, 40);
     }
 
     private Dialog show(String time) {
@@ -36,7 +36,7 @@ public class CustomDatePickerTest {
     @Test
     public void handsBackChosenTime() {
         Dialog dialog = show("2020-05-03 10:20");
-        Touch.drag(dialog.findViewById(R.id.day_pv), 300, 300 - item);
+        Touch.drag(dialog.findViewById(R.id.day_pv), 300, 300 - itemHeight);
         dialog.findViewById(R.id.tv_select).performClick();
         assertEquals("2020-05-04 10:20", chosen);
     }
@@ -44,7 +44,7 @@ public class CustomDatePickerTest {
     @Test
     public void shorterMonthKeepsDayWithinMonth() {
         Dialog dialog = show("2020-03-31 08:00");
-        Touch.drag(dialog.findViewById(R.id.month_pv), 300, 300 + item);
+        Touch.drag(dialog.findViewById(R.id.month_pv), 300, 300 + itemHeight);
         dialog.findViewById(R.id.tv_select).performClick();
         assertEquals("2020-02-29 08:00", chosen);
     }

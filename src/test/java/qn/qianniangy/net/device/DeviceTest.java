@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -278,7 +277,7 @@ public class DeviceTest {
     @Test
     public void workOrdersByStatusPageSearchByNumberAndOpenTheDetail() throws Exception {
         DeviceActivity device = home();
-        ((RadioButton) device.findViewById(R.id.rb_nav_work)).performClick();
+        device.findViewById(R.id.rb_nav_work).performClick();
         ViewGroup pager = device.findViewById(R.id.discover_pager);
         ServerRule.await(() -> pager.getChildCount() == 7);
         assertEquals(7, ((TabLayout) device.findViewById(R.id.discover_tab)).getTabCount());
@@ -383,7 +382,7 @@ public class DeviceTest {
     @Test
     public void messagesTabListsServiceStaffAndOpensAChat() {
         DeviceActivity device = home();
-        ((RadioButton) device.findViewById(R.id.rb_nav_msg)).performClick();
+        device.findViewById(R.id.rb_nav_msg).performClick();
         ListView staff = device.findViewById(R.id.lv_data);
         View person = row(staff, 0);
         assertEquals(1, staff.getCount());

@@ -38,12 +38,12 @@ public class CouponTest {
         CouponModuleActivity coupons = BonusShell.open(index, "优惠券");
         ServerRule.await(() -> log().contains("is_use=0") && log().contains("is_use=1") && log().contains("is_use=2"));
         assertTrue(log(), log().contains("POST api/default/get-user-coupon | access-token=tok7 | is_use=0&page=1 |"));
-        ListView unused = null;
+        ListView unusedCoupons = null;
         for (Fragment f : coupons.getSupportFragmentManager().findFragmentById(R.id.main_page_container).getChildFragmentManager().getFragments()) {
-            if (f instanceof CouponFragment && f.getArguments().getInt("type") == 0) unused = BonusShell.list(f.getView());
+            if (f instanceof CouponFragment && f.getArguments().getInt("type") == 0) unusedCoupons = BonusShell.list(f.getView());
         }
-        View usable = BonusShell.row(unused, "满100减10");
-        View used = BonusShell.row(unused, "九折券");
+        View usable = BonusShell.row(unusedCoupons, "满100减10");
+        View used = BonusShell.row(unusedCoupons, "九折券");
         assertEquals(View.GONE, used.findViewById(R.id.tv_yhq_use).getVisibility());
         usable.findViewById(R.id.tv_yhq_use).performClick();
         Intent shop = org.robolectric.Shadows.shadowOf(coupons).getNextStartedActivity();
@@ -58,8 +58,8 @@ public class CouponTest {
         CouponModuleActivity coupons = BonusShell.open(BonusShell.mine(), "优惠券");
         PullToRefreshListView pull = coupons.getSupportFragmentManager().findFragmentById(R.id.main_page_container)
                 .getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.pl_data);
-        ListView unused = pull.getRefreshableView();
-        ServerRule.await(() -> unused.getCount() == 2);
+        ListView unusedCoupons = pull.getRefreshableView();
+        ServerRule.await(() -> unusedCoupons.getCount() == 2);
 
         BonusShell.serve(server, "api/default/get-user-coupon", "{\"code\":1,\"msg\":\"网络繁忙\"}");
         pullUp(pull);
@@ -67,7 +67,7 @@ public class CouponTest {
         BonusShell.serve(server, "api/default/get-user-coupon", "{\"code\":0,\"msg\":\"\",\"data\":{\"row_count\":3,\"list\":"
                 + "[{\"reason\":\"满300减50\",\"is_use\":\"0\"}]}}");
         pullUp(pull);
-        BonusShell.row(unused, "满300减50");
+        BonusShell.row(unusedCoupons, "满300减50");
         assertEquals(log(), 2, log().split("is_use=0&page=2 \\|").length - 1);
     }
 

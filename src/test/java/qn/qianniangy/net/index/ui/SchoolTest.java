@@ -62,18 +62,18 @@ public class SchoolTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolInfoListActivity.class)
                 .putExtra("cateId", "11").putExtra("title", "猪病防治");
         SchoolInfoListActivity courses = Robolectric.buildActivity(SchoolInfoListActivity.class, intent).setup().get();
-        View list = courses.getWindow().getDecorView();
+        View decor = courses.getWindow().getDecorView();
 
-        row(list, 1).performClick();
+        row(decor, 1).performClick();
         String video = Screens.<VideoActivity>next(courses).getIntent().getStringExtra("url");
         assertTrue(video, video.contains("?url=" + Uri.encode(ConfigPrefs.getOssUrl() + "k.mp4") + "&cover="));
-        row(list, 2).findViewById(R.id.tv_preview).performClick();
+        row(decor, 2).findViewById(R.id.tv_preview).performClick();
         assertEquals("23", Screens.<IndexWebActivity>next(courses).getIntent().getStringExtra("id"));
-        row(list, 2).findViewById(R.id.tv_download).performClick();
+        row(decor, 2).findViewById(R.id.tv_download).performClick();
         Intent file = shadowOf(courses).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals(ConfigPrefs.getOssUrl() + "f.pdf", file.getDataString());
-        row(list, 3).performClick();
+        row(decor, 3).performClick();
         assertEquals(" type为空", Screens.toast());
     }
 }

@@ -27,7 +27,7 @@ public class ChatLayout extends LinearLayout {
     private final ScrollView mScrollView;
     private final LinearLayout mMessagesView;
     private final LinearLayout mInputView;
-    private final EditText mTextView;
+    private final EditText mInputText;
     private List<String> mMessages = new ArrayList<>();
 
     public ChatLayout(Context context, AttributeSet attrs) {
@@ -39,8 +39,8 @@ public class ChatLayout extends LinearLayout {
         mMessagesView.setOrientation(VERTICAL);
         mScrollView.addView(mMessagesView);
         mInputView = new LinearLayout(context);
-        mTextView = new EditText(context);
-        mInputView.addView(mTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        mInputText = new EditText(context);
+        mInputView.addView(mInputText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(context);
         send.setText("发送");
         send.setOnClickListener(v -> send());
@@ -78,12 +78,12 @@ public class ChatLayout extends LinearLayout {
     }
 
     private void send() {
-        String text = mTextView.getText().toString();
+        String text = mInputText.getText().toString();
         if (text.trim().isEmpty()) {
             return;
         }
         mMessages.add(text);
         addMessage(text);
-        mTextView.setText("");
+        mInputText.setText("");
     }
 }
