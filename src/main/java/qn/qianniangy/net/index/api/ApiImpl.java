@@ -273,7 +273,6 @@ public class ApiImpl {
      * Requests "api/content/down" for one item by type and id, using GET.
      */
     public static void getSchoolDown(Context context, boolean isShowLog, String type, String id, ApiCallBack<SchoolList> callBack) {
-        // parsed as SchoolList, matching the callback type
         HttpResult<SchoolList> httpResult = new HttpResult<>(SchoolList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
@@ -289,7 +288,6 @@ public class ApiImpl {
      * reports progress.
      */
     public static void subSchoolRead(Context context, boolean isShowLog, String type, String id, int process, ApiCallBack<SchoolList> callBack) {
-        // parsed as SchoolList, matching the callback type
         HttpResult<SchoolList> httpResult = new HttpResult<>(SchoolList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
