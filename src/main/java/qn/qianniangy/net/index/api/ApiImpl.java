@@ -358,10 +358,10 @@ public class ApiImpl {
      * null rankModel throws NullPointerException at the switch, because a Java switch on an enum
      * dereferences it.
      */
-    public static void getShopGoodsInfo(Context context, int goodsId, RankModel rankModel, int page, ApiCallBack<RespShopGoods> callBack) {
+    public static void getShopGoodsInfo(Context context, int classifyId, RankModel rankModel, int page, ApiCallBack<RespShopGoods> callBack) {
         HttpResult<RespShopGoods> httpResult = new HttpResult<>(RespShopGoods.class);
         HttpParams httpParams = new HttpParams();
-        httpParams.put("id", goodsId);
+        httpParams.put("id", classifyId);
         String orderBy;
         // Maps each RankModel constant to the order_by value the server expects. RANK_DEFAULT and
         // any unmatched constant both send an empty string, so "order_by" is always present in the

@@ -252,12 +252,12 @@ public class ShopFragment extends BaseFragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i1 = v.getId();
-            if (i1 == R.id.tv_search) {
+            int id = v.getId();
+            if (id == R.id.tv_search) {
                 Intent intent = new Intent(getActivity(), GoodsActivity.class);
                 intent.putExtra("isSearch", true);
                 startActivity(intent);
-            } else if (i1 == R.id.tv_buycar || i1 == R.id.tv_buycar_count) {
+            } else if (id == R.id.tv_buycar || id == R.id.tv_buycar_count) {
                 if (!UserPrefs.isLogin()) {
                     toLogin();
                 } else {

@@ -249,10 +249,10 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
         expShopClassifyLeft.setOnGroupClickListener((parent, v, groupPosition, id) -> false);
 
 
-        // newSecondPos is filled with the group position passed here and is later used to clear
+        // newSecondPos is filled with the second-level position passed here and is later used to clear
         // the selection when a group collapses.
-        shopClassifyLeftAdapter.setOnClassifyClickListener((groupPosition, secondInfo) -> {
-            newSecondPos = groupPosition;
+        shopClassifyLeftAdapter.setOnClassifyClickListener((secondPosition, secondInfo) -> {
+            newSecondPos = secondPosition;
             topClassifyList = secondInfo.getChildrenList();
             if (topClassifyList == null || (topClassifyList != null && topClassifyList.size() == 0)) {
                 ivShopClassifyTopAll.setVisibility(View.GONE);
@@ -491,9 +491,9 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
      * True shows the horizontal strip with a down arrow and closes the popup; false hides the
      * strip but keeps its space with INVISIBLE and shows the title.
      */
-    public void setClassifyAllStatus(boolean b) {
-        isClassifyAllGone = !b;
-        if (b) {
+    public void setClassifyAllStatus(boolean showStrip) {
+        isClassifyAllGone = !showStrip;
+        if (showStrip) {
             ivShopClassifyTopAll.setImageResource(R.drawable.ic_shop_arrow_down);
             tvShopClassifyTopTitle.setVisibility(View.GONE);
             rlvShopClassifyTop.setVisibility(View.VISIBLE);
@@ -615,10 +615,10 @@ public class ShopFragmentNew extends BaseFragment implements OnRefreshLoadMoreLi
         //组合动画
         ObjectAnimator scalex = ObjectAnimator.ofFloat(ivBuyGoods, "scaleX", 1.0f, 0.0f);
         ObjectAnimator scaley = ObjectAnimator.ofFloat(ivBuyGoods, "scaleY", 1.0f, 0.0f);
-        ObjectAnimator mCurrentPlayTime1 = ObjectAnimator.ofFloat(ivBuyGoods, "translationY", 0, -endY);
-        ObjectAnimator mCurrentPlayTime2 = ObjectAnimator.ofFloat(ivBuyGoods, "translationX", 0, endX);
+        ObjectAnimator translateY = ObjectAnimator.ofFloat(ivBuyGoods, "translationY", 0, -endY);
+        ObjectAnimator translateX = ObjectAnimator.ofFloat(ivBuyGoods, "translationX", 0, endX);
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.playTogether(scalex, scaley, mCurrentPlayTime1, mCurrentPlayTime2);
+        mAnimatorSet.playTogether(scalex, scaley, translateY, translateX);
         // The image shrinks to zero while it moves, over 5000 ms; the badge pops only after the
         // movement ends.
         mAnimatorSet.setDuration(5000);
