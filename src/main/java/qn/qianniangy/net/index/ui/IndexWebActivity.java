@@ -122,23 +122,23 @@ public class IndexWebActivity extends BaseActivity {
 
         web_view.addJavascriptInterface(new IndexH5Interface(mContext), "injectedObject");
 
-        String cacheUrl = "?acid=" + "2"
+        String pageUrl = "?acid=" + "2"
                 + "&appversion=" + SysHelper.getVersionName(mContext)
                 + "&os=" + "android" + "&platform=app" + "&showTitle=1";
         if (UserPrefs.isLogin()) {
-            cacheUrl += "&access-token=" + UserPrefs.getCacheUserInfo().getAccessToken();
-            cacheUrl += "&user_id=" + UserPrefs.getCacheUserInfo().getId();
+            pageUrl += "&access-token=" + UserPrefs.getCacheUserInfo().getAccessToken();
+            pageUrl += "&user_id=" + UserPrefs.getCacheUserInfo().getId();
         }
         if (!TextUtils.isEmpty(id)) {
-            cacheUrl += "&id=" + id;
+            pageUrl += "&id=" + id;
         }
         if (!TextUtils.isEmpty(from)) {
-            cacheUrl += "&from=" + from;
+            pageUrl += "&from=" + from;
         }
 
-        cacheUrl = mUrl + cacheUrl;
+        pageUrl = mUrl + pageUrl;
         LogUtil.e("IndexWebActivity", mUrl);
-        web_view.loadUrl(cacheUrl);
+        web_view.loadUrl(pageUrl);
     }
 
     private void copy(String text) {

@@ -171,12 +171,12 @@ public class PermissListActivity extends BaseActivity {
     private PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestToolList(true);
+            _requestSchoolList(true);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestToolList(false);
+            _requestSchoolList(false);
         }
 
 
@@ -185,7 +185,7 @@ public class PermissListActivity extends BaseActivity {
     /**
      * 列表
      */
-    private void _requestToolList(final boolean isRefresh) {
+    private void _requestSchoolList(final boolean isRefresh) {
 
         // A refresh resets to page 1. Loading more bumps page, but page is never sent with the
         // request.
@@ -591,8 +591,8 @@ public class PermissListActivity extends BaseActivity {
                 case 2:
                     BaseDialog.dismissDialog();
                     String fileName = data.getString("fileName");
-                    String name = data.getString("file_path");
-                    File createFile = new File(name);
+                    String filePath = data.getString("file_path");
+                    File createFile = new File(filePath);
                     if (isPreview) {
                         previewFile(extension, createFile, fileName);
                     } else {
@@ -619,7 +619,7 @@ public class PermissListActivity extends BaseActivity {
         // only once.
         if(this.resume){
             this.resume = false;
-            _requestToolList(true);
+            _requestSchoolList(true);
         }
     }
 
@@ -747,14 +747,14 @@ public class PermissListActivity extends BaseActivity {
                         break;
                     case "2":
 
-                        String aid = vo.getImage();
-                        String aurl = aid;
+                        String coverPath = vo.getImage();
+                        String coverUrl = coverPath;
                         // An empty cover is passed through unchanged, and no OSS prefix is added.
-                        if(!TextUtils.isEmpty(aid)){
-                            if (aid.startsWith("http") || aid.startsWith("HTTP")) {
-                                aurl = aid;
+                        if(!TextUtils.isEmpty(coverPath)){
+                            if (coverPath.startsWith("http") || coverPath.startsWith("HTTP")) {
+                                coverUrl = coverPath;
                             } else {
-                                aurl = ConfigPrefs.getOssUrl() + aid;
+                                coverUrl = ConfigPrefs.getOssUrl() + coverPath;
                             }
                         }
 
@@ -774,25 +774,25 @@ public class PermissListActivity extends BaseActivity {
                         }
 
                         //播放视频
-                        PageUtil.openSchoolVideo(mContext, fileLocalUrl,aurl,vo.getId(),type,true);
+                        PageUtil.openSchoolVideo(mContext, fileLocalUrl,coverUrl,vo.getId(),type,true);
 
                         break;
                     case "3":
 
-                        String vid = vo.getFile();
-                        if (vid == null) {
+                        String audioPath = vo.getFile();
+                        if (audioPath == null) {
                             BaseToast.showToast(mContext, "无文件");
                             return;
                         }
-                        String vurl;
+                        String audioUrl;
                         // As in the other cases, a null file shows a toast.
-                        if (vid.startsWith("http") || vid.startsWith("HTTP")) {
-                            vurl = vid;
+                        if (audioPath.startsWith("http") || audioPath.startsWith("HTTP")) {
+                            audioUrl = audioPath;
                         } else {
-                            vurl = ConfigPrefs.getOssUrl() + vid;
+                            audioUrl = ConfigPrefs.getOssUrl() + audioPath;
                         }
                         Intent intent1 = new Intent(mContext, AudioActivity.class);
-                        intent1.putExtra("url", vurl);
+                        intent1.putExtra("url", audioUrl);
                         intent1.putExtra("title", vo.getName());
                         intent1.putExtra("id",vo.getId());
                         intent1.putExtra("type",type);

@@ -274,11 +274,11 @@ public class PermissNextActivityCopy extends BaseActivity {
                             "&os=android" +
                             "&platform=app" +
                             "&showTitle=1";
-                    String typeTemp = "";
+                    String idParam = "";
                     if (!TextUtils.isEmpty(vo.getId())) {
-                        typeTemp = "&id=" + vo.getId();
+                        idParam = "&id=" + vo.getId();
                     }
-                    String resUrl = UserWap.WAP_LEAN + urlExtra + typeTemp;
+                    String resUrl = UserWap.WAP_LEAN + urlExtra + idParam;
                     // Channel 0 is used for the WeChat chat share, while onShareWxCircle below
                     // passes 1. Both use the cover as the thumbnail and the name as title and
                     // text.
@@ -293,11 +293,11 @@ public class PermissNextActivityCopy extends BaseActivity {
                             "&os=android" +
                             "&platform=app" +
                             "&showTitle=1";
-                    String typeTemp = "";
+                    String idParam = "";
                     if (!TextUtils.isEmpty(vo.getId())) {
-                        typeTemp = "&id=" + vo.getId();
+                        idParam = "&id=" + vo.getId();
                     }
-                    String resUrl = UserWap.WAP_LEAN + urlExtra + typeTemp;
+                    String resUrl = UserWap.WAP_LEAN + urlExtra + idParam;
                     UmShare.shareForRemoteLink(mContext, 1, vo.getFilesCover(), vo.getName(), vo.getName(), resUrl, onShareResultListener);
                 }
 
@@ -350,8 +350,8 @@ public class PermissNextActivityCopy extends BaseActivity {
                 // 550000 after the int cast.
                 double random = Math.random(); // [0, 1)
                 random = (random * 9 + 1) * 100000;
-                int durl = (int)random;
-                FileInfo fileInfor = new FileInfo(durl,url,name,0,0);
+                int downloadId = (int)random;
+                FileInfo fileInfor = new FileInfo(downloadId,url,name,0,0);
                 ThreadDaoImpl dao = new ThreadDaoImpl(mContext);
                 // A service download is started only when the thread store has no entry for this
                 // URL. URLs already recorded are skipped, but the "added" toast below still shows
@@ -465,11 +465,11 @@ public class PermissNextActivityCopy extends BaseActivity {
                 }
 
                 @Override
-                public void onDownloading(String progress, double downloadedLength) {
+                public void onDownloading(String key, double progress) {
                     Message msg = Message.obtain();
-                    // downloadedLength is scaled by 100 to get a whole percentage. For example,
+                    // progress is scaled by 100 to get a whole percentage. For example,
                     // 0.42 gives 42. The handler shows only values up to 100.
-                    msg.arg1 = (int) (downloadedLength * 100);
+                    msg.arg1 = (int) (progress * 100);
                     msg.what = 1;
                     Bundle data = new Bundle();
                     data.putBoolean("is_preview", is_preview);

@@ -326,7 +326,7 @@ public class SchoolInfoListActivity extends BaseActivity {
         }
     };
 
-    private void share(final VoSchoolInfo vo, int type) {
+    private void share(final VoSchoolInfo vo, int target) {
         // Query string appended to the detail page URL for sharing; the id is added only when
         // present.
         String shareParams = "?acid=2&appversion=" + SysHelper.getVersionName(mContext) + "&os=android&platform=app&showTitle=0";
@@ -339,9 +339,9 @@ public class SchoolInfoListActivity extends BaseActivity {
         if (!cover.startsWith("http") && !cover.startsWith("HTTP")) {
             cover = ConfigPrefs.getOssUrl() + cover;
         }
-        String type1 = vo.getType();
-        if(!TextUtils.isEmpty(type1)){
-            switch (type1) {
+        String type = vo.getType();
+        if(!TextUtils.isEmpty(type)){
+            switch (type) {
                 case "1":
                 case "2":
                 case "3":
@@ -352,7 +352,7 @@ public class SchoolInfoListActivity extends BaseActivity {
         BaseDialog.dismissDialog();
         UmShare.shareForRemoteLink(
                 mContext,
-                type,
+                target,
                 cover,
                 vo.getTitle(),
                 vo.getDes(),

@@ -40,7 +40,7 @@ public class PermissAdapter  extends BaseAdapter {
     private Timer timer;
 
     public PermissAdapter(Context context, List<VoIndexPermiss> list,
-                          OnPermissChildListener onItemClickKtListener) {
+                          OnPermissChildListener listener) {
         this.mContext = context;
         this.dataList = list;
         // Row height is 85dp converted to pixels for this device; rowHeight and rowCount are kept
@@ -53,7 +53,7 @@ public class PermissAdapter  extends BaseAdapter {
         } else {
             rowCount = (list.size() +1)/2;
         }
-        this.mListener = onItemClickKtListener;
+        this.mListener = listener;
     }
 
     public void setData(List<VoIndexPermiss> list) {

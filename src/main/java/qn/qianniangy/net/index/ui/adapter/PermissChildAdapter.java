@@ -26,10 +26,10 @@ public class PermissChildAdapter extends BaseAdapter {
     private OnPermissChildListener mListener;
 
     public PermissChildAdapter(Context context, List<VoIndexPermissChild> list,
-                               OnPermissChildListener onItemClickKtListener) {
+                               OnPermissChildListener listener) {
         this.mContext = context;
         this.dataList = list;
-        this.mListener = onItemClickKtListener;
+        this.mListener = listener;
     }
     public void setData(List<VoIndexPermissChild> list) {
         this.dataList = list;

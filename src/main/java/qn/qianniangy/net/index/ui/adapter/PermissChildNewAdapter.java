@@ -30,10 +30,10 @@ public class PermissChildNewAdapter extends BaseAdapter {
     private List<SchoolListArtcelData> mDataList;
     private OnPermissArtcelListener mListener;
 
-    public PermissChildNewAdapter(Context context, List<SchoolListArtcelData> mDataList,boolean type) {
+    public PermissChildNewAdapter(Context context, List<SchoolListArtcelData> mDataList,boolean college) {
         this.mContext = context;
         this.mDataList = mDataList;
-        this.college=type;
+        this.college=college;
     }
     public void setData(List<SchoolListArtcelData> mDataList) {
         this.mDataList = mDataList;

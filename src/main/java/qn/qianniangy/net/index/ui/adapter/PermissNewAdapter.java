@@ -39,7 +39,7 @@ public class PermissNewAdapter  extends BaseAdapter {
     private Timer timer = new Timer();
 
     public PermissNewAdapter(Context context, List<SchoolCateData> list,
-                             OnPermissChildListener onItemClickKtListener) {
+                             OnPermissChildListener listener) {
         this.mContext = context;
         this.dataList = list;
         // Same rounded-up halving as PermissAdapter: 3 items give rowCount 2; a null list throws
@@ -50,7 +50,7 @@ public class PermissNewAdapter  extends BaseAdapter {
         } else {
             rowCount = (list.size() +1)/2;
         }
-        this.mListener = onItemClickKtListener;
+        this.mListener = listener;
     }
 
     public void setData(List<SchoolCateData> list) {

@@ -282,18 +282,18 @@ public class StudyFragment extends BaseFragment{
      * media falls back to the detail page.
      */
     private void initPermiss(VoPermiss vo) {
-        String mp4 = vo.getMediaFile();
-        if(TextUtils.isEmpty(mp4)){
+        String mediaFile = vo.getMediaFile();
+        if(TextUtils.isEmpty(mediaFile)){
             Intent intent = new Intent(getActivity(),PermissDetailActivity.class);
             intent.putExtra("id",vo.getId());
             intent.putExtra("title",vo.getTitle());
             startActivity(intent);
         }else{
-            String urlMp4 = mp4;
-            if(!mp4.startsWith("http") && !mp4.startsWith("HTTP")){
-                urlMp4 = ConfigPrefs.getOssUrl() + mp4;
+            String mediaUrl = mediaFile;
+            if(!mediaFile.startsWith("http") && !mediaFile.startsWith("HTTP")){
+                mediaUrl = ConfigPrefs.getOssUrl() + mediaFile;
             }
-            if(urlMp4.endsWith("mp4") || urlMp4.endsWith("MP4")){
+            if(mediaUrl.endsWith("mp4") || mediaUrl.endsWith("MP4")){
                 String cover = vo.getCover();
                 String urlCover = cover;
                 // The cover is dereferenced without a null check whenever the media is an mp4, so
@@ -301,7 +301,7 @@ public class StudyFragment extends BaseFragment{
                 if(!cover.startsWith("http") && !cover.startsWith("HTTP")){
                     urlCover = ConfigPrefs.getOssUrl() + cover;
                 }
-                PageUtil.openVideo(getActivity(),urlMp4,urlCover,vo.getTitle(),true);
+                PageUtil.openVideo(getActivity(),mediaUrl,urlCover,vo.getTitle(),true);
             }else{
                 Intent intent = new Intent(getActivity(),PermissDetailActivity.class);
                 intent.putExtra("id",vo.getId());
