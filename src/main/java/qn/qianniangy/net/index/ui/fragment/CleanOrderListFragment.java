@@ -133,7 +133,7 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        _financeGoodsRecord();
+        _requestOrderList();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
         // The page is raised before the request, and a failed load-more lowers it again, so the
         // next attempt asks for the same page.
         ++page;
-        _financeGoodsRecord();
+        _requestOrderList();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CleanOrderListFragment extends BaseFragment implements OnRefreshLoa
         EventBus.getDefault().unregister(this);
     }
 
-    private void _financeGoodsRecord() {
+    private void _requestOrderList() {
         final int requestPage = page;
         ApiImpl.cleanServiceOrder(mContext, true, type, requestPage, new ApiCallBack<CleanWorkList>() {
             @Override

@@ -108,14 +108,14 @@ public class CleanWorkListFragment extends BaseFragment implements OnRefreshLoad
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
-        _financeGoodsRecord();
+        _requestOrderList();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is raised before the request, and a failed load-more lowers it again.
         ++page;
-        _financeGoodsRecord();
+        _requestOrderList();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CleanWorkListFragment extends BaseFragment implements OnRefreshLoad
         EventBus.getDefault().unregister(this);
     }
 
-    private void _financeGoodsRecord() {
+    private void _requestOrderList() {
         ApiImpl.cleanMyOrder(mContext, true, type, page, new ApiCallBack<CleanWorkList>() {
             @Override
             public void onStart() {

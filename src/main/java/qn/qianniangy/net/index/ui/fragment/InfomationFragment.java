@@ -100,13 +100,13 @@ public class InfomationFragment extends BaseFragment {
      * page. The page number is advanced before the request and rolled back if a load-more fails,
      * so the next pull asks for that page again.
      */
-    private void _requestInfoList(boolean map) {
-        if (map) {
+    private void _requestInfoList(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
         } else {
             page++;
         }
-        if (map)
+        if (isRefresh)
             removeFooterView();
         ApiImpl.getInfoList(getActivity(), false, page, cateId, new ApiCallBack<RespInfomationList>() {
 
@@ -144,7 +144,7 @@ public class InfomationFragment extends BaseFragment {
                     totalCount = Integer.parseInt(pages.getTotalCount());
                 }
                 if (informationList != null) {
-                    if (map) {
+                    if (isRefresh) {
                         // A refresh replaces dataList with the response's own list, so later
                         // appends and the like toggle change that list object.
                         dataList = informationList;
@@ -192,7 +192,7 @@ public class InfomationFragment extends BaseFragment {
 
             @Override
             public void onFail(int code) {
-                if (!map) {
+                if (!isRefresh) {
                     page--;
                 }
             }

@@ -27,7 +27,7 @@ import qn.qianniangy.net.index.entity.VoInformationType;
 
 public class InfomationTypeFragment extends Fragment {
 
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
     private List<InfomationFragment> mFragment;
     private ViewPager mViewPager;
     private List<String> mTitle;
@@ -52,10 +52,10 @@ public class InfomationTypeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_information, null);
-        mTableLayout = view.findViewById(R.id.info_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));//选中字体颜色
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout = view.findViewById(R.id.info_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));//选中字体颜色
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
         mViewPager = view.findViewById(R.id.info_pager);
         _requestTypeTabs();
         return view;
@@ -104,7 +104,7 @@ public class InfomationTypeFragment extends Fragment {
                     mViewPager.setOffscreenPageLimit(mFragment.size());  //缓存全部页面
                     // The tabs read their titles from the adapter, so the adapter must be set on
                     // the pager first.
-                    mTableLayout.setupWithViewPager(mViewPager);
+                    mTabLayout.setupWithViewPager(mViewPager);
                     // tabIndex comes from the arguments; the pager clamps values outside the page
                     // range.
                     mViewPager.setCurrentItem(tabIndex);

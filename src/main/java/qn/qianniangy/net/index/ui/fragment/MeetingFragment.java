@@ -77,10 +77,10 @@ public class MeetingFragment extends BaseFragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // "My meetings" and notifications require login and send the user to SMS login
             // otherwise. The invite page opens without a login check.
-            if (i == R.id.rl_meeting_mine) {
+            if (id == R.id.rl_meeting_mine) {
                 if (!UserPrefs.isLogin()) {
                     toLogin();
                 } else {
@@ -88,11 +88,11 @@ public class MeetingFragment extends BaseFragment {
                     startActivity(intent);
                 }
 
-            } else if (i == R.id.tv_meet_invite) {
+            } else if (id == R.id.tv_meet_invite) {
                 Intent intent = new Intent(getActivity(), MeetInviteActivity.class);
                 startActivity(intent);
 
-            } else if (i == R.id.rl_meeting_ding || i == R.id.tv_meeting_msgcount) {
+            } else if (id == R.id.rl_meeting_ding || id == R.id.tv_meeting_msgcount) {
                 if (!UserPrefs.isLogin()) {
                     toLogin();
                 } else {
@@ -376,11 +376,11 @@ public class MeetingFragment extends BaseFragment {
         // Speakers are listed only when the relation list is non-null and non-empty. Otherwise the
         // horizontal speaker strip is hidden.
         if (firstMeet.getMeetLecturerRelations() != null) {
-            List<VoMeetLectureRelation> lectureRelationsMap = firstMeet.getMeetLectureList();
-            if (lectureRelationsMap != null && lectureRelationsMap.size() > 0) {
+            List<VoMeetLectureRelation> lectureRelations = firstMeet.getMeetLectureList();
+            if (lectureRelations != null && lectureRelations.size() > 0) {
                 hlv_person.setVisibility(View.VISIBLE);
                 ll_persons.removeAllViews();
-                for (VoMeetLectureRelation voRelation : lectureRelationsMap) {
+                for (VoMeetLectureRelation voRelation : lectureRelations) {
                     VoMeetLecture voMeetLecture = voRelation.getMeetLecturer();
                     // Relations without a lecturer are skipped, so the strip can hold fewer
                     // entries than the relation list.

@@ -60,8 +60,8 @@ public class ModuleContentFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle intent) {
-        id = intent.getString("id");
+    protected void handIntent(Bundle bundle) {
+        id = bundle.getString("id");
     }
 
     @Override

@@ -30,7 +30,7 @@ import qn.qianniangy.net.index.entity.VoModuleTabList;
  */
 public class ModuleFragment extends Fragment {
 
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
     private ViewPager mViewPager;
     private List<ModuleContentFragment> mFragment;
     private List<String> mTitle;
@@ -52,14 +52,14 @@ public class ModuleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hhr_bayj, null);
-        mTableLayout = view.findViewById(R.id.discover_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);//设置可以滑动
+        mTabLayout = view.findViewById(R.id.discover_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);//设置可以滑动
         // 设置tab的文字默认颜色和选中时的颜色
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
         // 设置tab下面指示器的颜色
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
         // 设置 tab item 居中显示
-        mTableLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
         mViewPager = view.findViewById(R.id.discover_pager);
 
@@ -116,7 +116,7 @@ public class ModuleFragment extends Fragment {
                     mViewPager.setOffscreenPageLimit(mFragment.size());
                     // The tab titles come from getPageTitle, so mTitle has to line up one-to-one
                     // with mFragment.
-                    mTableLayout.setupWithViewPager(mViewPager);
+                    mTabLayout.setupWithViewPager(mViewPager);
                 }
             }
 

@@ -33,7 +33,7 @@ public class PermissFragment extends Fragment {
     private List<StudyFragment> mFragment;
     private String type = "";
     private MyAdapter adapter;
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
     private ViewPager mViewPager;
 
     @Override
@@ -51,10 +51,10 @@ public class PermissFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_permiss, null);
 
-        mTableLayout = (TabLayout) view.findViewById(R.id.discover_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout = (TabLayout) view.findViewById(R.id.discover_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
         mViewPager = (ViewPager) view.findViewById(R.id.discover_pager);
         _requestTypeTabs();
         return view;
@@ -95,7 +95,7 @@ public class PermissFragment extends Fragment {
                 // The limit equals the page count, so every StudyFragment stays alive once created
                 // and tabs never reload when revisited.
                 mViewPager.setOffscreenPageLimit(mFragment.size());
-                mTableLayout.setupWithViewPager(mViewPager);
+                mTabLayout.setupWithViewPager(mViewPager);
             }
 
             @Override

@@ -31,7 +31,7 @@ import qn.qianniangy.net.index.entity.VoVideoModuleList;
 public class VideoModuleFragment extends Fragment {
 
     private String id="";
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
     private ViewPager mViewPager;
     private MyAdapter adapter;
     private List<VideoListFragment> mFragment;
@@ -52,10 +52,10 @@ public class VideoModuleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_hhr_bayj,null);
-        mTableLayout=(TabLayout)view.findViewById(R.id.discover_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(),R.color.cr_red));
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(),R.color.cr_red));
+        mTabLayout=(TabLayout)view.findViewById(R.id.discover_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(),R.color.cr_red));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(),R.color.cr_red));
         mViewPager=(ViewPager)view.findViewById(R.id.discover_pager);
         // Tabs exist only after the request succeeds; until then the pager has no adapter and the
         // view shows no tabs.
@@ -110,7 +110,7 @@ public class VideoModuleFragment extends Fragment {
                     mViewPager.setOffscreenPageLimit(mFragment.size());
                     // Called after setAdapter so the tab layout reads titles from the adapter just
                     // set.
-                    mTableLayout.setupWithViewPager(mViewPager);
+                    mTabLayout.setupWithViewPager(mViewPager);
 
                 }
             }
