@@ -73,14 +73,14 @@ public class CleanWorkCompleteActivity extends BaseActivity {
                 needUploadList = new ArrayList<LocalMedia>();
                 // Reset so URLs from an earlier tap are not carried into this one.
                 envUrl = "";
-                for (LocalMedia ocm : mAdapter.getData()) {
-                    if (ocm.getId() == -1.0) {//默认图片没有ID
+                for (LocalMedia localMedia : mAdapter.getData()) {
+                    if (localMedia.getId() == -1) {//默认图片没有ID
                         // Prepends, so the final order is the reverse of the grid order. For
                         // example, items a then b give "b,a," before trimming.
-                        envUrl = ConfigPrefs.subOssUrl(GlideUtils.getLocalMediaPath(ocm)) + "," + envUrl;
+                        envUrl = ConfigPrefs.subOssUrl(GlideUtils.getLocalMediaPath(localMedia)) + "," + envUrl;
                         continue;
                     }
-                    needUploadList.add(ocm);
+                    needUploadList.add(localMedia);
                 }
                 // When every item already has a URL, or the grid is empty, nothing is uploaded or
                 // submitted and only the prompt toast shows.
@@ -204,7 +204,7 @@ public class CleanWorkCompleteActivity extends BaseActivity {
         ApiImpl.cleanOrderScrip(mContext, false, envUrl, order_id, new ApiCallBack<BaseString>() {
 
             @Override
-            public void onSuccess(BaseString loginResp) {
+            public void onSuccess(BaseString resp) {
                 BaseToast.showToast(mContext, "提交成功");
                 EventBus.getDefault().post(new CleanEvent(1, ""));
                 finish();
@@ -305,13 +305,13 @@ public class CleanWorkCompleteActivity extends BaseActivity {
         SysImpl.upload(mContext, false, limg, new ApiCallBack<RespUpload>() {
 
             @Override
-            public void onSuccess(RespUpload loginResp) {
-                if (loginResp == null) {
+            public void onSuccess(RespUpload resp) {
+                if (resp == null) {
                     BaseDialog.dismissDialog();
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
-                VoUpload vo = loginResp.getData();
+                VoUpload vo = resp.getData();
                 // Prepends in completion order, which matches queue order because only one upload
                 // runs at a time.
                 envUrl = vo.getUrl() + "," + envUrl;
