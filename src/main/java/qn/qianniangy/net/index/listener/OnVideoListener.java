@@ -13,7 +13,7 @@ public interface OnVideoListener {
     /**
      * The TextView is passed so the handler can update the shown count in place.
      */
-    void onVideoGood(int position, VoVideoInfo data, TextView gosdView);
+    void onVideoGood(int position, VoVideoInfo data, TextView likeCountView);
 
     void onVideoShare(int position, VoVideoInfo data);
 

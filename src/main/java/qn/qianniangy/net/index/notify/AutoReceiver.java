@@ -23,7 +23,7 @@ public class AutoReceiver extends BroadcastReceiver {
     /**
      * Fixed id, so each new notification replaces the previous one instead of stacking.
      */
-    private static final int NOTIFICATION_FLAG = 1;
+    private static final int NOTIFICATION_ID = 1;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -80,6 +80,6 @@ public class AutoReceiver extends BroadcastReceiver {
         notification.setContentIntent(pendingIntent);
 
 
-        notificationManager.notify(NOTIFICATION_FLAG, notification.build());
+        notificationManager.notify(NOTIFICATION_ID, notification.build());
     }
 }

@@ -27,7 +27,7 @@ public class QmActivity extends AppCompatActivity {
     /**
      * Request code that ties the result in onActivityResult to the chooser started here.
      */
-    private final static int FILE_CHOOSER_RESULT_CODE = 10000;
+    private final static int FILE_CHOOSER_REQUEST_CODE = 10000;
     /**
      * Callback for the older file-chooser path. WebView expects every callback to get a value,
      * null when cancelled, and the field is cleared once it has been answered.
@@ -151,7 +151,7 @@ public class QmActivity extends AppCompatActivity {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i,"Image Chooser"), FILE_CHOOSER_RESULT_CODE);
+        startActivityForResult(Intent.createChooser(i,"Image Chooser"), FILE_CHOOSER_REQUEST_CODE);
     }
     //按类型打开文件选择
     private void openImageChooserActivity(String type) {
@@ -162,14 +162,14 @@ public class QmActivity extends AppCompatActivity {
         }else {
             i.setType("*/*");
         }
-        startActivityForResult(Intent.createChooser(i,"Image Chooser"), FILE_CHOOSER_RESULT_CODE);
+        startActivityForResult(Intent.createChooser(i,"Image Chooser"), FILE_CHOOSER_REQUEST_CODE);
     }
 
     //处理结果
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             // Nothing is waiting for a file, so the result is ignored.
             if (null == uploadMessage && null == uploadMessageAboveL) return;
             // A cancelled or empty result becomes null, which the older callback reads as no file
@@ -188,7 +188,7 @@ public class QmActivity extends AppCompatActivity {
     }
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != FILE_CHOOSER_RESULT_CODE || uploadMessageAboveL == null) {
+        if (requestCode != FILE_CHOOSER_REQUEST_CODE || uploadMessageAboveL == null) {
             return;
         }
         // Stays null when the user cancels, which WebView reads as no selection.

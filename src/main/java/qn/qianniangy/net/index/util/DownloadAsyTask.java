@@ -178,9 +178,9 @@ public class DownloadAsyTask extends AsyncTask<String, Integer, Integer> {
         if (values[0] == 100) {
             File downloadedFile = new File(savePath);
             // The tap intent points at the folder that contains the file, not at the file itself.
-            File filePath = new File(downloadedFile.getParent());
+            File parentDir = new File(downloadedFile.getParent());
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setDataAndType(Uri.fromFile(filePath), "*/*");
+            intent.setDataAndType(Uri.fromFile(parentDir), "*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             //PendingIntents 操作将在另一个应用程序的进程中执行您的 Intent（使用您提供的权限），就像它具有相同的权限一样。
             //参数：FLAG_UPDATE_CURRENT: 如果描述的PendingIntent已经存在，则保留它并且将extra数据替换到这个Intent中。

@@ -38,9 +38,9 @@ public class DownloadUtils {
 
 
     /**
-     * FILE_PATH must be a full file path, since it becomes the destination file URI.
+     * filePath must be a full file path, since it becomes the destination file URI.
      */
-    private void downloadFile(String url, String FILE_PATH) {
+    private void downloadFile(String url, String filePath) {
         //创建请求
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
@@ -52,7 +52,7 @@ public class DownloadUtils {
         //在UI上显示
         request.setVisibleInDownloadsUi(true);
         //设置下载的路径
-        request.setDestinationUri(Uri.fromFile(new File(FILE_PATH)));
+        request.setDestinationUri(Uri.fromFile(new File(filePath)));
 
         //获取DownloadManager
         if (downloadManager == null) {

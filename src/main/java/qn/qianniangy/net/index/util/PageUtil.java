@@ -294,7 +294,7 @@ public class PageUtil {
         }
     }
 
-    public static void openVideo(Activity context, String url, String coverUrl,String type, boolean isInner) {
+    public static void openVideo(Activity context, String url, String coverUrl,String title, boolean isInner) {
         if (TextUtils.isEmpty(url)) {
             BaseToast.showToast(context, "文件地址不存在");
         } else {
@@ -306,7 +306,7 @@ public class PageUtil {
             }
 
             Intent intent = new Intent(context, VideoActivity.class);
-            // Unlike openSchoolVideo, this sends no id, type or token, and isInner is unused.
+            // Unlike openSchoolVideo, this sends no id, type or token, and title and isInner are unused.
             String to_url = UserWap.WAP_VIDEO + "?url=" + Uri.encode(url)+"&cover="+Uri.encode(coverUrl);
             intent.putExtra("url", to_url);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
