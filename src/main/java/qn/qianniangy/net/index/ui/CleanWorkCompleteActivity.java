@@ -380,15 +380,15 @@ public class CleanWorkCompleteActivity extends BaseActivity {
                 // Guards against an empty list before indexing by position.
                 if (data.size() > 0) {
                     LocalMedia media = (LocalMedia) data.get(position);
-                    // Type 2 is previewed as video, type 3 as audio; anything else opens the image
+                    // TYPE_VIDEO is previewed as video, TYPE_AUDIO as audio; anything else opens the image
                     // gallery at the tapped position.
                     int mediaType = PictureMimeType.getMimeType(media.getMimeType());
                     switch (mediaType) {
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             //预览视频
                             PictureSelector.create(this).themeStyle(R.style.picture_default_style).externalPictureVideo(TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             //预览音频
                             PictureSelector.create(this).externalPictureAudio(PictureMimeType.isContent(media.getPath()) ? media.getAndroidQToPath() : media.getPath());
                             break;
