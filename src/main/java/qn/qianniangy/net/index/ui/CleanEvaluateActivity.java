@@ -378,8 +378,7 @@ public class CleanEvaluateActivity extends BaseActivity {
         mAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
-                // The picker limit here is the literal 9, which must stay equal to maxSelectNum.
-                PictureSelectActivity.actionStart(CleanEvaluateActivity.this, 9, false, true, mAdapter.getData());
+                PictureSelectActivity.actionStart(CleanEvaluateActivity.this, maxSelectNum, false, true, mAdapter.getData());
             }
         });
         //设置最大张数

@@ -141,8 +141,7 @@ public class CleanWorkCompleteActivity extends BaseActivity {
         }
     };
     /**
-     * Passed to the adapter as its selection cap. The picker launch passes the literal 9
-     * separately, so change both together.
+     * Passed to the adapter as its selection cap and to the picker launch as its limit.
      */
     private int maxSelectNum = 9;
     /**
@@ -370,7 +369,7 @@ public class CleanWorkCompleteActivity extends BaseActivity {
             @Override
             public void onAddPicClick() {
                 // Hands the current items to the picker so they appear already selected.
-                PictureSelectActivity.actionStart(CleanWorkCompleteActivity.this, 9, false, true, mAdapter.getData());
+                PictureSelectActivity.actionStart(CleanWorkCompleteActivity.this, maxSelectNum, false, true, mAdapter.getData());
             }
         });
         mAdapter.setSelectMax(maxSelectNum);
