@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -72,8 +73,8 @@ public class NewsActivity extends BaseActivity {
         pl_data.setPullLoadEnabled(true);
         pl_data.setOnRefreshListener(mRefreshListener);
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -155,12 +156,12 @@ public class PermissListActivity extends BaseActivity {
         pl_data.setOnRefreshListener(mRefreshListener);
         //获取到真实的ListView控件
         lv_data = pl_data.getRefreshableView();
-        // 0 gives a transparent cache hint and selector, so rows show no highlight colour.
-        lv_data.setCacheColorHint(0);
+        // A transparent cache hint and selector mean rows show no highlight colour.
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         // Dividers are hidden, so the divider height only adds a 10dp gap between rows.
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 
     }

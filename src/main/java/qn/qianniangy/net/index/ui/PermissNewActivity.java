@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -120,10 +121,10 @@ public class PermissNewActivity extends BaseActivity {
         lv_data = pl_data.getRefreshableView();
         // A transparent cache hint and selector stop a coloured flash while scrolling or tapping;
         // the divider is null but keeps a 10dp gap.
-        lv_data.setCacheColorHint(0x00000000);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10f));
-        lv_data.setSelector(new ColorDrawable(0x00000000));
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

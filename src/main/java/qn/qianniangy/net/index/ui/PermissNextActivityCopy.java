@@ -121,9 +121,9 @@ public class PermissNextActivityCopy extends BaseActivity {
         pl_data.setPullLoadEnabled(false);
         pl_data.setOnRefreshListener(mRefreshListener);
         lv_data = pl_data.getRefreshableView();
-        // A cache colour hint of 0, with the transparent selector below, keeps the rows from
+        // A transparent cache colour hint, with the transparent selector below, keeps the rows from
         // showing a coloured background while scrolling or on press.
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         // The divider is removed but its height is kept as a 10dp gap between rows.
         int dp_10 = DensityUtil.dip2px(mContext, 10);

@@ -2,6 +2,7 @@ package qn.qianniangy.net.index.ui;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,8 +127,8 @@ public class SchoolInfoListActivity extends BaseActivity {
         plv_data.setOnRefreshListener(mRefreshListener);
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

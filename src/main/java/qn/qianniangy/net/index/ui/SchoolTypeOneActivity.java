@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -76,8 +77,8 @@ public class SchoolTypeOneActivity extends BaseActivity {
         plv_data.setOnRefreshListener(mRefreshListener);
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

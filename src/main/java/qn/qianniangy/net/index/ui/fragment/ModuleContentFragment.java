@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,8 +84,8 @@ public class ModuleContentFragment extends BaseFragment {
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(),1));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 
         // The adapter is built over the empty list; later pages either replace or extend dataList

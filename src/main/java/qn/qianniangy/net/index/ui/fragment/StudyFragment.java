@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,8 +82,8 @@ public class StudyFragment extends BaseFragment{
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 
         adapter = new StudyAdapter(getActivity(), dataList);

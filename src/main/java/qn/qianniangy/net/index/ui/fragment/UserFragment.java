@@ -709,8 +709,8 @@ public class UserFragment extends BaseFragment {
         gv_actions = (FullGridView) userView.findViewById(R.id.gv_actions);
         // A transparent cache colour hint and selector stop the grid from drawing a highlight when
         // an item is pressed or scrolled.
-        gv_actions.setCacheColorHint(0);
-        gv_actions.setSelector(new ColorDrawable(0));
+        gv_actions.setCacheColorHint(Color.TRANSPARENT);
+        gv_actions.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         sv_flow = (FlowScrollView) userView.findViewById(R.id.sv_flow);
 

@@ -1,5 +1,6 @@
 package qn.qianniangy.net.index.ui.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -80,8 +81,8 @@ public class VideoListFragment extends BaseFragment {
 
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 
         adapter = new VideoListAdapter(getActivity(), dataList);

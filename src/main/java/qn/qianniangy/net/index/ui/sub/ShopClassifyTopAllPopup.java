@@ -1,6 +1,7 @@
 package qn.qianniangy.net.index.ui.sub;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class ShopClassifyTopAllPopup extends PopupWindow{
         // The transparent background lets the popup show only its content on top of the screen.
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         //透明背景
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
