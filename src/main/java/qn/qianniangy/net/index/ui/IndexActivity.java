@@ -377,8 +377,7 @@ public class IndexActivity extends BaseActivity {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "channelid1");
 		builder.setContentTitle(nickName);//标题
 		//判断文字信息
-		String fMsgContent = msgContent;
-		builder.setContentText(fMsgContent);//信息
+		builder.setContentText(msgContent);//信息
 		builder.setWhen(System.currentTimeMillis());
 
 		builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -622,7 +621,6 @@ public class IndexActivity extends BaseActivity {
 				final int action = event.getAction();
 				switch (action) {
 					case MotionEvent.ACTION_DOWN:
-						long curTime = System.currentTimeMillis();
 						downX = event.getX();
 						downY = event.getY();
 						downViewX = iv_server.getX();

@@ -147,9 +147,8 @@ public class LoginSmsActivity extends BaseActivity {
             BaseToast.showToastNetError(mContext);
             return;
         }
-        boolean loading = false;
         // The password argument is sent empty because this login uses the SMS code instead.
-        ApiImpl.login(mContext, loading, mPhoneNumber,"", authCodeNumber, selectRegion.getValue(),new ApiCallBack<RespLogin>() {
+        ApiImpl.login(mContext, false, mPhoneNumber,"", authCodeNumber, selectRegion.getValue(),new ApiCallBack<RespLogin>() {
             @Override
             public void onStart() {
                 BaseDialog.showDialogLoading(mContext, "请稍候...");
@@ -347,8 +346,7 @@ public class LoginSmsActivity extends BaseActivity {
             BaseToast.showToastNetError(mContext);
             return;
         }
-        boolean loading = false;
-        ApiImpl.getSmsRegion(mContext, loading, new ApiCallBack<RespSmsRegionList>() {
+        ApiImpl.getSmsRegion(mContext, false, new ApiCallBack<RespSmsRegionList>() {
             @Override
             public void onStart() {
                 BaseDialog.showDialogLoading(mContext, "请稍候...");

@@ -101,8 +101,7 @@ public class NewsActivity extends BaseActivity {
     }
 
     public void _requestIndexNews() {
-        boolean loading = false;
-        ApiImpl.getHomeIndex(mContext,loading,new ApiCallBack<RespIndex>() {
+        ApiImpl.getHomeIndex(mContext,false,new ApiCallBack<RespIndex>() {
 
             @Override
             public void onStart() {

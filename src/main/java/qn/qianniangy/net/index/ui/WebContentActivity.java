@@ -167,8 +167,7 @@ public class WebContentActivity  extends BaseActivity {
             // Resizes the view to the height of the rendered content, which is the content height
             // times the scale. For example, 800 × 2.0 gives 1600 px, so the view does not scroll
             // internally.
-            int scale = (int) (web_view.getContentHeight() * web_view.getScale());
-            linearParams.height = scale;
+            linearParams.height = (int) (web_view.getContentHeight() * web_view.getScale());
             web_view.setLayoutParams(linearParams);
         }
     }
