@@ -41,7 +41,7 @@ public class WorkFragment extends Fragment {
     private List<String> mTitle;
     private List<OrderFragment> mFragment;
     private InputEditText edit_search;
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
     private ViewPager mViewPager;
     private OrderFragment allFragment, dslFragment, fwzFragment, ywcFragment,
             ypjFragment, yqxFragment, dhfFragment;
@@ -71,10 +71,10 @@ public class WorkFragment extends Fragment {
             }
         });
         edit_search = rootView.findViewById(R.id.edit_search);
-        mTableLayout = rootView.findViewById(R.id.discover_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout = rootView.findViewById(R.id.discover_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
         mViewPager = rootView.findViewById(R.id.discover_pager);
         // Each tab is one OrderFragment with its own filter; mFragment order must match mTitle,
         // and that index is what broadcasts use for "tabs".
@@ -137,7 +137,7 @@ public class WorkFragment extends Fragment {
         // Keeps every tab alive, so search() and broadcast refreshes can reach tabs that are not
         // on screen.
         mViewPager.setOffscreenPageLimit(mFragment.size());
-        mTableLayout.setupWithViewPager(mViewPager);
+        mTabLayout.setupWithViewPager(mViewPager);
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

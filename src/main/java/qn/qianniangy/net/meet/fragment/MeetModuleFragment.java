@@ -28,7 +28,7 @@ import qn.qianniangy.net.meet.entity.VoMeetType;
  */
 public class MeetModuleFragment extends Fragment {
 
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
     private ViewPager mViewPager;
     private List<String> mTitle; // 标题
     private List<MeetInviteFragment> mFragment; // 各分类页面
@@ -47,11 +47,11 @@ public class MeetModuleFragment extends Fragment {
         // The layout is inflated without a parent, so layout params of its root are not applied
         // from a container.
         View rootView = inflater.inflate(R.layout.fragment_meet_module, null);
-        mTableLayout = (TabLayout) rootView.findViewById(R.id.discover_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black),
+        mTabLayout = (TabLayout) rootView.findViewById(R.id.discover_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black),
                 ContextCompat.getColor(getActivity(), R.color.cr_red));
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
         mViewPager = (ViewPager) rootView.findViewById(R.id.discover_pager);
         // The tab types are requested each time the view is created. Until the response arrives,
         // the pager has no adapter.
@@ -109,7 +109,7 @@ public class MeetModuleFragment extends Fragment {
                 // its loaded list and page position when the user switches tabs.
                 mViewPager.setOffscreenPageLimit(mFragment.size());
                 // This runs after the adapter is set, so the tabs are built from getPageTitle.
-                mTableLayout.setupWithViewPager(mViewPager);
+                mTabLayout.setupWithViewPager(mViewPager);
             }
 
             @Override
