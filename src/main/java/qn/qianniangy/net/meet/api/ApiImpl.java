@@ -224,15 +224,14 @@ public class ApiImpl {
      *
      * @param context
      * @param isShowLoading
-     * @param mid
+     * @param lecturerId
      * @param callBack
      */
-    public static void lecturerDetail(Context context, boolean isShowLoading, String mid, ApiCallBack<RespLectureDetail> callBack) {
+    public static void lecturerDetail(Context context, boolean isShowLoading, String lecturerId, ApiCallBack<RespLectureDetail> callBack) {
         HttpResult<RespLectureDetail> resultData = new HttpResult<>(RespLectureDetail.class);
         HttpParams httpParams = new HttpParams();
-        // Here too the value of mid goes out as "id"; the endpoint for lecturer detail reads that
-        // key.
-        httpParams.put("id", mid);
+        // The lecturer id goes out as "id"; the endpoint for lecturer detail reads that key.
+        httpParams.put("id", lecturerId);
         ApiRequest<RespLectureDetail> apiRequest = new ApiRequest<>(context, isShowLoading, ApiMeet.getBaseApi(), ApiMeet.MEET_LECTURER_DETAIL, httpParams, callBack, resultData);
         apiRequest.getStart();
     }

@@ -122,14 +122,14 @@ public class InviteUserFragment extends BaseFragment {
     };
 
     /**
-     * up true reloads from page 1 (pull-down); false requests the next page. The page number
-     * changes only once that page arrives, so from page 2 a pull-up asks for page 3.
+     * isPullDown true reloads from page 1 (pull-down); false requests the next page. The page
+     * number changes only once that page arrives, so from page 2 a pull-up asks for page 3.
      */
-    private void _requestInviteUserList(final boolean up) {
-        final int reqPage = up ? 1 : page + 1;
+    private void _requestInviteUserList(final boolean isPullDown) {
+        final int reqPage = isPullDown ? 1 : page + 1;
         // Only a reload drops the "all loaded" footer. addFooterView inflates a new view each
         // call, so without this a reload that again reaches the end would stack a second footer.
-        if (up) {
+        if (isPullDown) {
             removeFooterView();
         }
         ApiImpl.getInviteUserList(getActivity(), false, mid, status, reqPage, new ApiCallBack<RespInviteUser>() {
@@ -161,10 +161,10 @@ public class InviteUserFragment extends BaseFragment {
                 // paging and suppresses the footer.
                 int rowCount = data.getRowCount() != null ? data.getRowCount() : 0;
                 if (dataList != null) {
-                    if (up || !dataList.isEmpty()) {
+                    if (isPullDown || !dataList.isEmpty()) {
                         page = reqPage;
                     }
-                    if (up) {
+                    if (isPullDown) {
                         // A reload replaces the field with the response list rather than copying
                         // into it, so later pages append to that list.
                         InviteUserFragment.this.dataList = dataList;

@@ -134,8 +134,8 @@ public class MeetInviteFragment extends BaseFragment {
         _requestInfoList(true);
     }
 
-    private void _requestInfoList(final boolean up) {
-        if (!up) {
+    private void _requestInfoList(final boolean isPullDown) {
+        if (!isPullDown) {
             page += 1;
         } else {
             page = 1;
@@ -143,7 +143,7 @@ public class MeetInviteFragment extends BaseFragment {
         final int reqPage = page;
         // The footer is removed only on reload, so a later end-of-list does not add a second
         // footer.
-        if (up) {
+        if (isPullDown) {
             removeFooterView();
         }
         ApiImpl.getMyMeetList(getActivity(), false, type, page, new ApiCallBack<RespMyMeetList>() {
@@ -165,21 +165,21 @@ public class MeetInviteFragment extends BaseFragment {
             public void onSuccess(RespMyMeetList respMyMeetList) {
                 // A null response or null data keeps the current list and paging state.
                 if (respMyMeetList == null) {
-                    rollbackPage(up, reqPage);
+                    rollbackPage(isPullDown, reqPage);
                     return;
                 }
                 VoMyMeetList data = respMyMeetList.getData();
                 if (data == null) {
-                    rollbackPage(up, reqPage);
+                    rollbackPage(isPullDown, reqPage);
                     return;
                 }
                 List<VoMyMeet> voInfoArrayList = data.getMyMeetList();
                 if (voInfoArrayList == null || voInfoArrayList.isEmpty())
-                    rollbackPage(up, reqPage);
+                    rollbackPage(isPullDown, reqPage);
                 // rowCount is the server total; a null total is treated as 0, ending paging.
                 int rowCount = data.getRowCount() != null ? data.getRowCount() : 0;
                 if (voInfoArrayList != null) {
-                    if (up) {
+                    if (isPullDown) {
                         // On reload the field takes the response list itself, and later pages are
                         // appended to that same list.
                         dataList = voInfoArrayList;
@@ -217,7 +217,7 @@ public class MeetInviteFragment extends BaseFragment {
 
             @Override
             public void onFail(int msgCode) {
-                rollbackPage(up, reqPage);
+                rollbackPage(isPullDown, reqPage);
             }
 
             @Override
@@ -240,8 +240,8 @@ public class MeetInviteFragment extends BaseFragment {
         });
     }
 
-    private void rollbackPage(boolean up, int requested) {
-        if (!up && page == requested) {
+    private void rollbackPage(boolean isPullDown, int requested) {
+        if (!isPullDown && page == requested) {
             page = requested - 1;
         }
     }

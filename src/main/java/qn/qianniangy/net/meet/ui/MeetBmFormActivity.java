@@ -74,7 +74,7 @@ public class MeetBmFormActivity extends BaseActivity {
     private RegionListAdapter regionListAdapter;
     private OnRegionListener onRegionListener = new OnRegionListener() {
         @Override
-        public void onRegionSelect(int maxDepth, Region selectRegion) {
+        public void onRegionSelect(int position, Region selectRegion) {
             int level;
             switch (selectRegion.getLevel()) {
                 case "1":
@@ -175,7 +175,7 @@ public class MeetBmFormActivity extends BaseActivity {
             if (id == R.id.btn_submit) {
                 // The on-screen values are first copied back into formList, so the check and the
                 // JSON sent below see what the user typed or picked.
-                travelTree1(ll_form);
+                travelTree(ll_form);
                 String error = checkFormValue();
                 if (!TextUtils.isEmpty(error)) {
                     BaseToast.showToast(mContext, error);
@@ -245,7 +245,7 @@ public class MeetBmFormActivity extends BaseActivity {
             String type = child.getType();
             if (!TextUtils.isEmpty(type)) {
                 String name = child.getName();//表单项名称，如：你的姓名
-                // A non-empty preset value is shown greyed out and disabled. travelTree1 still
+                // A non-empty preset value is shown greyed out and disabled. travelTree still
                 // copies the displayed text back, so the preset is resubmitted unchanged.
                 String value = child.getValue();//表单项预设值，如果有值则表示编辑禁用，如果无值表示可编辑
                 String def = child.getDef();//表单项默认值
@@ -269,7 +269,7 @@ public class MeetBmFormActivity extends BaseActivity {
                         View vText = inflater.inflate(R.layout.view_meet_form_text, null);
                         TextView textLabel= vText.findViewById(R.id.tv_label);
                         InputEditText edit_text = vText.findViewById(R.id.edit_text);
-                        // The tag is the index into formList that travelTree1 uses to write the
+                        // The tag is the index into formList that travelTree uses to write the
                         // edited text back into the right entry.
                         edit_text.setTag(i);//记录索引
                         textLabel.setText(name);
@@ -805,15 +805,15 @@ public class MeetBmFormActivity extends BaseActivity {
      * ViewGroup is always recursed into first. It must run before checkFormValue, which reads only
      * the stored values.
      */
-    private void travelTree1(View ll_form) {
-        if (ll_form instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) ll_form;
+    private void travelTree(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) view;
             int count = vg.getChildCount();
             for (int i = 0; i < count; i++) {
-                travelTree1(vg.getChildAt(i));
+                travelTree(vg.getChildAt(i));
             }
-        } else if (ll_form instanceof View) {
-            Object tag = ll_form.getTag();
+        } else if (view instanceof View) {
+            Object tag = view.getTag();
             if (tag != null) {
                 LogUtil.e(TAG, tag.toString());
                 // Each tag is the index into formList that initForm set on the input view, so
@@ -839,29 +839,29 @@ public class MeetBmFormActivity extends BaseActivity {
                 }
                 switch (t) {
                     case 0:
-                        if (ll_form instanceof InputEditText) {
-                            InputEditText edit_text = (InputEditText) ll_form;
+                        if (view instanceof InputEditText) {
+                            InputEditText edit_text = (InputEditText) view;
                             voMeetFormChild.setValue(edit_text.getText().toString());
                             formList.set(index, voMeetFormChild);
                         }
                         break;
                     case 1:
-                        if (ll_form instanceof InputEditText) {
-                            InputEditText edit_mobile = (InputEditText) ll_form;
+                        if (view instanceof InputEditText) {
+                            InputEditText edit_mobile = (InputEditText) view;
                             voMeetFormChild.setValue(edit_mobile.getText().toString());
                             formList.set(index, voMeetFormChild);
                         }
                         break;
                     case 2:
-                        if (ll_form instanceof TextView) {
-                            TextView tv_radio = (TextView) ll_form;
+                        if (view instanceof TextView) {
+                            TextView tv_radio = (TextView) view;
                             voMeetFormChild.setValue(tv_radio.getText().toString());
                             formList.set(index, voMeetFormChild);
                         }
                         break;
                     case 3:
-                        if (ll_form instanceof TextView) {
-                            TextView tv_address_choose = (TextView) ll_form;
+                        if (view instanceof TextView) {
+                            TextView tv_address_choose = (TextView) view;
                             voMeetFormChild.setValue(tv_address_choose.getText().toString());
                             formList.set(index, voMeetFormChild);
                         }

@@ -221,7 +221,7 @@ public class MeetH5Activity extends BaseActivity {
         web_view.loadUrl("javascript:payResult('" + result + "')");
     }
 
-    public void isToPay(boolean isToPay) {
+    public void setToPay(boolean isToPay) {
         this.isToPay = isToPay;
     }
 

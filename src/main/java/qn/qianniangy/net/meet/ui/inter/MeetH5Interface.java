@@ -100,7 +100,7 @@ public class MeetH5Interface {
                 info.setSource("ys");
                 String postData = gson.toJson(info);
                 WxPayUtil.wxPay(context, postData);
-                ((MeetH5Activity)context).isToPay(true);
+                ((MeetH5Activity)context).setToPay(true);
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class MeetH5Interface {
                 Intent toPay = new Intent(context, PayWebActivity.class);
                 toPay.putExtra("url", payInfo.getCodeurl());
                 context.startActivity(toPay);
-                ((MeetH5Activity)context).isToPay(true);
+                ((MeetH5Activity)context).setToPay(true);
             }
 
             @Override
