@@ -51,12 +51,12 @@ public class OrderFragment extends BaseFragment {
     }
 
     @Override
-    protected void handIntent(Bundle intent) {
+    protected void handIntent(Bundle bundle) {
         // Any key missing from the arguments leaves the field null rather than the "" it was
         // initialised with; the "all" tab passes no status, so it requests with a null status.
-        status = intent.getString("status");
-        is_evaluate = intent.getString("is_evaluate");
-        token = intent.getString("token");
+        status = bundle.getString("status");
+        is_evaluate = bundle.getString("is_evaluate");
+        token = bundle.getString("token");
     }
 
     @Override

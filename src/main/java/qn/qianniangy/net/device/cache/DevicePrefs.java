@@ -34,7 +34,7 @@ public class DevicePrefs {
         application = app;
     }
 
-    public static void clearAllPrefs() {
+    public static void clearSubmitInfo() {
         // Only the SUBMIT_INFO key is overwritten; the province, city, district and device keys
         // keep their values. Saving null writes a serialized null, which readObject returns as
         // null.
@@ -217,8 +217,8 @@ public class DevicePrefs {
     /**
      * 清除所有的数据
      */
-    public static void clearUserInfo() {
-        // Clears every key in the file, including the cached submit objects, unlike clearAllPrefs.
+    public static void clearAll() {
+        // Clears every key in the file, including the cached submit objects, unlike clearSubmitInfo.
         SharedPreferences.Editor sp = application.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         sp.clear();
         sp.apply();

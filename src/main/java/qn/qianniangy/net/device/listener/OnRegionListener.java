@@ -4,7 +4,7 @@ import qn.qianniangy.net.device.entity.VoRegion;
 
 public interface OnRegionListener {
     /**
-     * The first argument tells the caller which region selection this result belongs to.
+     * position is the row position of the chosen region in the list.
      */
-    void onRegionSelect(int regionSltType, VoRegion voRegion);
+    void onRegionSelect(int position, VoRegion voRegion);
 }

@@ -238,10 +238,10 @@ public class OrderEvaluateActivity extends BaseActivity {
                 _requestEvaluate();
 
             } else if (id == R.id.iv_ok) {//是否解决了你的问题, 解决
-                isDone(1);
+                setSolved(1);
 
             } else if (id == R.id.iv_no) {//未解决
-                isDone(0);
+                setSolved(0);
 
             }
         }
@@ -260,9 +260,9 @@ public class OrderEvaluateActivity extends BaseActivity {
     /**
      * 是否解决了你的问题
      */
-    private void isDone(int index) {
+    private void setSolved(int solved) {
         // 1 shows the yes image selected and the no image plain; any other value does the reverse.
-        is_solve = index;
+        is_solve = solved;
         iv_ok.setImageResource(is_solve == 1 ? R.drawable.ic_problem_ok_selected : R.drawable.ic_problem_ok_default);
         iv_no.setImageResource(is_solve == 1 ? R.drawable.ic_problem_no_default : R.drawable.ic_problem_no_selected);
     }

@@ -259,17 +259,17 @@ public class RepairSubmitActivity extends BaseActivity {
         regionCity = DevicePrefs.getCacheSubmitInfoCity();
         regionDistrict = DevicePrefs.getCacheSubmitInfoDistrict();
         selectDevice = DevicePrefs.getCacheSubmitInfoDevice();
-        boolean isRefresh = false;
+        boolean isCachedDeviceListed = false;
         // A cached device is kept only if its value still appears in the server's current device
         // list; otherwise it is cleared so a stale model cannot be submitted.
         if (deviceList != null && deviceList.size() > 0 && selectDevice != null) {
             for (VoDevice voDevice : deviceList) {
                 if (voDevice.getValue().equals(selectDevice.getValue())) {
-                    isRefresh = true;
+                    isCachedDeviceListed = true;
                     break;
                 }
             }
-            if (isRefresh) {
+            if (isCachedDeviceListed) {
                 deviceListAdapter.setCurrent(selectDevice);
             } else {
                 selectDevice = null;

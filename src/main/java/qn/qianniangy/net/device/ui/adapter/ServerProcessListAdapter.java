@@ -82,7 +82,7 @@ public class ServerProcessListAdapter extends BaseAdapter {
             String value = vo.getValue();
             if (!TextUtils.isEmpty(value)) {
                 holder.gv_pics.setVisibility(View.VISIBLE);
-                ArrayList<String> dataList = new ArrayList<>();
+                ArrayList<String> gridPics = new ArrayList<>();
                 String totalCount = "";
                 // Example: "a,b,c,d,e" puts a, b and c in the grid, all five in picList, and shows
                 // the badge "+5". Exactly three paths give no badge. String.split drops trailing
@@ -91,7 +91,7 @@ public class ServerProcessListAdapter extends BaseAdapter {
                     String[] picArray = value.split(",");
                     for (int i = 0; i < picArray.length; i++) {
                         if (i < 3) {
-                            dataList.add(picArray[i]);
+                            gridPics.add(picArray[i]);
                         }
                         picList.add(picArray[i]);
                     }
@@ -100,12 +100,12 @@ public class ServerProcessListAdapter extends BaseAdapter {
                     }
                 } else {
                     picList.add(value);
-                    dataList.add(value);
+                    gridPics.add(value);
                 }
                 holder.gv_pics.setCacheColorHint(Color.TRANSPARENT);
                 holder.gv_pics.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 holder.gv_pics.setVerticalScrollBarEnabled(false);
-                holder.gv_pics.setAdapter(new ServerPicsAdapter(mContext, dataList, totalCount));
+                holder.gv_pics.setAdapter(new ServerPicsAdapter(mContext, gridPics, totalCount));
                 // Here `position` is the grid cell index, not the row index. Cells hold picList's
                 // first entries in the same order, so it indexes picList directly.
                 holder.gv_pics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
