@@ -92,7 +92,7 @@ public class PowerUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpProgress(long totalSize, long size, float progress, long START_TIME) {
+            public void onUpProgress(long totalSize, long size, float progress, long networkSpeed) {
 
             }
 

@@ -52,7 +52,7 @@ public class DownloadManageActivity extends BaseActivity {
      * Page indexes must match the order in which initView adds the fragments: task page at 0, file
      * page at 1.
      */
-    private static final int TB_FILE = 1;
+    private static final int TAB_FILE = 1;
 
 
     /**
@@ -145,7 +145,7 @@ public class DownloadManageActivity extends BaseActivity {
                 case TAB_TASK://任务
                     rg_state.check(R.id.rb_task);
                     break;
-                case TB_FILE://文件
+                case TAB_FILE://文件
                     rg_state.check(R.id.rb_file);
                     break;
             }

@@ -226,15 +226,15 @@ public class DownloadTaskFinishFragment extends Fragment {
     };
 
 
-    private void showDialogShare(ThreadInfo fileInfo) {
+    private void showDialogShare(ThreadInfo threadInfo) {
         BaseDialog.showDialogShare(getActivity(), true, false, false, new OnShareListener() {
             @Override
             public void onShareWx() {//分享微信好友
                 BaseDialog.dismissDialog();
                 // The file title is used as both the share title and the description, and the
                 // download URL is the link; share outcomes go to onShareResultListener.
-                UmShare.shareForLink(getActivity(), 0, R.mipmap.ic_launcher, fileInfo.getTitle(),
-                        fileInfo.getTitle(), fileInfo.getUrl(), onShareResultListener);
+                UmShare.shareForLink(getActivity(), 0, R.mipmap.ic_launcher, threadInfo.getTitle(),
+                        threadInfo.getTitle(), threadInfo.getUrl(), onShareResultListener);
             }
 
             @Override
@@ -253,20 +253,20 @@ public class DownloadTaskFinishFragment extends Fragment {
     /**
      * 预览文件
      *
-     * @param fileInfo 文件对象
+     * @param threadInfo 文件对象
      */
-    private void previewFile(ThreadInfo fileInfo) {
+    private void previewFile(ThreadInfo threadInfo) {
         // The extension is whatever follows the last dot, so a name with no dot is rejected before
         // any file lookup.
-        final int typeIndex = fileInfo.getTitle().lastIndexOf('.');
+        final int typeIndex = threadInfo.getTitle().lastIndexOf('.');
         if (typeIndex < 0) {
             BaseToast.showToast(getActivity(), "文件格式有误");
             return;
         }
-        String type = fileInfo.getTitle().substring(typeIndex + 1);
-        File file = new File(DOWNLOAD_PATH + fileInfo.getTitle());
+        String type = threadInfo.getTitle().substring(typeIndex + 1);
+        File file = new File(DOWNLOAD_PATH + threadInfo.getTitle());
         if (file.exists()) {
-            showFile(type, file, fileInfo);
+            showFile(type, file, threadInfo);
         } else {
             BaseToast.showToast(getActivity(), "文件不存在");
         }
@@ -276,14 +276,14 @@ public class DownloadTaskFinishFragment extends Fragment {
     /**
      * 打开指定文件
      */
-    private void showFile(String type, File file, ThreadInfo fileInfo) {
+    private void showFile(String type, File file, ThreadInfo threadInfo) {
         // The viewer is chosen by lower-case extension: mp3 opens AudioActivity with the local
         // path, mp4 and jpg/png/jpeg go to an external viewer, and anything else opens
         // PreviewFileActivity.
         if (type.toLowerCase().equals("mp3")) {
             Intent intent = new Intent(getActivity(), AudioActivity.class);
             intent.putExtra("url", file.getPath());
-            intent.putExtra("title", fileInfo.getTitle());
+            intent.putExtra("title", threadInfo.getTitle());
             startActivity(intent);
         } else if (type.toLowerCase().equals("mp4")) {
             Uri uri = null;
@@ -311,7 +311,7 @@ public class DownloadTaskFinishFragment extends Fragment {
             pictureIntent.setDataAndType(uri, "image/*");
             getActivity().startActivity(pictureIntent);
         } else {
-            PreviewFileActivity.actionStart(getActivity(), file.getPath(), fileInfo.getTitle());
+            PreviewFileActivity.actionStart(getActivity(), file.getPath(), threadInfo.getTitle());
         }
     }
 

@@ -69,7 +69,7 @@ public class GlideUtils {
     }
 
     /**
-     * A String path goes through setPreviewPath, so relative paths get the OSS base URL prepended;
+     * A String path goes through toPreviewUrl, so relative paths get the OSS base URL prepended;
      * a failed load shows the app logo.
      */
     public static void loadImageCC(Context context, String path, ImageView mImageView ){
@@ -78,7 +78,7 @@ public class GlideUtils {
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(context.getApplicationContext())
-                .load(setPreviewPath(path))
+                .load(toPreviewUrl(path))
                 .apply(options).into(mImageView);
     }
 
@@ -130,7 +130,7 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 ;
         Glide.with(context.getApplicationContext())
-                .load(setPreviewPath(path))
+                .load(toPreviewUrl(path))
                 .apply(options)
                 .into(mImageView)
         ;
@@ -147,7 +147,7 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 ;
         Glide.with(context.getApplicationContext())
-                .load(setPreviewPath(path))
+                .load(toPreviewUrl(path))
                 .apply(options)
                 .into(mImageView)
         ;
@@ -168,7 +168,7 @@ public class GlideUtils {
                     ;
 
             // Any exception thrown while building the request is swallowed and nothing is loaded.
-            Glide.with(context.getApplicationContext()).asBitmap().load(setPreviewPath(path)).apply(options).addListener(new RequestListener<Bitmap>() {
+            Glide.with(context.getApplicationContext()).asBitmap().load(toPreviewUrl(path)).apply(options).addListener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
@@ -226,7 +226,7 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ;
 
-        Glide.with(context.getApplicationContext()).load(setPreviewPath(path))
+        Glide.with(context.getApplicationContext()).load(toPreviewUrl(path))
 
                 .apply(options).into(mImageView);
     }
@@ -246,7 +246,7 @@ public class GlideUtils {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                 ;
 
-                // Unlike setPreviewPath, local /storage/emulated paths are also left unprefixed
+                // Unlike toPreviewUrl, local /storage/emulated paths are also left unprefixed
                 // here.
                 Glide.with(context.getApplicationContext()).load(
                 path.startsWith("http") || path.startsWith("/storage/emulated")?path:(ConfigPrefs.getOssUrl() + path)
@@ -274,7 +274,7 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context.getApplicationContext())
-                .load(setPreviewPath(path))
+                .load(toPreviewUrl(path))
                 .apply(options)
                 .into(mImageView);
     }
@@ -312,7 +312,7 @@ public class GlideUtils {
      * Any path not starting with "http" is treated as relative to the OSS base URL, and null or
      * empty becomes "".
      */
-    public static String setPreviewPath(String path){
+    public static String toPreviewUrl(String path){
         if (!TextUtils.isEmpty(path)) {
             if (path.startsWith("http")) {
                 return path;

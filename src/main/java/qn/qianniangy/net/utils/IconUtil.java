@@ -21,19 +21,19 @@ public class IconUtil {
         // throws.
         ComponentName componentNameFestival = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_festival");
         ComponentName componentNameNewYear = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_newyear");
-        ComponentName componentNameNormal1 = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_normal");
+        ComponentName componentNameNormalAlias = new ComponentName(activity.getBaseContext(), "qn.qianniangy.net.icon_tag_normal");
 
         // Festival is checked first; its window ends before the new-year one begins, so the order
         // only matters if the dates change.
         if(isFestival()){
             disableComponent(activity,componentNameNewYear);
-            disableComponent(activity, componentNameNormal1);
+            disableComponent(activity, componentNameNormalAlias);
             enableComponent(activity, componentNameFestival);
             LogUtil.e("ICON","年货节");
         }else{
             if(isNewYear()){
                 disableComponent(activity,componentNameFestival);
-                disableComponent(activity, componentNameNormal1);
+                disableComponent(activity, componentNameNormalAlias);
                 enableComponent(activity, componentNameNewYear);
                 LogUtil.e("ICON","新年");
             }else{
@@ -52,35 +52,35 @@ public class IconUtil {
         // Calendar months are zero-based, so 0 is January; set() keeps the current time of day for
         // the start bound, while the end bound runs to the last second of its day.
         calendar.set(2022,0,20);
-        Date date1 = calendar.getTime();
-        long t1 = date1.getTime();
+        Date startDate = calendar.getTime();
+        long start = startDate.getTime();
 
         calendar.set(2022,0,28,23,59,59);
-        Date date2 = calendar.getTime();
-        long t2 = date2.getTime();
+        Date endDate = calendar.getTime();
+        long end = endDate.getTime();
 
-        long t3 = System.currentTimeMillis();
-        LogUtil.e("ICON",t1 + "，" + t2 + "," + t3);
+        long now = System.currentTimeMillis();
+        LogUtil.e("ICON",start + "，" + end + "," + now);
 
-        return t1 <= t3 && t3 <= t2;
+        return start <= now && now <= end;
     }
 
     public static boolean isNewYear(){
         Calendar calendar = Calendar.getInstance();
         calendar.set(2022,0,29);
-        Date date1 = calendar.getTime();
-        long t1 = date1.getTime();
+        Date startDate = calendar.getTime();
+        long start = startDate.getTime();
 
         // Month 1 is February, so this window runs from January 29 to February 8, both ends
         // inclusive; the end bound runs to the last second of its day.
         calendar.set(2022,1,8,23,59,59);
-        Date date2 = calendar.getTime();
-        long t2 = date2.getTime();
+        Date endDate = calendar.getTime();
+        long end = endDate.getTime();
 
-        long t3 = System.currentTimeMillis();
-        LogUtil.e("ICON",t1 + "，" + t2 + "," + t3);
+        long now = System.currentTimeMillis();
+        LogUtil.e("ICON",start + "，" + end + "," + now);
 
-        return t1 <= t3 && t3 <= t2;
+        return start <= now && now <= end;
     }
 
     public static void enableComponent(Activity activity, ComponentName componentName){
