@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
@@ -39,8 +40,7 @@ public class ChatActivity extends AppCompatActivity {
         chatLayout.initDefault();
         if (vo != null) {
             ChatInfo chatInfo = new ChatInfo();
-            // Type 1 is passed unchanged to ChatInfo.setType.
-            chatInfo.setType(1);
+            chatInfo.setType(V2TIMConversation.V2TIM_C2C);
             chatInfo.setId(vo.getId());
             chatInfo.setChatName(vo.getTitle());
             chatInfo.setDraft(vo.getDraft());

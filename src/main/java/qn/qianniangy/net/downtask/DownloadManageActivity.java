@@ -162,9 +162,9 @@ public class DownloadManageActivity extends BaseActivity {
             rg_state.check(i);
             if (i == R.id.rb_task) {
                 // Page positions follow the order of the fragments list, with the task page first.
-                vp_content.setCurrentItem(0);
+                vp_content.setCurrentItem(TAB_TASK);
             } else if (i == R.id.rb_file) {
-                vp_content.setCurrentItem(1);
+                vp_content.setCurrentItem(TAB_FILE);
             }
         }
     };

@@ -126,16 +126,16 @@ public class MeetH5Activity extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mDensity = metrics.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
 
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if(mDensity == 320){
+        } else if(mDensity == DisplayMetrics.DENSITY_XHIGH){
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if(mDensity == 213){
+        } else if(mDensity == DisplayMetrics.DENSITY_TV){
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else{
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
