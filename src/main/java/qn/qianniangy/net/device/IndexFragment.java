@@ -99,7 +99,7 @@ public class IndexFragment extends BaseFragment {
 
         //GridView修改
         gv_modules = view.findViewById(R.id.gv_modules);
-        gv_modules.setCacheColorHint(0);
+        gv_modules.setCacheColorHint(Color.TRANSPARENT);
         gv_modules.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_modules.setVerticalSpacing(DensityUtil.dip2px(getActivity(), 10));
 
@@ -139,8 +139,8 @@ public class IndexFragment extends BaseFragment {
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.cr_bg_body));
         lv_data.setDivider(colorDrawable);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 1));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 
     }

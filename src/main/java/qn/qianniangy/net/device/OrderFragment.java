@@ -1,6 +1,7 @@
 package qn.qianniangy.net.device;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -89,8 +90,8 @@ public class OrderFragment extends BaseFragment {
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 10f));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));//取消ListView的黄色背景,拖动时出现BUG
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));//取消ListView的黄色背景,拖动时出现BUG
         lv_data.setVerticalScrollBarEnabled(false);
         adapter = new OrderListAdapter(getActivity(), dataList);
         adapter.setListener(onOrderListener);

@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -81,8 +82,8 @@ public class DownloadTaskFinishFragment extends Fragment {
         tv_nodata = view.findViewById(R.id.tv_nodata);
         task_list = (ListView) view.findViewById(R.id.task_list);
         task_list.setDivider(null);
-        task_list.setCacheColorHint(0);
-        task_list.setSelector(new ColorDrawable(0));
+        task_list.setCacheColorHint(Color.TRANSPARENT);
+        task_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // With the divider drawable removed, the divider height becomes a blank 10 dp gap between
         // rows.
         task_list.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,8 +61,8 @@ public class DownloadTaskFragment extends Fragment{
         tv_nodata = rootView.findViewById(R.id.tv_nodata);
         task_list = rootView.findViewById(R.id.task_list);
         task_list.setDivider(null);
-        task_list.setCacheColorHint(0);
-        task_list.setSelector(new ColorDrawable(0));
+        task_list.setCacheColorHint(Color.TRANSPARENT);
+        task_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         task_list.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
         refresh();
         return rootView;

@@ -137,8 +137,8 @@ public class DeviceOrderDetailActivity extends BaseActivity {
         lv_process = findViewById(R.id.lv_process);
         // A transparent selector and cache hint with no divider make process rows render without a
         // click highlight or separators.
-        lv_process.setCacheColorHint(0);
-        lv_process.setSelector(new ColorDrawable(0));
+        lv_process.setCacheColorHint(Color.TRANSPARENT);
+        lv_process.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_process.setVerticalScrollBarEnabled(false);
         lv_process.setDivider(null);
 
@@ -515,8 +515,8 @@ public class DeviceOrderDetailActivity extends BaseActivity {
         lv_process = findViewById(R.id.lv_process);
 
         lv_process.setDivider(null);
-        lv_process.setCacheColorHint(0);
-        lv_process.setSelector(new ColorDrawable(0));
+        lv_process.setCacheColorHint(Color.TRANSPARENT);
+        lv_process.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_process.setVerticalScrollBarEnabled(false);
 
         tv_order_info.setOnClickListener(onClickListener);

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.meet.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -117,8 +118,8 @@ public class MeetInviteFragment extends BaseFragment {
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));// 分割线高度
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));//点击后去掉listView的背景
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));//点击后去掉listView的背景
         lv_data.setVerticalScrollBarEnabled(false);
         adapter = new MyMeetListAdapter(getActivity(), dataList);
         adapter.setListener(onMyMeetListener);

@@ -2,6 +2,7 @@ package qn.qianniangy.net.meet.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -254,10 +255,10 @@ public class MeetInviteActivity extends BaseActivity{
         pl_data.setOnRefreshListener(mRefreshListener);
 
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
-        lv_data.setSelector(new ColorDrawable(0x00000000));
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

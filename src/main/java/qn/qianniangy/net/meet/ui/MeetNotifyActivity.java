@@ -1,6 +1,7 @@
 package qn.qianniangy.net.meet.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -84,8 +85,8 @@ public class MeetNotifyActivity extends BaseActivity {
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0x00000000));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

@@ -95,7 +95,7 @@ public class MsgListActivity extends BaseActivity {
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
-        lv_data.setCacheColorHint(0x00000000);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         //透明的点击背景
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
