@@ -29,28 +29,28 @@ public class ApiImpl {
     /**
      * 动态参数配置
      * @param context
-     * @param isShowDlg
+     * @param isShowLog
      * @param moduleID
      * @param callBack
      */
-    public static void getRepairDetail(Context context, boolean isShowDlg, String moduleID, final ApiCallBack<RespRepairDetail>callBack){
+    public static void getRepairDetail(Context context, boolean isShowLog, String moduleID, final ApiCallBack<RespRepairDetail>callBack){
         HttpResult httpResult = new HttpResult(RespRepairDetail.class);
         HttpParams params = new HttpParams();
         params.put("module_id",moduleID);
-        ApiRequest<RespRepairDetail> apiRequest = new ApiRequest<>(context, isShowDlg,
+        ApiRequest<RespRepairDetail> apiRequest = new ApiRequest<>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_REPAIR_DETAIL, params, callBack, httpResult);
         apiRequest.postStart();
     }
 
     //回传评价结果
-    public static void setArticalAssess(Context context, boolean isShowDlg, String id, int type,final ApiCallBack<RespNoData>callBack){
+    public static void setArticalAssess(Context context, boolean isShowLog, String id, int type,final ApiCallBack<RespNoData>callBack){
         HttpResult httpResult = new HttpResult(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("device_article_id",id);
         // type is sent as an int; its meaning is defined by the server.
         params.put("type",type);
 
-        ApiRequest<RespNoData> apiRequest = new ApiRequest<>(context, isShowDlg,
+        ApiRequest<RespNoData> apiRequest = new ApiRequest<>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_ARTICLE_ASSESS, params, callBack, httpResult);
         apiRequest.postStart();
     }
@@ -59,52 +59,52 @@ public class ApiImpl {
     /**
      * 获取表单配置
      * @param context
-     * @param isShowDlg
+     * @param isShowLog
      * @param name
      * @param callBack
      */
-    public static void getFormConfig(Context context, boolean isShowDlg, String name, final ApiCallBack<RespFormConfig>callBack){
+    public static void getFormConfig(Context context, boolean isShowLog, String name, final ApiCallBack<RespFormConfig>callBack){
         HttpResult httpResult = new HttpResult(RespFormConfig.class);
         HttpParams params = new HttpParams();
         params.put("name",name);
-        ApiRequest<RespFormConfig> apiRequest = new ApiRequest<RespFormConfig>(context, isShowDlg,
+        ApiRequest<RespFormConfig> apiRequest = new ApiRequest<RespFormConfig>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_FORM_CONFIG, params, callBack, httpResult);
         apiRequest.postStart();
     }
 
 
-    public static void getProvinceList(Context context,boolean isShowDlg, final ApiCallBack<RespRegionList> callBack){
+    public static void getProvinceList(Context context,boolean isShowLog, final ApiCallBack<RespRegionList> callBack){
         HttpResult httpResult = new HttpResult(RespRegionList.class);
         HttpParams params = new HttpParams();
-        ApiRequest<RespRegionList> apiRequest = new ApiRequest<RespRegionList>(context, isShowDlg,
+        ApiRequest<RespRegionList> apiRequest = new ApiRequest<RespRegionList>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_GET_PROVINCE, params, callBack, httpResult);
         apiRequest.postStart();
     }
 
-    public static void getCityList(Context context,boolean isShowDlg,String  pid,final ApiCallBack<RespRegionList> callBack){
+    public static void getCityList(Context context,boolean isShowLog,String  pid,final ApiCallBack<RespRegionList> callBack){
         HttpResult httpResult = new HttpResult(RespRegionList.class);
         HttpParams params = new HttpParams();
         // pid is the parent region id; the city list takes a province id and the district list
         // takes a city id.
         params.put("pid",pid);
-        ApiRequest<RespRegionList> apiRequest = new ApiRequest<RespRegionList>(context, isShowDlg,
+        ApiRequest<RespRegionList> apiRequest = new ApiRequest<RespRegionList>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_GET_CITY, params, callBack, httpResult);
         apiRequest.postStart();
     }
 
 
 
-    public static void getDistrictList(Context context,boolean isShowDlg,String pid,final ApiCallBack<RespRegionList> callBack){
+    public static void getDistrictList(Context context,boolean isShowLog,String pid,final ApiCallBack<RespRegionList> callBack){
         HttpResult httpResult = new HttpResult(RespRegionList.class);
         HttpParams params = new HttpParams();
         params.put("pid",pid);
-        ApiRequest<RespRegionList> apiRequest = new ApiRequest<RespRegionList>(context, isShowDlg,
+        ApiRequest<RespRegionList> apiRequest = new ApiRequest<RespRegionList>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_GET_DISTREICT, params, callBack, httpResult);
         apiRequest.postStart();
     }
 
 
-    public static void submitRepair(Context context, boolean isShowDlg,
+    public static void submitRepair(Context context, boolean isShowLog,
                                     String username, String phone, String province, String city,
                                     String area, String deviceType, String desc, String nameplatePic,
                                     String numberCard, String extendData, String category,
@@ -131,46 +131,46 @@ public class ApiImpl {
 
 
 
-        ApiRequest<RespDataId> apiRequest = new ApiRequest<RespDataId>(context, isShowDlg,
+        ApiRequest<RespDataId> apiRequest = new ApiRequest<RespDataId>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_SUBMIT_REPAIR, params, callBack, httpResult);
         apiRequest.postStart();
     }
 
-    public static void getServerProcess(Context context, boolean isShowDlg, String id, final ApiCallBack<RespServerProcess> callBack){
+    public static void getServerProcess(Context context, boolean isShowLog, String id, final ApiCallBack<RespServerProcess> callBack){
         HttpResult httpResult = new HttpResult(RespServerProcess.class);
         HttpParams params = new HttpParams();
         params.put("id",id);
-        ApiRequest<RespServerProcess> apiRequest = new ApiRequest<RespServerProcess>(context, isShowDlg,
+        ApiRequest<RespServerProcess> apiRequest = new ApiRequest<RespServerProcess>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_ORDER_PROGRESS, params, callBack, httpResult);
         // This endpoint is requested with GET while the other order calls use POST, so the id
         // travels in the query string.
         apiRequest.getStart();
     }
-    public static void getOrderDetail(Context context, boolean isShowDlg, String id, final ApiCallBack<RespOrderDetail> callBack){
+    public static void getOrderDetail(Context context, boolean isShowLog, String id, final ApiCallBack<RespOrderDetail> callBack){
         HttpResult httpResult = new HttpResult(RespOrderDetail.class);
         HttpParams params = new HttpParams();
         params.put("id",id);
-        ApiRequest<RespOrderDetail> apiRequest = new ApiRequest<RespOrderDetail>(context, isShowDlg,
+        ApiRequest<RespOrderDetail> apiRequest = new ApiRequest<RespOrderDetail>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_ORDER_DETAIL, params, callBack, httpResult);
         apiRequest.postStart();
     }
-    public static void cancelOrder(Context context, boolean isShowDlg, String id, final ApiCallBack<RespNoData> callBack){
+    public static void cancelOrder(Context context, boolean isShowLog, String id, final ApiCallBack<RespNoData> callBack){
         HttpResult httpResult = new HttpResult(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("id",id);
         // The cancel reason is always sent as an empty string; callers cannot supply one.
         params.put("cancel_reason","");
-        ApiRequest<RespNoData> apiRequest = new ApiRequest<RespNoData>(context, isShowDlg,
+        ApiRequest<RespNoData> apiRequest = new ApiRequest<RespNoData>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_ORDER_CANCEL, params, callBack, httpResult);
         apiRequest.postStart();
     }
-    public static void finishOrder(Context context, boolean isShowDlg, String id, final ApiCallBack<RespNoData> callBack){
+    public static void finishOrder(Context context, boolean isShowLog, String id, final ApiCallBack<RespNoData> callBack){
         HttpResult httpResult = new HttpResult(RespNoData.class);
         HttpParams params = new HttpParams();
         // Finish and evaluate key the order as repair_order_id, while detail, progress and cancel
         // send it as id.
         params.put("repair_order_id",id);
-        ApiRequest<RespNoData> apiRequest = new ApiRequest<RespNoData>(context, isShowDlg,
+        ApiRequest<RespNoData> apiRequest = new ApiRequest<RespNoData>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_ORDER_FINISH, params, callBack, httpResult);
         apiRequest.postStart();
     }
@@ -178,7 +178,7 @@ public class ApiImpl {
     /**
      *
      * @param context
-     * @param isShowDlg
+     * @param isShowLog
      * @param id 订单id
      * @param is_solve 是否解决
      * @param quality 质量
@@ -188,7 +188,7 @@ public class ApiImpl {
      * @param content 评价内容
      * @param callBack 回调
      */
-    public static void submitOrderEvaluate(Context context, boolean isShowDlg, String id
+    public static void submitOrderEvaluate(Context context, boolean isShowLog, String id
             , int is_solve, int quality, int attitude, int speed, int satisfied
             , String content, final ApiCallBack<RespNoData> callBack){
         HttpResult httpResult = new HttpResult(RespNoData.class);
@@ -200,7 +200,7 @@ public class ApiImpl {
         params.put("speed",speed);//上门速度
         params.put("satisfied",satisfied);//是否满意
         params.put("content",content);
-        ApiRequest<RespNoData> apiRequest = new ApiRequest<RespNoData>(context, isShowDlg,
+        ApiRequest<RespNoData> apiRequest = new ApiRequest<RespNoData>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_ORDER_EVALUATE, params, callBack, httpResult);
         apiRequest.postStart();
     }
@@ -210,8 +210,8 @@ public class ApiImpl {
 
         HttpResult httpResult = new HttpResult(EvaluateScoreBean.class);
         HttpParams params = new HttpParams();
-        // The route is sent both as the "r" parameter and as the endpoint path, and the loading
-        // dialog is always shown regardless of caller preference.
+        // The route is sent both as the "r" parameter and as the endpoint path, and request
+        // logging is always on.
         params.put("r", ApiDevice.STORE_EVAL);
         params.put("store_id", store_id);
         ApiRequest<EvaluateScoreBean> apiRequest = new ApiRequest<EvaluateScoreBean>(context, true,
@@ -249,17 +249,17 @@ public class ApiImpl {
 
 
 
-    public static void getRepairConfig(Context context,boolean isShowDlg, final ApiCallBack<RespRepairConfig> callBack){
+    public static void getRepairConfig(Context context,boolean isShowLog, final ApiCallBack<RespRepairConfig> callBack){
         HttpResult httpResult = new HttpResult(RespRepairConfig.class);
         HttpParams params = new HttpParams();
-        ApiRequest<RespRepairConfig> apiRequest = new ApiRequest<RespRepairConfig>(context, isShowDlg,
+        ApiRequest<RespRepairConfig> apiRequest = new ApiRequest<RespRepairConfig>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_REPAIR_CONFIG, params, callBack, httpResult);
         apiRequest.postStart();
     }
-    public static void getDeviceBanner(Context context,boolean isShowDlg, final ApiCallBack<RespDeviceBanner> callBack){
+    public static void getDeviceBanner(Context context,boolean isShowLog, final ApiCallBack<RespDeviceBanner> callBack){
         HttpResult httpResult = new HttpResult(RespDeviceBanner.class);
         HttpParams params = new HttpParams();
-        ApiRequest<RespDeviceBanner> apiRequest = new ApiRequest<RespDeviceBanner>(context, isShowDlg,
+        ApiRequest<RespDeviceBanner> apiRequest = new ApiRequest<RespDeviceBanner>(context, isShowLog,
                 ApiDevice.getBaseApi(), ApiDevice.DEVICE_REPAIR_ROTATION, params, callBack, httpResult);
         apiRequest.postStart();
     }
