@@ -780,7 +780,7 @@ public class DeviceOrderDetailActivity extends BaseActivity {
         View iv_dialog_loading = loadView.findViewById(R.id.iv_dialog_loading);
         Animation translate = AnimationUtils.loadAnimation(mContext, R.anim.anim_pull_loading);
         iv_dialog_loading.startAnimation(translate);
-        ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setVisibility(View.VISIBLE);
+        loadView.findViewById(R.id.tv_dialog_msg).setVisibility(View.VISIBLE);
         ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setText("请稍候...");
 
         // The empty listener makes the full-size overlay consume taps, so views underneath cannot

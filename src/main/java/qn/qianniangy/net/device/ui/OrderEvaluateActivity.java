@@ -375,7 +375,7 @@ public class OrderEvaluateActivity extends BaseActivity {
 //指定视图中的加载图标
         Animation loadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.anim_pull_loading);
         loadView.findViewById(R.id.iv_dialog_loading).startAnimation(loadingAnimation);
-        ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setVisibility(View.VISIBLE);
+        loadView.findViewById(R.id.tv_dialog_msg).setVisibility(View.VISIBLE);
         ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setText("请稍候...");
         // The empty click handler makes the overlay take taps, so controls underneath cannot be
         // pressed during the request.

@@ -142,7 +142,7 @@ public class RepairDetailActivity extends BaseActivity {
         //开启动画
         Animation loadingAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_pull_loading);
         loadView.findViewById(R.id.iv_dialog_loading).startAnimation(loadingAnim);
-        ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setVisibility(View.VISIBLE);
+        loadView.findViewById(R.id.tv_dialog_msg).setVisibility(View.VISIBLE);
         ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setText("请稍候...");
         // 拦截加载层下方的点击
         loadView.setOnClickListener(new View.OnClickListener() {

@@ -1066,7 +1066,7 @@ public class RepairSubmitActivity extends BaseActivity {
         ImageView iv_loading = loadView.findViewById(R.id.iv_dialog_loading);
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.anim_pull_loading);
         iv_loading.startAnimation(animation);
-        ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setVisibility(View.VISIBLE);
+        loadView.findViewById(R.id.tv_dialog_msg).setVisibility(View.VISIBLE);
         ((TextView) loadView.findViewById(R.id.tv_dialog_msg)).setText("请稍候...");
         // The empty click handler makes the full-screen overlay swallow taps on the form beneath
         // it while loading.

@@ -192,7 +192,7 @@ public class MeetH5Activity extends BaseActivity {
     private void copy(String content) {
         // 得到剪贴板管理器
         ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
-        cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, content));
+        cmb.setPrimaryClip(ClipData.newPlainText(null, content));
     }
 
     private boolean isToPay = false;
