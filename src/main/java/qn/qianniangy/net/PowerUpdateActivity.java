@@ -197,10 +197,6 @@ public class PowerUpdateActivity extends BaseActivity {
 
     public void requestPermissions(Context context, String[] array, RequestPermissionCallBack back) {
         this.mRequestPermissionCallBack = back;
-        StringBuilder sb = new StringBuilder();
-        for (String permission : array) {
-            sb.append(permission + "\r\n");
-        }
         for (String permission : array) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, array, mRequestCode);

@@ -111,8 +111,7 @@ public class PreviewFileActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("filePath", fileLocalPath);
         bundle.putString("tempPath", path);
-        String fileParth = fileLocalPath;
-        String extension = parseFormat(fileParth);
+        String extension = parseFormat(fileLocalPath);
         // preOpen decides from the extension alone whether the file can be opened; on false,
         // nothing is opened and the frame stays empty.
         boolean result = tbsReaderView.preOpen(extension, false);

@@ -180,11 +180,10 @@ public class GlideUtils {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
                     // 按最大宽度等比缩放高度
-                    long tempHeight = height*maxWidth/width;
                     // This assumes the ImageView already has layout params, which means it must
                     // have been added to a parent.
                     layoutParams.width = maxWidth;
-                    layoutParams.height = (int)tempHeight;
+                    layoutParams.height = height*maxWidth/width;
                     imageView.setLayoutParams(layoutParams);
                     imageView.setImageBitmap(resource);
                     // Returning false lets Glide also set the resource on the target, so the

@@ -84,7 +84,6 @@ public class InviteUserInfoActivity extends BaseActivity {
         tv_num_value.setOnClickListener(onClickListener);
 
         tv_remark_length = findViewById(R.id.tv_remark_length);
-        tv_remark_length = findViewById(R.id.tv_remark_length);
         edit_remark = findViewById(R.id.edit_remark);
         edit_remark.addTextChangedListener(new TextWatcher() {
             @Override

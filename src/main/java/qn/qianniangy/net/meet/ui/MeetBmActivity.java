@@ -148,12 +148,6 @@ public class MeetBmActivity extends BaseActivity {
                     pickerDialog.showSelectPicker(mContext, sexList, tv_sex);
                     break;
                 case R.id.btn_submit:
-                    // These cached values are read but not used. Validation relies only on the
-                    // edit fields in _requestCheckRemobile.
-                    VoUser vuUser = UserPrefs.getCacheUserInfo();
-                    String rename = vuUser == null ? null : vuUser.getRename();
-                    String remobile = vuUser == null ? null : vuUser.getRemobile();
-
                     _requestCheckRemobile();
                     break;
             }
