@@ -54,23 +54,23 @@ public class ApiImpl {
     /**
      * 票据-地址删除
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void invoiceAddrDelete(Context context, boolean isShowDialog, String id, ApiCallBack<RespNoData> callback) {
+    public static void invoiceAddrDelete(Context context, boolean isShowLog, String id, ApiCallBack<RespNoData> callback) {
         // Deletes and updates in this class use postStart, while reads use getStart; keep to that
         // split when adding endpoints.
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/address/delete", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/address/delete", params, callback, result).postStart();
     }
 
     /**
      * 票据-地址更新
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id    地址编号
      * @param addressee 收件人
      * @param mobile    电话
@@ -80,7 +80,7 @@ public class ApiImpl {
      * @param email 邮箱
      * @param callback
      */
-    public static void invoiceAddrUpdate(Context context, boolean isShowDialog, String id, String addressee, String mobile, String region, String zip_code, String address, String email, ApiCallBack<RespNoData> callback) {
+    public static void invoiceAddrUpdate(Context context, boolean isShowLog, String id, String addressee, String mobile, String region, String zip_code, String address, String email, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("id", id);
@@ -91,13 +91,13 @@ public class ApiImpl {
         params.put("zip_code", zip_code);
         params.put("address", address);
         params.put("email", email);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/address/update", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/address/update", params, callback, result).postStart();
     }
 
     /**
      * 票据-地址保存
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param addressee
      * @param mobile
      * @param region
@@ -106,7 +106,7 @@ public class ApiImpl {
      * @param email
      * @param callback
      */
-    public static void invoiceAddrCreate(Context context, boolean isShowDialog, String addressee, String mobile, String region, String zip_code, String address, String email, ApiCallBack<RespNoData> callback) {
+    public static void invoiceAddrCreate(Context context, boolean isShowLog, String addressee, String mobile, String region, String zip_code, String address, String email, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("addressee", addressee);
@@ -115,7 +115,7 @@ public class ApiImpl {
         params.put("zip_code", zip_code);
         params.put("address", address);
         params.put("email", email);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/address/create", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/address/create", params, callback, result).postStart();
     }
 
 
@@ -123,38 +123,38 @@ public class ApiImpl {
      * 票据-地址列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param pageNum
      * @param callback
      */
-    public static void getInvoiceAddrList(Context context, boolean isShowDialog, int pageNum, ApiCallBack<RespInvoiceAddrList> callback) {
+    public static void getInvoiceAddrList(Context context, boolean isShowLog, int pageNum, ApiCallBack<RespInvoiceAddrList> callback) {
         HttpResult<RespInvoiceAddrList> result = new HttpResult<>(RespInvoiceAddrList.class);
         HttpParams params = new HttpParams();
         // page is sent as given; this method does not check or clamp it.
         params.put("page", pageNum);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/address/list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/address/list", params, callback, result).getStart();
     }
 
     /**
      * 票据-抬头删除
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void invoiceHeadDelete(Context context, boolean isShowDialog, String id, ApiCallBack<RespNoData> callback) {
+    public static void invoiceHeadDelete(Context context, boolean isShowLog, String id, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/head/delete", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/head/delete", params, callback, result).postStart();
     }
 
     /**
      * 票据-抬头更新
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param head_type
      * @param invoice_type
@@ -167,7 +167,7 @@ public class ApiImpl {
      * @param is_default
      * @param callback
      */
-    public static void invoiceHeadUpdate(Context context, boolean isShowDialog, String id, String head_type, String invoice_type, String head_name, String duty_paragraph, String register_address, String register_mobile, String bank_name, String card_id, String is_default, ApiCallBack<RespNoData> callback) {
+    public static void invoiceHeadUpdate(Context context, boolean isShowLog, String id, String head_type, String invoice_type, String head_name, String duty_paragraph, String register_address, String register_mobile, String bank_name, String card_id, String is_default, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("id", id);
@@ -180,14 +180,14 @@ public class ApiImpl {
         params.put("bank_name", bank_name);
         params.put("card_id", card_id);
         params.put("is_default", is_default);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/head/update", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/head/update", params, callback, result).postStart();
     }
 
     /**
      * 票据-抬头保存
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param head_type
      * @param invoice_type
      * @param head_name
@@ -199,7 +199,7 @@ public class ApiImpl {
      * @param is_default
      * @param callback
      */
-    public static void invoiceHeadCreate(Context context, boolean isShowDialog, String head_type, String invoice_type, String head_name, String duty_paragraph, String register_address, String register_mobile, String bank_name, String card_id, String is_default, ApiCallBack<RespInvoiceHeadSave> callback) {
+    public static void invoiceHeadCreate(Context context, boolean isShowLog, String head_type, String invoice_type, String head_name, String duty_paragraph, String register_address, String register_mobile, String bank_name, String card_id, String is_default, ApiCallBack<RespInvoiceHeadSave> callback) {
         HttpResult<RespInvoiceHeadSave> result = new HttpResult<>(RespInvoiceHeadSave.class);
         HttpParams params = new HttpParams();
         params.put("head_type", head_type);
@@ -211,27 +211,27 @@ public class ApiImpl {
         params.put("bank_name", bank_name);
         params.put("card_id", card_id);
         params.put("is_default", is_default);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/head/create", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/head/create", params, callback, result).postStart();
     }
 
     /**
      * 票据-抬头列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getInvoiceHeadList(Context context, boolean isShowDialog, ApiCallBack<RespInvoiceHeadList> callback) {
+    public static void getInvoiceHeadList(Context context, boolean isShowLog, ApiCallBack<RespInvoiceHeadList> callback) {
         HttpResult<RespInvoiceHeadList> result = new HttpResult<>(RespInvoiceHeadList.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/head/list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/head/list", params, callback, result).getStart();
     }
 
     /**
      * 票据-保存
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param head_id
      * @param order_ids
      * @param invoice_material
@@ -244,7 +244,7 @@ public class ApiImpl {
      * @param email
      * @param callback
      */
-    public static void invoiceCreate(Context context, boolean isShowDialog, String head_id, String order_ids, String invoice_material, String addressee, String mobile, String denomination, String region, String address, String pay_price, String email, ApiCallBack<RespInvoiceDetail> callback) {
+    public static void invoiceCreate(Context context, boolean isShowLog, String head_id, String order_ids, String invoice_material, String addressee, String mobile, String denomination, String region, String address, String pay_price, String email, ApiCallBack<RespInvoiceDetail> callback) {
         HttpResult<RespInvoiceDetail> result = new HttpResult<>(RespInvoiceDetail.class);
         HttpParams params = new HttpParams();
         params.put("head_id", head_id);
@@ -260,7 +260,7 @@ public class ApiImpl {
         // invoice_content is always "goods_detailed"; callers cannot choose another content kind
         // through this method.
         params.put("invoice_content", "goods_detailed");
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/record/create", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/record/create", params, callback, result).postStart();
     }
 
 
@@ -268,13 +268,13 @@ public class ApiImpl {
      * 支持支付方式
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getPayTypeList(Context context, boolean isShowDialog, ApiCallBack<RespPayTypeList> callback) {
+    public static void getPayTypeList(Context context, boolean isShowLog, ApiCallBack<RespPayTypeList> callback) {
         HttpResult<RespPayTypeList> result = new HttpResult<>(RespPayTypeList.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/pay-type", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/pay-type", params, callback, result).getStart();
     }
 
 
@@ -282,30 +282,30 @@ public class ApiImpl {
      * 发票列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param page
      * @param callback
      */
-    public static void getInvoiceRecordList(Context context, boolean isShowDialog, int page, ApiCallBack<RespRecordList> callback) {
+    public static void getInvoiceRecordList(Context context, boolean isShowLog, int page, ApiCallBack<RespRecordList> callback) {
         HttpResult<RespRecordList> result = new HttpResult<>(RespRecordList.class);
         HttpParams params = new HttpParams();
         params.put("page", page);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/record/list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/record/list", params, callback, result).getStart();
     }
 
     /**
      * 发票详情
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param recordid
      * @param callback
      */
-    public static void getInvoiceRecordDetail(Context context, boolean isShowDialog, String recordid, ApiCallBack<RespRecordDetail> callback) {
+    public static void getInvoiceRecordDetail(Context context, boolean isShowLog, String recordid, ApiCallBack<RespRecordDetail> callback) {
         HttpResult<RespRecordDetail> result = new HttpResult<>(RespRecordDetail.class);
         HttpParams params = new HttpParams();
         params.put("id", recordid);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/record/detail", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/record/detail", params, callback, result).getStart();
     }
 
 
@@ -314,11 +314,11 @@ public class ApiImpl {
      * 票据-获取支付数据（支付宝、余额均可使用）
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param orderid
      * @param paytype
      */
-    public static void getInvoicePayment(Context context, boolean isShowDialog, String orderid, String paytype, ApiCallBack<RespPayment> callback) {
+    public static void getInvoicePayment(Context context, boolean isShowLog, String orderid, String paytype, ApiCallBack<RespPayment> callback) {
         HttpResult<RespPayment> result = new HttpResult<>(RespPayment.class);
         HttpParams params = new HttpParams();
         params.put("order_id", orderid);
@@ -326,78 +326,78 @@ public class ApiImpl {
         // source is always "ys" on every payment-data request in this class, the same value used
         // by the order payment and star payment calls.
         params.put("source", "ys");
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/payment", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/payment", params, callback, result).getStart();
     }
 
 
     /**
      * 发票-获取邮费
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param region
      * @param address
      * @param callback
      */
-    public static void getInvoicePostage(Context context, boolean isShowDialog, String region, String address, ApiCallBack<RespInvoicePostage> callback) {
+    public static void getInvoicePostage(Context context, boolean isShowLog, String region, String address, ApiCallBack<RespInvoicePostage> callback) {
         HttpResult<RespInvoicePostage> result = new HttpResult<>(RespInvoicePostage.class);
         HttpParams params = new HttpParams();
         params.put("region", region);
         params.put("address", address);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/postage", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/postage", params, callback, result).getStart();
     }
 
     /**
      * 获取可以开票的订单列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param page
      * @param callback
      */
-    public static void getInvoiceOrderList(Context context, boolean isShowDialog, int page, ApiCallBack<RespInvoiceOrderList> callback) {
+    public static void getInvoiceOrderList(Context context, boolean isShowLog, int page, ApiCallBack<RespInvoiceOrderList> callback) {
         HttpResult<RespInvoiceOrderList> result = new HttpResult<>(RespInvoiceOrderList.class);
         HttpParams params = new HttpParams();
         params.put("page", page);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/orders", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/orders", params, callback, result).getStart();
     }
 
     /**
      * 获取票据类型
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getInvoiceTypeList(Context context, boolean isShowDialog, ApiCallBack<RespInvoiceTypeList> callback) {
+    public static void getInvoiceTypeList(Context context, boolean isShowLog, ApiCallBack<RespInvoiceTypeList> callback) {
         HttpResult<RespInvoiceTypeList> result = new HttpResult<>(RespInvoiceTypeList.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/type-new", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/type-new", params, callback, result).getStart();
     }
 
     /**
      * 待开发票数
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getInvoiceCount(Context context, boolean isShowDialog, ApiCallBack<RespInvoiceCount> callback) {
+    public static void getInvoiceCount(Context context, boolean isShowLog, ApiCallBack<RespInvoiceCount> callback) {
         HttpResult<RespInvoiceCount> result = new HttpResult<>(RespInvoiceCount.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/count", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/count", params, callback, result).getStart();
     }
 
     /**
      * 获取开票帮助消息
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getInvoiceHelp(Context context, boolean isShowDialog, ApiCallBack<RespInvoiceHelp> callback) {
+    public static void getInvoiceHelp(Context context, boolean isShowLog, ApiCallBack<RespInvoiceHelp> callback) {
         HttpResult<RespInvoiceHelp> result = new HttpResult<>(RespInvoiceHelp.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/invoice/invoice/help", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/invoice/invoice/help", params, callback, result).getStart();
     }
 
 
@@ -405,14 +405,14 @@ public class ApiImpl {
      * 订单退款
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param orderDetailId
      * @param applyDeleteDesc
      * @param refund_price
      * @param picList
      * @param callback
      */
-    public static void orderRefundSubmit(Context context, boolean isShowDialog, String orderDetailId, String applyDeleteDesc, String refund_price, String picList, ApiCallBack<RespNoData> callback) {
+    public static void orderRefundSubmit(Context context, boolean isShowLog, String orderDetailId, String applyDeleteDesc, String refund_price, String picList, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_detail_id", orderDetailId);
@@ -425,22 +425,22 @@ public class ApiImpl {
         // must pass whatever the server reads from remark.
         params.put("remark", refund_price);
         params.put("pic_list", picList);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund", params, callback, result).postStart();
     }
 
     /**
      * 退款-预览
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param orderDetailId
      * @param callback
      */
-    public static void orderRefundPreview(Context context, boolean isShowDialog, String orderDetailId, ApiCallBack<RespRefundPreview> callback) {
+    public static void orderRefundPreview(Context context, boolean isShowLog, String orderDetailId, ApiCallBack<RespRefundPreview> callback) {
         HttpResult<RespRefundPreview> result = new HttpResult<>(RespRefundPreview.class);
         HttpParams params = new HttpParams();
         params.put("order_detail_id", orderDetailId);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-preview", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-preview", params, callback, result).getStart();
     }
 
 
@@ -448,15 +448,15 @@ public class ApiImpl {
      * 退款-物流公司列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void orderRefundLogistics(Context context, boolean isShowDialog, String id, ApiCallBack<RespOrderRefundExpress> callback) {
+    public static void orderRefundLogistics(Context context, boolean isShowLog, String id, ApiCallBack<RespOrderRefundExpress> callback) {
         HttpResult<RespOrderRefundExpress> result = new HttpResult<>(RespOrderRefundExpress.class);
         HttpParams params = new HttpParams();
         params.put("order_refund_id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-express", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-express", params, callback, result).getStart();
     }
 
 
@@ -464,12 +464,12 @@ public class ApiImpl {
      * 退款-提交物流信息
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param expressNo
      * @param callback
      */
-    public static void orderRefundSend(Context context, boolean isShowDialog, String id, String express, String expressNo, String expressRemark, ApiCallBack<RespNoData> callback) {
+    public static void orderRefundSend(Context context, boolean isShowLog, String id, String express, String expressNo, String expressRemark, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_refund_id", id);
@@ -478,7 +478,7 @@ public class ApiImpl {
         // orderType is always "STORE" for every refund-send request made through this method.
         params.put("orderType", "STORE");
         params.put("send_express_remark", expressRemark);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-send", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-send", params, callback, result).postStart();
     }
 
 
@@ -486,15 +486,15 @@ public class ApiImpl {
      * 退款-退款申请详情
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void orderRefundDetail(Context context, boolean isShowDialog, String id, ApiCallBack<RespOrderRefund> callback) {
+    public static void orderRefundDetail(Context context, boolean isShowLog, String id, ApiCallBack<RespOrderRefund> callback) {
         HttpResult<RespOrderRefund> result = new HttpResult<>(RespOrderRefund.class);
         HttpParams params = new HttpParams();
         params.put("order_refund_id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-detail", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-detail", params, callback, result).getStart();
     }
 
 
@@ -502,15 +502,15 @@ public class ApiImpl {
      * 退款-撤回申请
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void refundApplyCancel(Context context, boolean isShowDialog, String id, ApiCallBack<RespNoData> callback) {
+    public static void refundApplyCancel(Context context, boolean isShowLog, String id, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/cancel-apply", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/cancel-apply", params, callback, result).postStart();
     }
 
 
@@ -518,15 +518,15 @@ public class ApiImpl {
      * 退款-退款申请历史
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void refundLogList(Context context, boolean isShowDialog, String id, ApiCallBack<RespRefundHistory> callback) {
+    public static void refundLogList(Context context, boolean isShowLog, String id, ApiCallBack<RespRefundHistory> callback) {
         HttpResult<RespRefundHistory> result = new HttpResult<>(RespRefundHistory.class);
         HttpParams params = new HttpParams();
         params.put("order_refund_id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-log", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-log", params, callback, result).getStart();
     }
 
 
@@ -534,42 +534,42 @@ public class ApiImpl {
      * 退款-退款原因
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getRefundReasonList(Context context, boolean isShowDialog, int type, ApiCallBack<RespRefundReason> callback) {
+    public static void getRefundReasonList(Context context, boolean isShowLog, int type, ApiCallBack<RespRefundReason> callback) {
         HttpResult<RespRefundReason> result = new HttpResult<>(RespRefundReason.class);
         HttpParams params = new HttpParams();
         params.put("type", type);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-reason", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-reason", params, callback, result).getStart();
     }
 
     /**
      * 子订单-列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderSonList(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespOrderSonList> callback) {
+    public static void orderSonList(Context context, boolean isShowLog, String order_id, ApiCallBack<RespOrderSonList> callback) {
         HttpResult<RespOrderSonList> result = new HttpResult<>(RespOrderSonList.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/order-son-list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/order-son-list", params, callback, result).getStart();
     }
 
     /**
      * 订单-查询支付参数
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param goods_num
      * @param pay_type
      * @param callback
      */
-    public static void orderStarPay(Context context, boolean isShowDialog, String order_id, int goods_num, String pay_type, ApiCallBack<RespOrderStarPay> callback) {
+    public static void orderStarPay(Context context, boolean isShowLog, String order_id, int goods_num, String pay_type, ApiCallBack<RespOrderStarPay> callback) {
         HttpResult<RespOrderStarPay> result = new HttpResult<>(RespOrderStarPay.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
@@ -577,7 +577,7 @@ public class ApiImpl {
         params.put("goods_num", goods_num);
         params.put("source", "ys");
         // goods_num is sent as an int together with pay_type and the fixed source "ys".
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/star/order", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/star/order", params, callback, result).getStart();
     }
 
 
@@ -585,15 +585,15 @@ public class ApiImpl {
      * 订单-重新签约
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderReContact(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespOrderStarPay> callback) {
+    public static void orderReContact(Context context, boolean isShowLog, String order_id, ApiCallBack<RespOrderStarPay> callback) {
         HttpResult<RespOrderStarPay> result = new HttpResult<>(RespOrderStarPay.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/star/re-contract", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/star/re-contract", params, callback, result).postStart();
     }
 
 
@@ -601,15 +601,15 @@ public class ApiImpl {
      * 订单-买断
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderStarBuyOut(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespOrderStarPay> callback) {
+    public static void orderStarBuyOut(Context context, boolean isShowLog, String order_id, ApiCallBack<RespOrderStarPay> callback) {
         HttpResult<RespOrderStarPay> result = new HttpResult<>(RespOrderStarPay.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/star/do-buy-out", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/star/do-buy-out", params, callback, result).postStart();
     }
 
 
@@ -617,31 +617,31 @@ public class ApiImpl {
      * 首页最新商品
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void goodsNewList(Context context, boolean isShowDialog, int page, ApiCallBack<RespGoodsNewList> callback) {
+    public static void goodsNewList(Context context, boolean isShowLog, int page, ApiCallBack<RespGoodsNewList> callback) {
         HttpResult<RespGoodsNewList> result = new HttpResult<>(RespGoodsNewList.class);
         HttpParams params = new HttpParams();
         // type is always 2 for this list; only the page number varies between calls.
         params.put("type", 2);
         params.put("page", page);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/msg-reminder/one-index", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/msg-reminder/one-index", params, callback, result).getStart();
     }
 
     /**
      * 订单物流详情
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderExpress(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespOrderExpress> callback) {
+    public static void orderExpress(Context context, boolean isShowLog, String order_id, ApiCallBack<RespOrderExpress> callback) {
         HttpResult<RespOrderExpress> result = new HttpResult<>(RespOrderExpress.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/express-detail", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/express-detail", params, callback, result).getStart();
     }
 
 
@@ -649,17 +649,17 @@ public class ApiImpl {
      * 确认订单
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderConfirm(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespNoData> callback) {
+    public static void orderConfirm(Context context, boolean isShowLog, String order_id, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
         // Confirming an order is sent with getStart, not postStart, unlike most other
         // state-changing calls here.
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/confirm", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/confirm", params, callback, result).getStart();
     }
 
 
@@ -667,61 +667,61 @@ public class ApiImpl {
      * 现学现用确认订单
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderXxzConfirm(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespNoData> callback) {
+    public static void orderXxzConfirm(Context context, boolean isShowLog, String order_id, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/star/confirm", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/star/confirm", params, callback, result).getStart();
     }
 
     /**
      * 申请撤回
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void orderRevoke(Context context, boolean isShowDialog, String order_id, String apply_delete_desc, ApiCallBack<RespNoData> callback) {
+    public static void orderRevoke(Context context, boolean isShowLog, String order_id, String apply_delete_desc, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
         params.put("apply_delete_desc", apply_delete_desc);
         // Revoke is also sent with getStart, even though it changes order state and carries a
         // free-text reason.
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/revoke", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/revoke", params, callback, result).getStart();
     }
 
     /**
      * 获得订单详情
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param callback
      */
-    public static void getOrderDetail(Context context, boolean isShowDialog, String order_id, ApiCallBack<RespOrderDetail> callback) {
+    public static void getOrderDetail(Context context, boolean isShowLog, String order_id, ApiCallBack<RespOrderDetail> callback) {
         HttpResult<RespOrderDetail> result = new HttpResult<>(RespOrderDetail.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/detail", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/detail", params, callback, result).getStart();
     }
 
     /**
      * 展示订单列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param status
      * @param refund_status
      * @param pageNum
      * @param callback
      */
-    public static void getOrderList(Context context, boolean isShowDialog, String status, String refund_status, int pageNum, ApiCallBack<RespOrderList> callback) {
+    public static void getOrderList(Context context, boolean isShowLog, String status, String refund_status, int pageNum, ApiCallBack<RespOrderList> callback) {
         HttpResult<RespOrderList> result = new HttpResult<>(RespOrderList.class);
         HttpParams params = new HttpParams();
         // status takes one of the keys listed in the note beside it; refund_status and page are
@@ -729,51 +729,51 @@ public class ApiImpl {
         params.put("status", status);  //订单状态：全部订单-all, 待支付-wait_pay，待发货-wait_send，待收货-wait_confirm，已收货-confirmed，已取消-cancel
         params.put("refund_status", refund_status);
         params.put("page", pageNum);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/list", params, callback, result).getStart();
     }
 
     /**
      * 展示订单售后列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param refund_status
      * @param pageNum
      * @param callback
      */
-    public static void getOrderAfterList(Context context, boolean isShowDialog, String refund_status, int pageNum, ApiCallBack<RespOrderList> callback) {
+    public static void getOrderAfterList(Context context, boolean isShowLog, String refund_status, int pageNum, ApiCallBack<RespOrderList> callback) {
         HttpResult<RespOrderList> result = new HttpResult<>(RespOrderList.class);
         HttpParams params = new HttpParams();
         params.put("refund_status", refund_status);
         params.put("page", pageNum);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/refund-list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund-list", params, callback, result).getStart();
     }
 
     /**
      * 判断购物车中是否有商品
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void checkGoods(Context context, boolean isShowDialog, String id, ApiCallBack<RespCheckGoods> callback) {
+    public static void checkGoods(Context context, boolean isShowLog, String id, ApiCallBack<RespCheckGoods> callback) {
         HttpResult<RespCheckGoods> result = new HttpResult<>(RespCheckGoods.class);
         HttpParams params = new HttpParams();
         params.put("goods_id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/check-goods", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/check-goods", params, callback, result).getStart();
     }
 
     /**
      * 购物车-添加商品
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param goods_id
      * @param attr 属性[{"attr_id":2,"attr_name":"粉色毛衣XXL","attr_group_id":1,"attr_group_name":"连衣裙","num":1}]
      * @param num
      * @param callback
      */
-    public static void cartAdd(Context context, boolean isShowDialog, String goods_id, String attr, int num, ApiCallBack<RespNoData> callback) {
+    public static void cartAdd(Context context, boolean isShowLog, String goods_id, String attr, int num, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("goods_id", goods_id);
@@ -781,48 +781,48 @@ public class ApiImpl {
         // does not check or encode it.
         params.put("attr", attr);
         params.put("num", num);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/cart/add-cart", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/cart/add-cart", params, callback, result).postStart();
     }
 
     /**
      * 购物车-删除商品
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param cart_id
      * @param callback
      */
-    public static void cartDelete(Context context, boolean isShowDialog, String cart_id, ApiCallBack<RespNoData> callback) {
+    public static void cartDelete(Context context, boolean isShowLog, String cart_id, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         // The single cart_id string is sent as cart_id_list, so a caller deleting several items
         // must pack them into that one string in whatever form the server expects.
         params.put("cart_id_list", cart_id);
         // Cart deletion is sent with getStart, while adding and editing items use postStart.
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/cart/delete", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/cart/delete", params, callback, result).getStart();
     }
 
     /**
      * 购物车-编辑商品
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param list
      * @param callback
      */
-    public static void cartEdit(Context context, boolean isShowDialog, String list, ApiCallBack<RespNoData> callback) {
+    public static void cartEdit(Context context, boolean isShowLog, String list, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         // list is passed through as one string; any encoding of the edited items is the caller's
         // job.
         params.put("list", list);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/cart/new-cart-edit", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/cart/new-cart-edit", params, callback, result).postStart();
     }
 
     /**
      * 订单-提交预览
      */
-    public static void buyNow(Context context, boolean isShowDialog, String mch_list, VoAddr addr, VoMchCoupon coupon, int use_server, ApiCallBack<RespOrderPre> callback) {
+    public static void buyNow(Context context, boolean isShowLog, String mch_list, VoAddr addr, VoMchCoupon coupon, int use_server, ApiCallBack<RespOrderPre> callback) {
         HttpResult<RespOrderPre> result = new HttpResult<>(RespOrderPre.class);
         HttpParams params = new HttpParams();
         params.put("mch_list", mch_list);
@@ -837,7 +837,7 @@ public class ApiImpl {
         if (coupon != null) {
             params.put("use_coupon", coupon.getId());
         }
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/new-submit-preview", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/new-submit-preview", params, callback, result).postStart();
     }
 
 
@@ -845,15 +845,15 @@ public class ApiImpl {
      * 首页精选好物列表接口
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param pageNum
      * @param callback
      */
-    public static void getFeatureGoodsList(Context context, boolean isShowDialog, int pageNum, ApiCallBack<RespGoodsList> callback) {
+    public static void getFeatureGoodsList(Context context, boolean isShowLog, int pageNum, ApiCallBack<RespGoodsList> callback) {
         HttpResult<RespGoodsList> result = new HttpResult<>(RespGoodsList.class);
         HttpParams params = new HttpParams();
         params.put("page", pageNum);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/featured-goods-list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/featured-goods-list", params, callback, result).getStart();
     }
 
 
@@ -861,7 +861,7 @@ public class ApiImpl {
      * 获取商品列表(搜索)
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param pageNum
      * @param cat_id
      * @param sort         1价格降序 2：价格升序
@@ -869,7 +869,7 @@ public class ApiImpl {
      * @param keyword
      * @param callback
      */
-    public static void getGoodsList(Context context, boolean isShowDialog, int pageNum, String cat_id, int sort, int isHot, boolean is_search, String keyword, ApiCallBack<RespGoodsList> callback) {
+    public static void getGoodsList(Context context, boolean isShowLog, int pageNum, String cat_id, int sort, int isHot, boolean is_search, String keyword, ApiCallBack<RespGoodsList> callback) {
         HttpResult<RespGoodsList> result = new HttpResult<>(RespGoodsList.class);
         HttpParams params = new HttpParams();
 
@@ -896,9 +896,9 @@ public class ApiImpl {
         // decided whether keyword was added, so a search request always carries keyword and a list
         // request never does.
         if (is_search) {
-            r = new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/search", params, callback, result);
+            r = new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/search", params, callback, result);
         } else {
-            r = new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/goods-list", params, callback, result);
+            r = new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/goods-list", params, callback, result);
         }
         r.getStart();
     }
@@ -906,55 +906,55 @@ public class ApiImpl {
     /**
      * Fetches recommended goods; no parameters are sent, so the server decides what to return.
      */
-    public static void getRecommendGoods(Context context, boolean isShowDialog, ApiCallBack<RespRecommendGoods> callback) {
+    public static void getRecommendGoods(Context context, boolean isShowLog, ApiCallBack<RespRecommendGoods> callback) {
         HttpResult<RespRecommendGoods> result = new HttpResult<>(RespRecommendGoods.class);
         HttpParams params = new HttpParams();
 
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/goods-recommend-new", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/goods-recommend-new", params, callback, result).getStart();
     }
 
     /**
      * 获取商品详情接口
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param goodsId
      *          @param callback
      */
-    public static void getGoodsDetail(Context context, boolean isShowDialog, String goodsId, ApiCallBack<RespGoodsDetail> callback) {
+    public static void getGoodsDetail(Context context, boolean isShowLog, String goodsId, ApiCallBack<RespGoodsDetail> callback) {
         HttpResult<RespGoodsDetail> result = new HttpResult<>(RespGoodsDetail.class);
         HttpParams params = new HttpParams();
         params.put("id", goodsId);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/goods", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/goods", params, callback, result).getStart();
     }
 
     /**
      * 获取商品评论列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param goodsId
      * @param pageNum
      * @param callback
      */
-    public static void getGoodsComment(Context context, boolean isShowDialog, String goodsId, int pageNum, ApiCallBack<RespGoodsComment> callback) {
+    public static void getGoodsComment(Context context, boolean isShowLog, String goodsId, int pageNum, ApiCallBack<RespGoodsComment> callback) {
         HttpResult<RespGoodsComment> result = new HttpResult<>(RespGoodsComment.class);
         HttpParams params = new HttpParams();
         params.put("page", pageNum);
         params.put("goods_id", goodsId);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/comment-list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/comment-list", params, callback, result).getStart();
     }
 
     /**
      * 保存商品评价
      *
      * @param context      上下文
-     * @param isShowDialog 是否tips
+     * @param isShowLog
      * @param order_id     订单id
      * @param list         商品评价参数
      * @param callback     回调
      */
-    public static void saveGoodsComment(Context context, boolean isShowDialog, String order_id, String list, ApiCallBack<RespNoData> callback) {
+    public static void saveGoodsComment(Context context, boolean isShowLog, String order_id, String list, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
@@ -962,7 +962,7 @@ public class ApiImpl {
         // type is always "mall" here; the existing note lists the other values the key can take,
         // none of which this method sends.
         params.put("type", "mall");// 商城mall 会娃huiwa 住房staying
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/comment", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/comment", params, callback, result).postStart();
     }
 
 
@@ -970,20 +970,20 @@ public class ApiImpl {
      * 收货地址列表-财富
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getAddressList(Context context, boolean isShowDialog, ApiCallBack<RespAddrList> callback) {
+    public static void getAddressList(Context context, boolean isShowLog, ApiCallBack<RespAddrList> callback) {
         HttpResult<RespAddrList> result = new HttpResult<>(RespAddrList.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/user/address-list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/user/address-list", params, callback, result).getStart();
     }
 
     /**
      * 新的生成订单接口
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param address_id
      * @param mch_list       (Array)
      * @param payment        1-微信小程序 2-支付宝 3-银联 4-微信公众号 5-H5微信支付金额不足时使用
@@ -993,7 +993,7 @@ public class ApiImpl {
      * @param use_server
      * @param callback
      */
-    public static void orderSubmit(Context context, boolean isShowDialog, String address_id, String mch_list, int payment, String use_coupon, String level_name, String level_phone, int use_server, ApiCallBack<RespOrderSubmit> callback) {
+    public static void orderSubmit(Context context, boolean isShowLog, String address_id, String mch_list, int payment, String use_coupon, String level_name, String level_phone, int use_server, ApiCallBack<RespOrderSubmit> callback) {
         HttpResult<RespOrderSubmit> result = new HttpResult<>(RespOrderSubmit.class);
         HttpParams params = new HttpParams();
         params.put("address_id", address_id);
@@ -1012,7 +1012,7 @@ public class ApiImpl {
         params.put("level_phone", level_phone);
         params.put("use_server", use_server);
 
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/new-submit", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/new-submit", params, callback, result).postStart();
     }
 
 
@@ -1020,30 +1020,30 @@ public class ApiImpl {
      * 订单-获取支付数据(支付宝)
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param pay_type
      * @param callback
      */
-    public static void orderPayByAliPay(Context context, boolean isShowDialog, String order_id, String pay_type, ApiCallBack<RespPayment> callback) {
+    public static void orderPayByAliPay(Context context, boolean isShowLog, String order_id, String pay_type, ApiCallBack<RespPayment> callback) {
         HttpResult<RespPayment> result = new HttpResult<>(RespPayment.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
         params.put("pay_type", pay_type);
         params.put("source", "ys");
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/pay-data", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/pay-data", params, callback, result).getStart();
     }
 
     /**
      * 订单-获取支付数据(余额)
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param pay_type
      * @param callback
      */
-    public static void orderPayByBalance(Context context, boolean isShowDialog, String order_id, String pay_type, ApiCallBack<RespNoData> callback) {
+    public static void orderPayByBalance(Context context, boolean isShowLog, String order_id, String pay_type, ApiCallBack<RespNoData> callback) {
         // Uses the same pay-data endpoint and parameters as orderPayByAliPay; only the expected
         // response type differs, RespNoData instead of RespPayment, so which one to call depends
         // on the pay_type being sent.
@@ -1052,7 +1052,7 @@ public class ApiImpl {
         params.put("order_id", order_id);
         params.put("pay_type", pay_type);
         params.put("source", "ys");
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/pay-data", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/pay-data", params, callback, result).getStart();
     }
 
 
@@ -1060,30 +1060,30 @@ public class ApiImpl {
      * 订单-获取支付数据(支付宝)新版
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param pay_type
      * @param callback
      */
-    public static void orderPayWeiByAliPay(Context context, boolean isShowDialog, String order_id, String pay_type, ApiCallBack<RespPayment> callback) {
+    public static void orderPayWeiByAliPay(Context context, boolean isShowLog, String order_id, String pay_type, ApiCallBack<RespPayment> callback) {
         HttpResult<RespPayment> result = new HttpResult<>(RespPayment.class);
         HttpParams params = new HttpParams();
         params.put("order_id", order_id);
         params.put("pay_type", pay_type);
         params.put("source", "ys");
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/pay-data-wei", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/pay-data-wei", params, callback, result).getStart();
     }
 
     /**
      * 订单-获取支付数据(余额)
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param order_id
      * @param pay_type
      * @param callback
      */
-    public static void orderPayWeiByBalance(Context context, boolean isShowDialog, String order_id, String pay_type, ApiCallBack<RespNoData> callback) {
+    public static void orderPayWeiByBalance(Context context, boolean isShowLog, String order_id, String pay_type, ApiCallBack<RespNoData> callback) {
         // Same endpoint and parameters as orderPayWeiByAliPay; the response is read as RespNoData,
         // so use this only for pay types whose reply carries no payment data.
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
@@ -1091,21 +1091,21 @@ public class ApiImpl {
         params.put("order_id", order_id);
         params.put("pay_type", pay_type);
         params.put("source", "ys");
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/order/pay-data-wei", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/pay-data-wei", params, callback, result).getStart();
     }
 
     /**
      * 获取街道地址
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getStreetList(Context context, boolean isShowDialog, String id, ApiCallBack<RespStreetList> callback) {
+    public static void getStreetList(Context context, boolean isShowLog, String id, ApiCallBack<RespStreetList> callback) {
         HttpResult<RespStreetList> result = new HttpResult<>(RespStreetList.class);
         HttpParams params = new HttpParams();
         params.put("id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/area-street-list", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/area-street-list", params, callback, result).getStart();
     }
 
 
@@ -1113,31 +1113,31 @@ public class ApiImpl {
      * 商品提醒
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void goodsRemind(Context context, boolean isShowDialog, String id, ApiCallBack<RespNoData> callback) {
+    public static void goodsRemind(Context context, boolean isShowLog, String id, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("goods_id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/goods-remind", params, callback, result).postStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/goods-remind", params, callback, result).postStart();
     }
 
     /**
      * 买家秀列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void orderShowList(Context context, boolean isShowDialog, String id, int pageNum, ApiCallBack<RespOrderShowList> callback) {
+    public static void orderShowList(Context context, boolean isShowLog, String id, int pageNum, ApiCallBack<RespOrderShowList> callback) {
         HttpResult<RespOrderShowList> result = new HttpResult<>(RespOrderShowList.class);
         HttpParams params = new HttpParams();
         params.put("goods_id", id);
         params.put("page", pageNum);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/buyer-show", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/buyer-show", params, callback, result).getStart();
     }
 
 
@@ -1145,27 +1145,27 @@ public class ApiImpl {
      * 买家秀详情
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param callback
      */
-    public static void orderShowDetail(Context context, boolean isShowDialog, String id, ApiCallBack<RespOrderShowDetail> callback) {
+    public static void orderShowDetail(Context context, boolean isShowLog, String id, ApiCallBack<RespOrderShowDetail> callback) {
         HttpResult<RespOrderShowDetail> result = new HttpResult<>(RespOrderShowDetail.class);
         HttpParams params = new HttpParams();
         params.put("comment_id", id);
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/buyer-show-detail", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/buyer-show-detail", params, callback, result).getStart();
     }
 
     /**
      * 获取满减
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param callback
      */
-    public static void getGoodsFull(Context context, boolean isShowDialog, ApiCallBack<RespGoodsFull> callback) {
+    public static void getGoodsFull(Context context, boolean isShowLog, ApiCallBack<RespGoodsFull> callback) {
         HttpResult<RespGoodsFull> result = new HttpResult<>(RespGoodsFull.class);
         HttpParams params = new HttpParams();
-        new ApiRequest<>(context, isShowDialog, ApiShop.getBaseApi(), "api/default/activity-full-reduce", params, callback, result).getStart();
+        new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/default/activity-full-reduce", params, callback, result).getStart();
     }
 }
