@@ -407,23 +407,22 @@ public class ApiImpl {
      * @param context
      * @param isShowLog
      * @param orderDetailId
-     * @param applyDeleteDesc
-     * @param refund_price
+     * @param reason
+     * @param remark
      * @param picList
      * @param callback
      */
-    public static void orderRefundSubmit(Context context, boolean isShowLog, String orderDetailId, String applyDeleteDesc, String refund_price, String picList, ApiCallBack<RespNoData> callback) {
+    public static void orderRefundSubmit(Context context, boolean isShowLog, String orderDetailId, String reason, String remark, String picList, ApiCallBack<RespNoData> callback) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("order_detail_id", orderDetailId);
-        // The applyDeleteDesc argument goes to the server as "desc".
-        params.put("desc", applyDeleteDesc);
+        // The refund reason goes to the server as "desc".
+        params.put("desc", reason);
         // type is always "1" here; this method has no way to submit a refund request of any other
         // type.
         params.put("type", "1");
-        // The refund_price argument is sent under the key "remark", not as a price field; callers
-        // must pass whatever the server reads from remark.
-        params.put("remark", refund_price);
+        // remark carries the description text the user wrote.
+        params.put("remark", remark);
         params.put("pic_list", picList);
         new ApiRequest<>(context, isShowLog, ApiShop.getBaseApi(), "api/order/refund", params, callback, result).postStart();
     }
