@@ -4,7 +4,7 @@
  * code, so the first load takes the same path as a user's pull-down. The refresh listener calls
  * _requestGoodsFull, whose callback builds a new adapter on success and, in onFinish, ends the
  * refresh animation and decides whether the empty text shows. Tapping a row goes through
- * onGoodsNewListener to GoodsDeatilActivity. Only pull-down refresh is enabled, and there is no
+ * onGoodsFullListener to GoodsDeatilActivity. Only pull-down refresh is enabled, and there is no
  * paging.
  */
 package qn.qianniangy.net.shop.ui;
@@ -149,7 +149,7 @@ public class GoodsFullActivity extends BaseActivity {
                     // A new adapter is built on every success. Its listener is attached before the
                     // adapter is set on the list.
                     adapter = new GoodsFullAdapter(mContext, dataList);
-                    adapter.setListener(onGoodsNewListener);
+                    adapter.setListener(onGoodsFullListener);
                     lv_data.setAdapter(adapter);
                 }
                 // Re-applies the same modes as initPullRefreshView: pull-down on, scroll loading
@@ -195,7 +195,7 @@ public class GoodsFullActivity extends BaseActivity {
     }
 
 
-    private OnGoodsFullListener onGoodsNewListener = new OnGoodsFullListener() {
+    private OnGoodsFullListener onGoodsFullListener = new OnGoodsFullListener() {
         @Override
         public void onGoodsDetail(int position, VoGoodsFull goods) {
             Intent intent = new Intent(mContext, GoodsDeatilActivity.class);

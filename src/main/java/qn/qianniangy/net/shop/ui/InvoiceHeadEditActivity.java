@@ -281,7 +281,7 @@ public class InvoiceHeadEditActivity extends BaseActivity {
                 });
     }
 
-    private OnHeadTypeListener onInvoiceHeadListener = new OnHeadTypeListener() {
+    private OnHeadTypeListener onHeadTypeListener = new OnHeadTypeListener() {
 
         @Override
         public void onSelectInvoiceType(int position, VoInvoiceType invoiceType) {
@@ -468,7 +468,7 @@ public class InvoiceHeadEditActivity extends BaseActivity {
                         }
 
                         typeAdapter = new InvoiceHeadTypeAdapter(mContext, headTypeList);
-                        typeAdapter.setListener(onInvoiceHeadListener);
+                        typeAdapter.setListener(onHeadTypeListener);
                         gv_head_type.setAdapter(typeAdapter);
 
                         //初始化选中的发票抬头类型

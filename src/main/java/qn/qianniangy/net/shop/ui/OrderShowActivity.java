@@ -113,7 +113,7 @@ public class OrderShowActivity extends BaseActivity {
         // The adapter is attached to the empty list before the first request, so onFinish can read
         // getCount() without a null adapter.
         showListAdapter = new GoodsShowListAdapter(mContext, dataList);
-        showListAdapter.setListener(onGoodsListener);
+        showListAdapter.setListener(onOrderShowListener);
         gv_goods.setAdapter(showListAdapter);
 
         ImageProcessTool.loadRemoteImage(mContext, iv_goods, ConfigPrefs.getOssUrl(), coverUrl);
@@ -127,7 +127,7 @@ public class OrderShowActivity extends BaseActivity {
      * concatenation. For example, 12.5f is sent as "12.5". The comment id becomes the detail's
      * "id", and this goods id is passed as "goodsId".
      */
-    private OnOrderShowListener onGoodsListener = new OnOrderShowListener() {
+    private OnOrderShowListener onOrderShowListener = new OnOrderShowListener() {
         @Override
         public void onOrderShowClick(int position, VoGoodsShow show) {
             Intent intent = new Intent(mContext, OrderShowDetailActivity.class);
@@ -222,7 +222,7 @@ public class OrderShowActivity extends BaseActivity {
                     }
                     if (showListAdapter == null) {
                         showListAdapter = new GoodsShowListAdapter(mContext, dataList);
-                        showListAdapter.setListener(onGoodsListener);
+                        showListAdapter.setListener(onOrderShowListener);
                         gv_goods.setAdapter(showListAdapter);
                     } else {
                         showListAdapter.setData(dataList);
