@@ -323,21 +323,20 @@ public class GoodsActionActivity extends BaseActivity {
         }
     };
 
-    private void refreshDialogState(boolean action) {
-        // Despite its name, stockNum holds the minimum purchase count. Here it is the lower bound
-        // the stepper clamps to.
-        int stockNum = voShopGoodsInfo.getMinCount();
+    private void refreshDialogState(boolean isAdd) {
+        // The minimum purchase count is the lower bound the stepper clamps to.
+        int minCount = voShopGoodsInfo.getMinCount();
 
-        String _stockNum = etGoodsNum.getText().toString();
+        String numText = etGoodsNum.getText().toString();
         // An empty field is reset to "1" without stepping. The next press then steps from 1.
-        if (TextUtils.isEmpty(_stockNum)) {
+        if (TextUtils.isEmpty(numText)) {
             etGoodsNum.setText("1");
             ivGoodsSub.setEnabled(false);
             ivGoodsAdd.setEnabled(true);
             return;
         }
-        goodsNum = Integer.parseInt(_stockNum);
-        if (action) {
+        goodsNum = Integer.parseInt(numText);
+        if (isAdd) {
             goodsNum = goodsNum + 1;
         } else {
             goodsNum = goodsNum - 1;
@@ -349,8 +348,8 @@ public class GoodsActionActivity extends BaseActivity {
             etGoodsNum.setText("999");
             ivGoodsSub.setEnabled(true);
             ivGoodsAdd.setEnabled(false);
-        } else if (goodsNum <= stockNum) {
-            etGoodsNum.setText("" + stockNum);
+        } else if (goodsNum <= minCount) {
+            etGoodsNum.setText("" + minCount);
             ivGoodsSub.setEnabled(false);
             ivGoodsAdd.setEnabled(true);
         } else {

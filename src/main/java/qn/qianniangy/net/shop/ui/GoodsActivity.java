@@ -157,11 +157,11 @@ public class GoodsActivity extends BaseActivity {
                 if (result == null) {
                     return;
                 }
-                VoGoodsSearchList VoGoodsSearchList = result.getData();
-                if (VoGoodsSearchList == null) {
+                VoGoodsSearchList voGoodsSearchList = result.getData();
+                if (voGoodsSearchList == null) {
                     return;
                 }
-                List<VoGoodsSearch> goodsList = VoGoodsSearchList.getGoodsList();
+                List<VoGoodsSearch> goodsList = voGoodsSearchList.getGoodsList();
                 if (goodsList == null) {
                     return;
                 }
@@ -448,9 +448,9 @@ public class GoodsActivity extends BaseActivity {
                     return;
                 }
                 List<VoGoods> goodsList = voGoodsList.getGoodsList();
-                // A missing row count is treated as 0. That makes every "fewer than pageCount"
+                // A missing row count is treated as 0. That makes every "fewer than rowCount"
                 // check false, so loading more stays disabled.
-                int pageCount = voGoodsList.getRowCount() != null ? voGoodsList.getRowCount() : 0;
+                int rowCount = voGoodsList.getRowCount() != null ? voGoodsList.getRowCount() : 0;
                 if (goodsList != null) {
                     if (isRefresh) {
                         // On refresh the server's list replaces the shown list. The adapter gets
@@ -462,7 +462,7 @@ public class GoodsActivity extends BaseActivity {
                             // reported row count. Example: with a row count of 25 and 20 shown,
                             // the next page is added; once 25 or more are shown, nothing more is
                             // appended.
-                            if (goodsListAdapter.getCount() < pageCount) {
+                            if (goodsListAdapter.getCount() < rowCount) {
                                 dataList.addAll(goodsList);
                             }
                         }
@@ -476,7 +476,7 @@ public class GoodsActivity extends BaseActivity {
                     }
                     // Scroll and pull-up loading stay enabled only while more rows remain on the
                     // server. Pull-down refresh is always kept enabled.
-                    if (goodsListAdapter.getCount() < pageCount) {
+                    if (goodsListAdapter.getCount() < rowCount) {
                         pgv_data.setPullRefreshEnabled(true);
                         pgv_data.setScrollLoadEnabled(true);
                         pgv_data.setPullLoadEnabled(true);

@@ -107,9 +107,9 @@ public class InvoiceCreateActivity extends BaseActivity {
     protected void handIntent(Intent intent) {
         // orderInfo stays null when the "orderInfo" extra is absent. _requestInvoiceCreate checks
         // for null, but the other users of orderInfo expect it to be set.
-        Serializable _voOrderList = intent.getSerializableExtra("orderInfo");
-        if (_voOrderList != null) {
-            orderInfo = (VoInvoiceOrder) _voOrderList;
+        Serializable orderExtra = intent.getSerializableExtra("orderInfo");
+        if (orderExtra != null) {
+            orderInfo = (VoInvoiceOrder) orderExtra;
         }
     }
 
@@ -182,7 +182,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         String goodsPrice = orderInfo.getPayPrice();
         String receiveName = edit_name.getText().toString();
         String receiveMobile = edit_mobile.getText().toString();
-        String district = tv_pcd.getText().toString();
+        String region = tv_pcd.getText().toString();
         String receiveAddress = edit_address.getText().toString();
         String receiveEmail = edit_email.getText().toString();
         if (invoiceMaterial.equals("paper")) {
@@ -194,7 +194,7 @@ public class InvoiceCreateActivity extends BaseActivity {
                 BaseToast.showToast(mContext, edit_mobile.getHint());
                 return;
             }
-            if (TextUtils.isEmpty(district)) {
+            if (TextUtils.isEmpty(region)) {
                 BaseToast.showToast(mContext, tv_pcd.getHint());
                 return;
             }
@@ -217,7 +217,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         }
         ApiImpl.invoiceCreate(mContext, false, selectHead.getId(), orderId,
                 invoiceMaterial, receiveName, receiveMobile, goodsPrice,
-                district, receiveAddress, postage, receiveEmail, new ApiCallBack<RespInvoiceDetail>() {
+                region, receiveAddress, postage, receiveEmail, new ApiCallBack<RespInvoiceDetail>() {
 
                     @Override
                     public void onStart() {
@@ -300,7 +300,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         String goodsPrice = orderInfo.getPayPrice();
         String receiveName = edit_name.getText().toString();
         String receiveMobile = edit_mobile.getText().toString();
-        String district = tv_pcd.getText().toString();
+        String region = tv_pcd.getText().toString();
         String receiveAddress = edit_address.getText().toString();
         String receiveEmail = edit_email.getText().toString();
         if (invoiceMaterial.equals("paper")) {
@@ -312,7 +312,7 @@ public class InvoiceCreateActivity extends BaseActivity {
                 BaseToast.showToast(mContext, edit_mobile.getHint());
                 return;
             }
-            if (TextUtils.isEmpty(district)) {
+            if (TextUtils.isEmpty(region)) {
                 BaseToast.showToast(mContext, tv_pcd.getHint());
                 return;
             }
@@ -327,7 +327,7 @@ public class InvoiceCreateActivity extends BaseActivity {
             }
         }
 
-        ApiImpl.getInvoicePostage(mContext, false, district, receiveAddress, new ApiCallBack<RespInvoicePostage>() {
+        ApiImpl.getInvoicePostage(mContext, false, region, receiveAddress, new ApiCallBack<RespInvoicePostage>() {
             @Override
             public void onStart() {
                 BaseDialog.showDialogLoading(mContext, "请稍候...");
@@ -577,8 +577,8 @@ public class InvoiceCreateActivity extends BaseActivity {
         // Disables caching so the help content is rendered fresh each time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.clearCache(true);
-            WebSettings gamesettings = webView.getSettings();
-            gamesettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -712,7 +712,7 @@ public class InvoiceCreateActivity extends BaseActivity {
                 if (streetList == null) {
                     return;
                 }
-                List<Region> homeServiceRegionList = new ArrayList<>();
+                List<Region> streetRegionList = new ArrayList<>();
                 for (int i = 0; i < streetList.size(); i++) {
                     VoStreet voStreet = streetList.get(i);
                     Region region = new Region();
@@ -720,10 +720,10 @@ public class InvoiceCreateActivity extends BaseActivity {
                     region.setName(voStreet.getName());
                     region.setPid(voStreet.getPid());
                     region.setLevel("4");
-                    homeServiceRegionList.add(region);
+                    streetRegionList.add(region);
                 }
 
-                regionList = homeServiceRegionList;
+                regionList = streetRegionList;
                 if (regionList != null) {
                     // Assumes the province, city and district are set, since this request is only
                     // made after a district has been chosen.
@@ -943,7 +943,7 @@ public class InvoiceCreateActivity extends BaseActivity {
                     tv_street.setHintTextColor(Color.parseColor("#FF472C"));
                     // The last step writes the full region as one unseparated string. For example,
                     // province "A", city "B", district "C" and street "D" give "ABCD". This text
-                    // is what gets sent as district.
+                    // is what gets sent as region.
                     tv_pcd.setText(regionProv.getName() + regionCity.getName() + regionDistrict.getName() + regionStreet.getName());
                     BaseDialog.dismissDialog();
                     break;

@@ -152,9 +152,9 @@ public class OrderAppraisePubActivity extends BaseActivity {
                 return;
             }
             for (int i = 0; i < goodsList.size(); i++) {
-                VoOrderGoods orderInfo = goodsList.get(i);
+                VoOrderGoods goods = goodsList.get(i);
                 if (i == position) {
-                    selectGoods = orderInfo;
+                    selectGoods = goods;
                     break;
                 }
             }

@@ -371,15 +371,15 @@ public class OrderConfirmActivity extends BaseActivity {
                     VoMchGoods goods = goodsList.get(j);
                     List<VoMchGoodsAttr> attrList = goods.getAttrList();
                     if (attrList != null && attrList.size() > 0) {
-                        List<VoMchAttr> loList = new ArrayList<>();
+                        List<VoMchAttr> mchAttrList = new ArrayList<>();
                         for (int x = 0; x < attrList.size(); x++) {
                             VoMchAttr attr = new VoMchAttr();
                             attr.setAttrGroupId(attrList.get(x).getAttrGroupId());
                             attr.setAttrId(attrList.get(x).getAttrId());
                             attr.setAttrName(attrList.get(x).getAttrName());
-                            loList.add(attr);
+                            mchAttrList.add(attr);
                         }
-                        goods.setAttr(loList);
+                        goods.setAttr(mchAttrList);
 
                     }
                     goodsList.set(j, goods);
@@ -387,8 +387,8 @@ public class OrderConfirmActivity extends BaseActivity {
                 mch.setGoodsList(goodsList);
             }
         }
-        Gson girl_gj = new GsonBuilder().create();
-        String mch_list_str = girl_gj.toJson(mchList, new TypeToken<List<VoMch>>() {
+        Gson gson = new GsonBuilder().create();
+        String mch_list_str = gson.toJson(mchList, new TypeToken<List<VoMch>>() {
         }.getType());
         // 优惠券id
         String couponId = selectCoupon != null ? selectCoupon.getId() : "0";
@@ -617,15 +617,15 @@ public class OrderConfirmActivity extends BaseActivity {
                 _requestRightPrice();
             } else if (id == R.id.yanbao_text_open_btn) {
                 if (yanbao_text_open) {
-                    Drawable drawableRight = getResources().getDrawable(R.drawable.ic_order_more);
-                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
-                    yanbao_text_open_btn.setCompoundDrawables(drawableRight, null, null, null);
+                    Drawable drawableLeft = getResources().getDrawable(R.drawable.ic_order_more);
+                    drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+                    yanbao_text_open_btn.setCompoundDrawables(drawableLeft, null, null, null);
                     yanbao_text.setVisibility(View.GONE);
                     yanbao_text_open = false;
                 } else {
-                    Drawable drawableRight = getResources().getDrawable(R.drawable.ic_order_more_d);
-                    drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
-                    yanbao_text_open_btn.setCompoundDrawables(drawableRight, null, null, null);
+                    Drawable drawableLeft = getResources().getDrawable(R.drawable.ic_order_more_d);
+                    drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+                    yanbao_text_open_btn.setCompoundDrawables(drawableLeft, null, null, null);
                     yanbao_text.setVisibility(View.VISIBLE);
                     yanbao_text_open = true;
                 }

@@ -387,9 +387,9 @@ public class OrderDetailActivity extends BaseActivity {
                     tv_lvyue.setVisibility(View.GONE);
                     tv_buqian.setVisibility(View.GONE);
                     tv_weikuan.setVisibility(View.GONE);
-                    Drawable nav_daishouhuo = mContext.getResources().getDrawable(R.drawable.ic_order_top_daizhifu);
-                    nav_daishouhuo.setBounds(0, 0, nav_daishouhuo.getMinimumWidth(), nav_daishouhuo.getMinimumHeight());
-                    tv_order_state.setCompoundDrawables(nav_daishouhuo, null, null, null);
+                    Drawable nav_daizhifu = mContext.getResources().getDrawable(R.drawable.ic_order_top_daizhifu);
+                    nav_daizhifu.setBounds(0, 0, nav_daizhifu.getMinimumWidth(), nav_daizhifu.getMinimumHeight());
+                    tv_order_state.setCompoundDrawables(nav_daizhifu, null, null, null);
                     tv_order_state.setText("等待支付");
                     tv_pay.setVisibility(View.VISIBLE);
                     tv_maiduan.setVisibility(View.GONE);
@@ -588,12 +588,12 @@ public class OrderDetailActivity extends BaseActivity {
 
 
             String guaranteeStatus= vo.getGuaranteeStatus();
-            String insdishonestpersonurl= vo.getGuaranteePactUrl();
+            String guaranteePactUrl= vo.getGuaranteePactUrl();
             String pactUrl= vo.getPactUrl();
             // As in the order list, the button shows for guarantee status "1" while there is no
             // guarantee contract yet but a contract URL. getIsPay is dereferenced without a null check.
             if(vo.getIsPay().equals("1")&&(!TextUtils.isEmpty(guaranteeStatus))&&guaranteeStatus.equals("1")){
-                if(TextUtils.isEmpty(insdishonestpersonurl)&&(!TextUtils.isEmpty(pactUrl))){
+                if(TextUtils.isEmpty(guaranteePactUrl)&&(!TextUtils.isEmpty(pactUrl))){
                     if(vo.getGuaranteePersonInfo()==null){
                         tv_lvyue.setEnabled(true);
                         tv_lvyue.setText("完善担保合同");
