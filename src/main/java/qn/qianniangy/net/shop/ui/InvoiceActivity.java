@@ -138,11 +138,11 @@ public class InvoiceActivity extends BaseActivity {
             // onPageSelected do not call each other endlessly.
             rg_state.check(checkedId);
             if (checkedId == R.id.rb_open) {
-                vp_content.setCurrentItem(0);
+                vp_content.setCurrentItem(TAB_OPEN);
             } else if (checkedId == R.id.rb_opened) {
-                vp_content.setCurrentItem(1);
+                vp_content.setCurrentItem(TAB_OPENED);
             }else if (checkedId == R.id.rb_head){
-                vp_content.setCurrentItem(2);
+                vp_content.setCurrentItem(TAB_HEAD);
             }
         }
     };
@@ -159,13 +159,13 @@ public class InvoiceActivity extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
+                case TAB_OPEN:
                     rg_state.check(R.id.rb_open);
                     break;
-                case 1:
+                case TAB_OPENED:
                     rg_state.check(R.id.rb_opened);
                     break;
-                case 2:
+                case TAB_HEAD:
                     rg_state.check(R.id.rb_head);
                     break;
             }
@@ -233,19 +233,19 @@ public class InvoiceActivity extends BaseActivity {
                             // Entries that are not integers, including ones with spaces such as "
                             // 1", parse to -1 and are ignored.
                             i = parseTab(val);
-                            if (i == 0 && openFragment != null) {
+                            if (i == TAB_OPEN && openFragment != null) {
                                 openFragment.refresh();
                             }
-                            if (i == 1 && openedFragment != null) {
+                            if (i == TAB_OPENED && openedFragment != null) {
                                 openedFragment.refresh();
                             }
                         }
                     } else {
                         i = parseTab(tabs);
-                        if (i == 0 && openFragment != null) {
+                        if (i == TAB_OPEN && openFragment != null) {
                             openFragment.refresh();
                         }
-                        if (i == 1 && openedFragment != null) {
+                        if (i == TAB_OPENED && openedFragment != null) {
                             openedFragment.refresh();
                         }
                     }

@@ -210,22 +210,22 @@ public class OrderActivity extends BaseActivity {
             // Each case must match the TAB_ constant of the same index; other positions are
             // ignored.
             switch (position) {
-                case 0:
+                case TAB_ALL:
                     rg_state.check(R.id.rb_all);
                     break;
-                case 1:
+                case TAB_WAITPAY:
                     rg_state.check(R.id.rb_waitpay);
                     break;
-                case 2:
+                case TAB_WAITSEND:
                     rg_state.check(R.id.rb_waitsend);
                     break;
-                case 3:
+                case TAB_SENDOVER:
                     rg_state.check(R.id.rb_sendover);
                     break;
-                case 4:
+                case TAB_FINISH:
                     rg_state.check(R.id.rb_finish);
                     break;
-                case 5:
+                case TAB_FEN:
                     rg_state.check(R.id.rb_fen);
                     break;
                 default:

@@ -460,10 +460,10 @@ public class OrderAppraisePubActivity extends BaseActivity {
                 LocalMedia media = selectList.get(position);
                 int mimeType = PictureMimeType.getMimeType(media.getMimeType());
                 switch (mimeType) {
-                    case 2: // 视频
+                    case PictureConfig.TYPE_VIDEO: // 视频
                         PictureSelector.create(OrderAppraisePubActivity.this).themeStyle(R.style.picture_default_style).externalPictureVideo(TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath());
                         break;
-                    case 3: // 音频
+                    case PictureConfig.TYPE_AUDIO: // 音频
                         PictureSelector.create(OrderAppraisePubActivity.this).externalPictureAudio(PictureMimeType.isContent(media.getPath()) ? media.getAndroidQToPath() : media.getPath());
                         break;
                     default:
