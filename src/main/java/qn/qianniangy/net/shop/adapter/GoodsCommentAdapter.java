@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,8 +87,8 @@ public class GoodsCommentAdapter extends BaseAdapter {
 		ImageProcessTool.loadRemoteImage(mContext, viewHolder.iv_avatar, ConfigPrefs.getOssUrl(), vo.getAvatarUrl());
 
 		// A transparent selector and cache hint mean a tapped tile shows no highlight.
-		viewHolder.gv_media.setCacheColorHint(0);
-		viewHolder.gv_media.setSelector(new ColorDrawable(0));
+		viewHolder.gv_media.setCacheColorHint(Color.TRANSPARENT);
+		viewHolder.gv_media.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Only the first four media entries are shown. If there are more, the badge shows "+" and
 		// the full count, so 7 pictures give four tiles and "+7".
 		if (picList != null && picList.size() > 0) {

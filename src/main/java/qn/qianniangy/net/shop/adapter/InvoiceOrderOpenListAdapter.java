@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +86,8 @@ public class InvoiceOrderOpenListAdapter extends BaseAdapter {
 		if (vo.getDetail() != null) {
 			// The zero cache color hint and transparent selector stop the nested grid from drawing
 			// its own press highlight.
-			vh.gv_goods.setCacheColorHint(0);
-			vh.gv_goods.setSelector(new ColorDrawable(0));
+			vh.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+			vh.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			InvoiceOrderOpenDetailListAdapter invoiceOrderOpenDetailListAdapter = new InvoiceOrderOpenDetailListAdapter(
 					mContext, vo.getDetail());
 			vh.gv_goods.setAdapter(invoiceOrderOpenDetailListAdapter);

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -103,8 +104,8 @@ public class OrderListAdapter extends BaseAdapter {
         if (vo.getGoodsList() != null) {
             // Zero for the cache hint and selector makes both fully transparent, so tapping a
             // goods cell shows no highlight.
-            holder.gv_goods.setCacheColorHint(0);
-            holder.gv_goods.setSelector(new ColorDrawable(0));
+            holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+            holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
             OrderGoodsListAdapter adapter = new OrderGoodsListAdapter(mContext, vo.getGoodsList(), vo, false);
             holder.gv_goods.setAdapter(adapter);
             // Taps on any goods cell open the whole order, the same as tapping the row.

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,8 +70,8 @@ public class OrderPreMchListAdapter extends BaseAdapter {
 
             // Setting the cache colour hint to 0 and using a transparent selector stops a coloured
             // highlight from showing behind pressed or scrolled grid items.
-            holder.gv_goods.setCacheColorHint(0);
-            holder.gv_goods.setSelector(new ColorDrawable(0x00000000)); // 去掉点击时的背景
+            holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+            holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去掉点击时的背景
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -82,8 +83,8 @@ public class HeadFragment extends BaseFragment {
         lv_data.setDivider(floatDivide);
         //设置分割线高度
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 1f));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -73,8 +74,8 @@ public class OpenFragment extends BaseFragment {
 
         lv_data = pl_data.getRefreshableView();
         lv_data.setDivider(null);
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 

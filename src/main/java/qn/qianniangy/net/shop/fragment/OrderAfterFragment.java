@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -80,9 +81,9 @@ public class OrderAfterFragment extends BaseFragment {
         lv_data = plv_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         //设置点击item背景为透明色即没有点击背景
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         adapter = new OrderAfterListAdapter(getActivity(), dataList, onOrderListener);
         lv_data.setAdapter(adapter);

@@ -182,7 +182,7 @@ public class OrderFragment extends BaseFragment {
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
 
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 

@@ -392,8 +392,8 @@ public class GoodsActivity extends BaseActivity {
         gv_goods = pgv_data.getRefreshableView();
         // A transparent cache colour hint and an empty selector stop the grid from painting a
         // coloured background or highlight behind items.
-        gv_goods.setCacheColorHint(0x000000000);
-        gv_goods.setSelector(new ColorDrawable(0));
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_goods.setVerticalScrollBarEnabled(false);
         // Goods are laid out two per row with 10 dp spacing both ways.
         gv_goods.setNumColumns(2);

@@ -10,6 +10,7 @@
 package qn.qianniangy.net.shop.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -94,7 +95,7 @@ public class GoodsFullActivity extends BaseActivity {
         // pull gesture.
         lv_data = plv_data.getRefreshableView();
         // 设置列表样式
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         // The height is given as 1 dp, converted to pixels for the device's density.
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 1));

@@ -10,6 +10,7 @@
 package qn.qianniangy.net.shop.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -91,7 +92,7 @@ public class GoodsNewActivity extends BaseActivity {
         // The adapter and any footer go on this inner ListView, not on the wrapper.
         lv_data = plv_data.getRefreshableView();
         // 设置列表样式
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         // Rows are spaced by 10 dp, converted to pixels for the device's density.
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));

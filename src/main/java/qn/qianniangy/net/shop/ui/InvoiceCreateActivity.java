@@ -120,8 +120,8 @@ public class InvoiceCreateActivity extends BaseActivity {
         ll_paper_info = (LinearLayout) findViewById(R.id.ll_paper_info);
         ll_intenet_info = (LinearLayout) findViewById(R.id.ll_intenet_info);
         gv_goods = (FullGridView) findViewById(R.id.gv_goods);
-        gv_goods.setCacheColorHint(0);
-        gv_goods.setSelector(new ColorDrawable(0));
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rl_invoice_head = (RelativeLayout) findViewById(R.id.rl_invoice_head);
         rl_invoice_head.setOnClickListener(onClickListener);
         tv_invoice_head = (TextView) findViewById(R.id.tv_invoice_head);

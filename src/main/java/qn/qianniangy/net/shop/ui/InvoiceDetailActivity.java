@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -401,8 +402,8 @@ public class InvoiceDetailActivity extends BaseActivity {
         ListView lv_data = (ListView) headerView.findViewById(R.id.lv_data);
         lv_data.setDivider(new ColorDrawable(getResources().getColor(R.color.cr_bg_body)));
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 1));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         // The adapter is reused across openings of the dialog, so the last selected pay type stays
         // selected; only its data is replaced.

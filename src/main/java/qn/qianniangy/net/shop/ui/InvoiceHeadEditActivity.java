@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,8 +95,8 @@ public class InvoiceHeadEditActivity extends BaseActivity {
         tv_head_name_label = findViewById(R.id.tv_head_name_label);
         //个人/公司
         gv_head_type = findViewById(R.id.gv_head_type);
-        gv_head_type.setCacheColorHint(0);
-        gv_head_type.setSelector(new ColorDrawable(0));
+        gv_head_type.setCacheColorHint(Color.TRANSPARENT);
+        gv_head_type.setSelector(new ColorDrawable(Color.TRANSPARENT));
         edit_headname = findViewById(R.id.edit_headname);
         edit_head_sn = findViewById(R.id.edit_head_sn);
         edit_regist_addr = findViewById(R.id.edit_regist_addr);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,8 +112,8 @@ public class OrderAppraisePubActivity extends BaseActivity {
         rl_add_movie = (RelativeLayout) findViewById(R.id.rl_add_movie);
         rl_add_movie.setOnClickListener(onClickListener);
         gv_goods = (FullGridView) findViewById(R.id.gv_goods);
-        gv_goods.setCacheColorHint(0);
-        gv_goods.setSelector(new ColorDrawable(0));
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         edit_desc = (EditText) findViewById(R.id.edit_desc);
         findViewById(R.id.btn_submit).setOnClickListener(onClickListener);
         initGoodsList();

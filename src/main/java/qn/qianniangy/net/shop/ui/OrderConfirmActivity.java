@@ -161,8 +161,8 @@ public class OrderConfirmActivity extends BaseActivity {
         tv_mobile = findViewById(R.id.tv_mobile);
         tv_address = findViewById(R.id.tv_address);
         gv_mch = findViewById(R.id.gv_mch);
-        gv_mch.setCacheColorHint(0);
-        gv_mch.setSelector(new ColorDrawable(0));
+        gv_mch.setCacheColorHint(Color.TRANSPARENT);
+        gv_mch.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tv_count = findViewById(R.id.tv_count);
         tv_sum = findViewById(R.id.tv_sum);
         tv_more = findViewById(R.id.tv_more);
@@ -1268,8 +1268,8 @@ public class OrderConfirmActivity extends BaseActivity {
                     if (fullGoodsNumInfos == null || fullGoodsNumInfos.size() == 0) {
                         gv_full_num.setVisibility(View.GONE);
                     } else {
-                        gv_full_num.setCacheColorHint(0);
-                        gv_full_num.setSelector(new ColorDrawable(0));
+                        gv_full_num.setCacheColorHint(Color.TRANSPARENT);
+                        gv_full_num.setSelector(new ColorDrawable(Color.TRANSPARENT));
                         OrderFullGoodsNumAdapter orderFullGoodsNumAdapter = new OrderFullGoodsNumAdapter(mContext, fullGoodsNumInfos);
                         gv_full_num.setAdapter(orderFullGoodsNumAdapter);
                         gv_full_num.setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseActivity {
         tv_order_addtime = (TextView) findViewById(R.id.tv_order_addtime);
         tv_content = (TextView) findViewById(R.id.tv_content);
         gv_goods = (FullGridView) findViewById(R.id.gv_goods);
-        gv_goods.setCacheColorHint(0);
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
         gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tv_freight_bu = (TextView) findViewById(R.id.tv_freight_bu);
         tv_freight = (TextView) findViewById(R.id.tv_freight);

@@ -104,7 +104,7 @@ public class OrderShowActivity extends BaseActivity {
         gv_goods = pgv_data.getRefreshableView();
         // A cache colour hint of 0 and a transparent selector stop the grid from tinting or
         // highlighting items while scrolling or pressing.
-        gv_goods.setCacheColorHint(0);
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
         gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_goods.setVerticalScrollBarEnabled(false);
         gv_goods.setNumColumns(2);

@@ -79,7 +79,7 @@ public class OrderSonActivity extends BaseActivity {
         // between items.
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext,10f));
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }

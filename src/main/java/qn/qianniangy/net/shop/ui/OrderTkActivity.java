@@ -3,6 +3,7 @@ package qn.qianniangy.net.shop.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,8 +136,8 @@ public class OrderTkActivity extends BaseActivity {
         _requestRefundReasonList();
 
         gv_goods = (FullGridView) findViewById(R.id.gv_goods);
-        gv_goods.setCacheColorHint(0);
-        gv_goods.setSelector(new ColorDrawable(0));
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tv_refund_money = (TextView) findViewById(R.id.tv_refund_money);
         tv_refund_label = (TextView) findViewById(R.id.tv_refund_label);
         tv_return = (TextView) findViewById(R.id.tv_return);

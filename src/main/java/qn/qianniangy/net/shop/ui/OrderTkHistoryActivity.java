@@ -1,6 +1,7 @@
 package qn.qianniangy.net.shop.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -78,8 +79,8 @@ public class OrderTkHistoryActivity extends BaseActivity {
         lv_data = plv_data.getRefreshableView();
 
         lv_data.setDivider(null);
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
     }
 
