@@ -76,9 +76,8 @@ public class GoodsCommentMediaAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         VoCommentMedia vo = dataList.get(position);
-        String type0 = vo.getType();
         // A switch on a String throws NullPointerException when getType() returns null.
-        switch (type0) {
+        switch (vo.getType()) {
             case "image":
                 ImageProcessTool.loadRemoteImage(mContext, viewHolder.iv_pic, ConfigPrefs.getOssUrl(),
                         vo.getUrl());

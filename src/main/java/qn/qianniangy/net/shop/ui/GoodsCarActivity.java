@@ -295,9 +295,8 @@ public class GoodsCarActivity extends BaseActivity {
                 }
                 // The same VoCart object is changed in place, so the row updates before the server
                 // answers; the edit request is sent even if it later fails.
-                VoCart cart = vo;
-                cart.setNum(nowNum);
-                dataList.set(pos, cart);
+                vo.setNum(nowNum);
+                dataList.set(pos, vo);
                 cartListAdapter.setData(dataList);
                 refreshState();
                 try {

@@ -160,8 +160,7 @@ public class GoodsNewActivity extends BaseActivity {
                 if (voGoodsNewList == null) {
                     return;
                 }
-                List<VoGoodsNew> voGoodsNewListDataList = voGoodsNewList.getGoodsList();
-                dataList = voGoodsNewListDataList;
+                dataList = voGoodsNewList.getGoodsList();
                 if (dataList != null) {
                     // Each success builds a new adapter holding only the goods list from this
                     // response.

@@ -447,8 +447,7 @@ public class OrderAppraisePubActivity extends BaseActivity {
                     }
                 }
                 //设置可选类型
-                int maxNum = maxSelectNum; // 最大多选数量
-                PictureSelectActivity.actionStart(OrderAppraisePubActivity.this, maxNum, isAllowAll, true,
+                PictureSelectActivity.actionStart(OrderAppraisePubActivity.this, maxSelectNum, isAllowAll, true,
                         mAdapter.getData());
             }
         });
