@@ -67,17 +67,17 @@ public class ApiImpl {
      * 获取下级分润请求数据
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getTeamTransfor(final Context context, boolean isShowDialog, int page, final ApiCallBack<RespTeamTransfor> back) {
+    public static void getTeamTransfor(final Context context, boolean isShowLog, int page, final ApiCallBack<RespTeamTransfor> back) {
         HttpResult<RespTeamTransfor> result = new HttpResult<>(RespTeamTransfor.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         // The page size is fixed at 10, so callers paging through results advance page by one per
         // 10 items; financeGoodsRecord uses the same limit.
         httpParams.put("limit", 10);
-        ApiRequest<RespTeamTransfor> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/share/share-down-index", httpParams, back, result);
+        ApiRequest<RespTeamTransfor> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/share-down-index", httpParams, back, result);
         request.getStart();
     }
 
@@ -85,53 +85,53 @@ public class ApiImpl {
      * 获取某个下级分润请求数据
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getTeamTransforDetail(final Context context, boolean isShowDialog, int page, String user_id, final ApiCallBack<RespTeamTransforDetail> back) {
+    public static void getTeamTransforDetail(final Context context, boolean isShowLog, int page, String user_id, final ApiCallBack<RespTeamTransforDetail> back) {
         HttpResult<RespTeamTransforDetail> result = new HttpResult<>(RespTeamTransforDetail.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         httpParams.put("date", user_id);
-        ApiRequest<RespTeamTransforDetail> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/share/share-one-down-index", httpParams, back, result);
+        ApiRequest<RespTeamTransforDetail> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/share-one-down-index", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getUserProfit(final Context context, boolean isShowDialog, final ApiCallBack<RespBonusMine> back) {
+    public static void getUserProfit(final Context context, boolean isShowLog, final ApiCallBack<RespBonusMine> back) {
         HttpResult<RespBonusMine> result = new HttpResult<>(RespBonusMine.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespBonusMine> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/minute-profit/pt-user-profit", httpParams, back, result);
+        ApiRequest<RespBonusMine> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/minute-profit/pt-user-profit", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getBonusAgents(final Context context, boolean isShowDialog, final ApiCallBack<RespBonusMineAgentList> back) {
+    public static void getBonusAgents(final Context context, boolean isShowLog, final ApiCallBack<RespBonusMineAgentList> back) {
         HttpResult<RespBonusMineAgentList> result = new HttpResult<>(RespBonusMineAgentList.class);
         HttpParams httpParams = new HttpParams();
         // is_binding is always sent as -1, so this call has no caller-controlled filter.
         httpParams.put("is_binding", -1);
-        ApiRequest<RespBonusMineAgentList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/agent/agent/childrens", httpParams, back, result);
+        ApiRequest<RespBonusMineAgentList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/agent/agent/childrens", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getBonusRecord(final Context context, boolean isShowDialog, final ApiCallBack<RespBonusMineRecord> back) {
+    public static void getBonusRecord(final Context context, boolean isShowLog, final ApiCallBack<RespBonusMineRecord> back) {
         HttpResult<RespBonusMineRecord> result = new HttpResult<>(RespBonusMineRecord.class);
         HttpParams httpParams = new HttpParams();
         // type is fixed at 2 for this record query, matching the type bonusMineWithdraw sends.
         httpParams.put("type", 2);
-        ApiRequest<RespBonusMineRecord> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/z-withdraw-apply-order/zwao-info", httpParams, back, result);
+        ApiRequest<RespBonusMineRecord> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/z-withdraw-apply-order/zwao-info", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getBonusRecordOrderList(final Context context, boolean isShowDialog, int id, int page, final ApiCallBack<RespShareOrderList> back) {
+    public static void getBonusRecordOrderList(final Context context, boolean isShowLog, int id, int page, final ApiCallBack<RespShareOrderList> back) {
         HttpResult<RespShareOrderList> result = new HttpResult<>(RespShareOrderList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("log_id", id);
         httpParams.put("page", page);
-        ApiRequest<RespShareOrderList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/z-withdraw-apply-order/order-list", httpParams, back, result);
+        ApiRequest<RespShareOrderList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/z-withdraw-apply-order/order-list", httpParams, back, result);
         request.getStart();
     }
 
-    public static void bonusMineWithdraw(final Context context, boolean isShowDialog, String number, String user_id, final ApiCallBack<RespNoData> back) {
+    public static void bonusMineWithdraw(final Context context, boolean isShowLog, String number, String user_id, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("number", number);
@@ -140,11 +140,11 @@ public class ApiImpl {
         // same path with a caller-chosen type and a bank_id, so the server tells the two forms
         // apart by the parameters alone.
         httpParams.put("type", 2);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/minute-profit/withdraw-apply", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/minute-profit/withdraw-apply", httpParams, back, result);
         request.postStart();
     }
 
-    public static void bonusMineWithdrawNew(final Context context, boolean isShowDialog, String number, String user_id, String bank_id, int type, final ApiCallBack<RespNoData> back) {
+    public static void bonusMineWithdrawNew(final Context context, boolean isShowLog, String number, String user_id, String bank_id, int type, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("number", number);
@@ -153,37 +153,37 @@ public class ApiImpl {
         // it.
         httpParams.put("type", type);
         httpParams.put("bank_id", bank_id);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/minute-profit/withdraw-apply", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/minute-profit/withdraw-apply", httpParams, back, result);
         request.postStart();
     }
 
-    public static void bonusTeamWithdrawNew(final Context context, boolean isShowDialog, String number, String bank_id, final ApiCallBack<RespNoData> back) {
+    public static void bonusTeamWithdrawNew(final Context context, boolean isShowLog, String number, String bank_id, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("number", number);
         httpParams.put("bank_id", bank_id);
         // The team withdrawal sends only the amount and bank; no user_id or type key is included.
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/minute-profit/team-withdraw-apply", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/minute-profit/team-withdraw-apply", httpParams, back, result);
         request.postStart();
     }
 
-    public static void getTeamBonus(final Context context, boolean isShowDialog, final ApiCallBack<RespBonusMine> back) {
+    public static void getTeamBonus(final Context context, boolean isShowLog, final ApiCallBack<RespBonusMine> back) {
         HttpResult<RespBonusMine> result = new HttpResult<>(RespBonusMine.class);
         HttpParams httpParams = new HttpParams();
         // This uses the same RespBonusMine response type as getUserProfit but a different path, so
         // both screens share one parser.
-        ApiRequest<RespBonusMine> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/minute-profit/team-withdraw-apply-total", httpParams, back, result);
+        ApiRequest<RespBonusMine> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/minute-profit/team-withdraw-apply-total", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getSupplierInfo(final Context context, boolean isShowDialog, final ApiCallBack<RespSupplierApply> back) {
+    public static void getSupplierInfo(final Context context, boolean isShowLog, final ApiCallBack<RespSupplierApply> back) {
         HttpResult<RespSupplierApply> result = new HttpResult<>(RespSupplierApply.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespSupplierApply> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/supplier-apply/read", httpParams, back, result);
+        ApiRequest<RespSupplierApply> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/supplier-apply/read", httpParams, back, result);
         request.getStart();
     }
 
-    public static void submitSupplierApply(final Context context, boolean isShowDialog, String name,
+    public static void submitSupplierApply(final Context context, boolean isShowLog, String name,
                                            String address, String tel, String owner_name, String owner_tel,
                                            String contacts_name, String contacts_tel, String website, String email,
                                            String capital, String area, String found_time, String company_status,
@@ -224,18 +224,18 @@ public class ApiImpl {
         httpParams.put("selling_point", selling_point);
         httpParams.put("advantage", advantage);
         httpParams.put("products", products);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/supplier-apply/save", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/supplier-apply/save", httpParams, back, result);
         request.postStart();
     }
 
-    public static void getIdentityInfo(final Context context, boolean isShowDialog, final ApiCallBack<RespIdentityUpload> back) {
+    public static void getIdentityInfo(final Context context, boolean isShowLog, final ApiCallBack<RespIdentityUpload> back) {
         HttpResult<RespIdentityUpload> result = new HttpResult<>(RespIdentityUpload.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespIdentityUpload> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/ability-detail", httpParams, back, result);
+        ApiRequest<RespIdentityUpload> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/ability-detail", httpParams, back, result);
         request.getStart();
     }
 
-    public static void submitIdentityInfo(final Context context, boolean isShowDialog, int type, String license_name,
+    public static void submitIdentityInfo(final Context context, boolean isShowLog, int type, String license_name,
                                           String credit_code, String operator, String operator_range, int license_status,
                                           String licenseimage, int account_type, String account_name, String bank,
                                           String bank_number, String open_operator, String openimage,
@@ -255,7 +255,7 @@ public class ApiImpl {
         httpParams.put("bank_number", bank_number);
         httpParams.put("open_operator", open_operator);
         httpParams.put("openimage", openimage);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/ability-save", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/ability-save", httpParams, back, result);
         request.postStart();
     }
 
@@ -263,10 +263,10 @@ public class ApiImpl {
      * 提交店铺申请审核
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void storeApplySave(final Context context, boolean isShowDialog, String name, String mobile, String type,
+    public static void storeApplySave(final Context context, boolean isShowLog, String name, String mobile, String type,
                                       String address, String selectAddress, String headPic, String businessPic,
                                       String idCardFrontPic, String idCardReversePic, String recommendName,
                                       String recommendCellphone, String id, String store_name,String is_medical_institution, final ApiCallBack<RespNoData> back) {
@@ -291,7 +291,7 @@ public class ApiImpl {
         }
         httpParams.put("store_name", store_name);
         httpParams.put("is_medical_institution", is_medical_institution);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/store-apply/sumbit-store", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/store-apply/sumbit-store", httpParams, back, result);
         request.postStart();
     }
 
@@ -299,13 +299,13 @@ public class ApiImpl {
      * 店铺申请获取用户信息
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getStoreApplyUser(final Context context, boolean isShowDialog, final ApiCallBack<RespStoreApplyUser> back) {
+    public static void getStoreApplyUser(final Context context, boolean isShowLog, final ApiCallBack<RespStoreApplyUser> back) {
         HttpResult<RespStoreApplyUser> result = new HttpResult<>(RespStoreApplyUser.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespStoreApplyUser> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/store-apply/userinfo", httpParams, back, result);
+        ApiRequest<RespStoreApplyUser> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/store-apply/userinfo", httpParams, back, result);
         // A POST is issued with an empty parameter set; the server identifies the user from the
         // request context rather than from anything added here.
         request.postStart();
@@ -315,13 +315,13 @@ public class ApiImpl {
      * 获取收益 汇总
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getBonusTotal(final Context context, boolean isShowDialog, final ApiCallBack<RespBonusTotal> back) {
+    public static void getBonusTotal(final Context context, boolean isShowLog, final ApiCallBack<RespBonusTotal> back) {
         HttpResult<RespBonusTotal> result = new HttpResult<>(RespBonusTotal.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespBonusTotal> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/mymoney", httpParams, back, result);
+        ApiRequest<RespBonusTotal> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/mymoney", httpParams, back, result);
         request.getStart();
     }
 
@@ -329,16 +329,16 @@ public class ApiImpl {
      * 获取收益列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getBonusTrans(final Context context, boolean isShowDialog, int page, int dateType, final ApiCallBack<RespBonusTransList> back) {
+    public static void getBonusTrans(final Context context, boolean isShowLog, int page, int dateType, final ApiCallBack<RespBonusTransList> back) {
         HttpResult<RespBonusTransList> result = new HttpResult<>(RespBonusTransList.class);
         HttpParams httpParams = new HttpParams();
         // The caller's dateType travels under the key "type".
         httpParams.put("type", dateType);
         httpParams.put("page", page);
-        ApiRequest<RespBonusTransList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/money", httpParams, back, result);
+        ApiRequest<RespBonusTransList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/money", httpParams, back, result);
         request.getStart();
     }
 
@@ -346,15 +346,15 @@ public class ApiImpl {
      * 获取收益详情列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getBonusTransDetail(final Context context, boolean isShowDialog, String id, int page, final ApiCallBack<RespBonusList> back) {
+    public static void getBonusTransDetail(final Context context, boolean isShowLog, String id, int page, final ApiCallBack<RespBonusList> back) {
         HttpResult<RespBonusList> result = new HttpResult<>(RespBonusList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", id);
         httpParams.put("page", page);
-        ApiRequest<RespBonusList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/cash-detail", httpParams, back, result);
+        ApiRequest<RespBonusList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/cash-detail", httpParams, back, result);
         request.getStart();
     }
 
@@ -362,10 +362,10 @@ public class ApiImpl {
      * 收益列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getBonusList(final Context context, boolean isShowDialog, String id, int type, int page, String username, String agent_name, final ApiCallBack<RespBonusList> back) {
+    public static void getBonusList(final Context context, boolean isShowLog, String id, int type, int page, String username, String agent_name, final ApiCallBack<RespBonusList> back) {
         HttpResult<RespBonusList> result = new HttpResult<>(RespBonusList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", id);
@@ -376,7 +376,7 @@ public class ApiImpl {
         // This posts to the same path as getBonusTrans but adds id, username and agent_name and
         // parses into RespBonusList. The two methods must stay consistent with whatever that
         // endpoint returns for each parameter set.
-        ApiRequest<RespBonusList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/money", httpParams, back, result);
+        ApiRequest<RespBonusList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/money", httpParams, back, result);
         request.getStart();
     }
 
@@ -384,15 +384,15 @@ public class ApiImpl {
      * 客户列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getCustomerList(final Context context, boolean isShowDialog, int page, String keywords, final ApiCallBack<RespCustomerList> back) {
+    public static void getCustomerList(final Context context, boolean isShowLog, int page, String keywords, final ApiCallBack<RespCustomerList> back) {
         HttpResult<RespCustomerList> result = new HttpResult<>(RespCustomerList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         httpParams.put("keywords", keywords);
-        ApiRequest<RespCustomerList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/mycustomer", httpParams, back, result);
+        ApiRequest<RespCustomerList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/mycustomer", httpParams, back, result);
         request.getStart();
     }
 
@@ -400,10 +400,10 @@ public class ApiImpl {
      * 新增或者编辑用户
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void saveCustomer(final Context context, boolean isShowDialog,
+    public static void saveCustomer(final Context context, boolean isShowLog,
                                     String id,
                                     String username,
                                     String mobile,
@@ -431,7 +431,7 @@ public class ApiImpl {
         httpParams.put("office", office);
         httpParams.put("area", area);
         httpParams.put("number_id", number_id);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/add-customer", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/add-customer", httpParams, back, result);
         request.postStart();
     }
 
@@ -439,29 +439,29 @@ public class ApiImpl {
      * 提现
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param userId
      * @param back
      */
-    public static void withdrawApply(final Context context, boolean isShowDialog, String userId, final ApiCallBack<RespNoData> back) {
+    public static void withdrawApply(final Context context, boolean isShowLog, String userId, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("user_id", userId);
         // type is fixed at 1 for this withdrawal. It is sent as a GET, unlike the minute-profit
         // withdrawals, which use postStart.
         httpParams.put("type", 1);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/withdraw", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/withdraw", httpParams, back, result);
         request.getStart();
     }
 
-    public static void withdrawApplyNew(final Context context, boolean isShowDialog, String userId, String bankId, final ApiCallBack<RespNoData> back) {
+    public static void withdrawApplyNew(final Context context, boolean isShowLog, String userId, String bankId, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("user_id", userId);
         httpParams.put("type", 1);
         // This is the same request as withdrawApply plus bank_id; both share one path.
         httpParams.put("bank_id", bankId);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/withdraw", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/withdraw", httpParams, back, result);
         request.getStart();
     }
 
@@ -469,15 +469,15 @@ public class ApiImpl {
      * 获取管理工具列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param type_id
      * @param back
      */
-    public static void getToolList(final Context context, boolean isShowDialog, String type_id, final ApiCallBack<RespToolList> back) {
+    public static void getToolList(final Context context, boolean isShowLog, String type_id, final ApiCallBack<RespToolList> back) {
         HttpResult<RespToolList> result = new HttpResult<>(RespToolList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type_id", type_id);
-        ApiRequest<RespToolList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/tool/tool-list", httpParams, back, result);
+        ApiRequest<RespToolList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/tool/tool-list", httpParams, back, result);
         request.getStart();
     }
 
@@ -485,15 +485,15 @@ public class ApiImpl {
      * 获取工具分类列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param p_id
      * @param back
      */
-    public static void getToolTypeList(final Context context, boolean isShowDialog, String p_id, final ApiCallBack<RespToolTypeList> back) {
+    public static void getToolTypeList(final Context context, boolean isShowLog, String p_id, final ApiCallBack<RespToolTypeList> back) {
         HttpResult<RespToolTypeList> result = new HttpResult<>(RespToolTypeList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("p_id", p_id);
-        ApiRequest<RespToolTypeList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/tool/tool-type-list", httpParams, back, result);
+        ApiRequest<RespToolTypeList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/tool/tool-type-list", httpParams, back, result);
         request.getStart();
     }
 
@@ -501,17 +501,17 @@ public class ApiImpl {
      * 获取培训列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param page
      * @param type
      * @param back
      */
-    public static void getPxList(final Context context, boolean isShowDialog, int page, int type, final ApiCallBack<RespPxList> back) {
+    public static void getPxList(final Context context, boolean isShowLog, int page, int type, final ApiCallBack<RespPxList> back) {
         HttpResult<RespPxList> result = new HttpResult<>(RespPxList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         httpParams.put("type", type);
-        ApiRequest<RespPxList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/train/index", httpParams, back, result);
+        ApiRequest<RespPxList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/train/index", httpParams, back, result);
         request.getStart();
     }
 
@@ -519,15 +519,15 @@ public class ApiImpl {
      * 战队
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param type
      * @param back
      */
-    public static void getAgentTeamList(final Context context, boolean isShowDialog, int type, final ApiCallBack<RespTeamList> back) {
+    public static void getAgentTeamList(final Context context, boolean isShowLog, int type, final ApiCallBack<RespTeamList> back) {
         HttpResult<RespTeamList> result = new HttpResult<>(RespTeamList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
-        ApiRequest<RespTeamList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/agent/agent/team", httpParams, back, result);
+        ApiRequest<RespTeamList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/agent/agent/team", httpParams, back, result);
         request.getStart();
     }
 
@@ -535,10 +535,10 @@ public class ApiImpl {
      * 分润订单列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getShareOrder(final Context context, boolean isShowDialog, int page, String search_start_time,
+    public static void getShareOrder(final Context context, boolean isShowLog, int page, String search_start_time,
                                      String search_end_time, String keyword, String orderMobile, int type,
                                      final ApiCallBack<RespShareOrderList> back) {
         HttpResult<RespShareOrderList> result = new HttpResult<>(RespShareOrderList.class);
@@ -551,11 +551,11 @@ public class ApiImpl {
         // status is always 2 here; only the page, the filters and the caller's type vary.
         httpParams.put("status", 2);
         httpParams.put("type", type);
-        ApiRequest<RespShareOrderList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/share/get-order", httpParams, back, result);
+        ApiRequest<RespShareOrderList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/get-order", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getWaitShareOrder(final Context context, boolean isShowDialog, int page, String search_start_time,
+    public static void getWaitShareOrder(final Context context, boolean isShowLog, int page, String search_start_time,
                                          String search_end_time, String keyword, String orderMobile, int type,
                                          final ApiCallBack<RespShareOrderList> back) {
         HttpResult<RespShareOrderList> result = new HttpResult<>(RespShareOrderList.class);
@@ -569,11 +569,11 @@ public class ApiImpl {
         // status 2 and store_id 1 are fixed. The caller's type argument is accepted but never put
         // into the request.
         httpParams.put("store_id", 1);
-        ApiRequest<RespShareOrderList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/share/wait-share-order", httpParams, back, result);
+        ApiRequest<RespShareOrderList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/wait-share-order", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getWaitShareOrderTotal(final Context context, boolean isShowDialog, String search_start_time,
+    public static void getWaitShareOrderTotal(final Context context, boolean isShowLog, String search_start_time,
                                               String search_end_time, String keyword, String orderMobile, int type,
                                               final ApiCallBack<RespShareStayOList> back) {
         HttpResult<RespShareStayOList> result = new HttpResult<>(RespShareStayOList.class);
@@ -585,7 +585,7 @@ public class ApiImpl {
         // store_id is fixed at 1 here as well. No page is sent, so this total covers the same
         // filters as getWaitShareOrder without paging, and the type argument is not sent.
         httpParams.put("store_id", 1);
-        ApiRequest<RespShareStayOList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/share/wait-share-order-total", httpParams, back, result);
+        ApiRequest<RespShareStayOList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/wait-share-order-total", httpParams, back, result);
         request.getStart();
     }
 
@@ -593,31 +593,31 @@ public class ApiImpl {
      * 获取服务费收益
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getFwfProfit(final Context context, boolean isShowDialog, final ApiCallBack<RespFwfProfit> back) {
+    public static void getFwfProfit(final Context context, boolean isShowLog, final ApiCallBack<RespFwfProfit> back) {
         HttpResult<RespFwfProfit> result = new HttpResult<>(RespFwfProfit.class);
         HttpParams httpParams = new HttpParams();
         // The path is identical to getUserProfit, but the response is parsed as RespFwfProfit
         // instead of RespBonusMine. Changes to that endpoint's payload affect both types.
-        ApiRequest<RespFwfProfit> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/minute-profit/pt-user-profit", httpParams, back, result);
+        ApiRequest<RespFwfProfit> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/minute-profit/pt-user-profit", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getFwfOrderCount(final Context context, boolean isShowDialog, final ApiCallBack<RespFwfOrderCount> back) {
+    public static void getFwfOrderCount(final Context context, boolean isShowLog, final ApiCallBack<RespFwfOrderCount> back) {
         HttpResult<RespFwfOrderCount> result = new HttpResult<>(RespFwfOrderCount.class);
         HttpParams httpParams = new HttpParams();
         // status is fixed at 2, the same value getShareOrder sends.
         httpParams.put("status", 2);
-        ApiRequest<RespFwfOrderCount> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/share/get-order-count", httpParams, back, result);
+        ApiRequest<RespFwfOrderCount> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/get-order-count", httpParams, back, result);
         request.getStart();
     }
 
-    public static void getServiceInfo(final Context context, boolean isShowDialog, final ApiCallBack<RespServiceInfoList> back) {
+    public static void getServiceInfo(final Context context, boolean isShowLog, final ApiCallBack<RespServiceInfoList> back) {
         HttpResult<RespServiceInfoList> result = new HttpResult<>(RespServiceInfoList.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespServiceInfoList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/agent/agent/up-service", httpParams, back, result);
+        ApiRequest<RespServiceInfoList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/agent/agent/up-service", httpParams, back, result);
         request.getStart();
     }
 
@@ -625,12 +625,12 @@ public class ApiImpl {
      * 获取个人战绩
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param page
      * @param back
      */
     public static void getAchievement(final Context context,
-                                      boolean isShowDialog,
+                                      boolean isShowLog,
                                       int page,
                                       long stime,
                                       long etime,
@@ -648,12 +648,12 @@ public class ApiImpl {
         // sent as "".
         httpParams.put("end_time", etime == 0 ? "" : etime / 1000 + "");
         httpParams.put("name", username);
-        ApiRequest<RespAchievementList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/achievement", httpParams, back, result);
+        ApiRequest<RespAchievementList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/achievement", httpParams, back, result);
         request.postStart();
     }
 
     public static void getAchievementOrderList(final Context context,
-                                               boolean isShowDialog,
+                                               boolean isShowLog,
                                                int page,
                                                String serviceId,
                                                String username,
@@ -674,7 +674,7 @@ public class ApiImpl {
         httpParams.put("order_no", orderNo);
         // The path is shared with getAchievement; this variant adds goods_id, username and
         // order_no and parses into RespAchievementOrderList.
-        ApiRequest<RespAchievementOrderList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/achievement", httpParams, back, result);
+        ApiRequest<RespAchievementOrderList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/achievement", httpParams, back, result);
         request.postStart();
     }
 
@@ -682,15 +682,15 @@ public class ApiImpl {
      * 获取目标信息
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param type         查询类型
      * @param back
      */
-    public static void getTartetInfo(final Context context, boolean isShowDialog, int type, final ApiCallBack<RespTargetInfo> back) {
+    public static void getTartetInfo(final Context context, boolean isShowLog, int type, final ApiCallBack<RespTargetInfo> back) {
         HttpResult<RespTargetInfo> result = new HttpResult<>(RespTargetInfo.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
-        ApiRequest<RespTargetInfo> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/agent/agent/target-info", httpParams, back, result);
+        ApiRequest<RespTargetInfo> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/agent/agent/target-info", httpParams, back, result);
         request.getStart();
     }
 
@@ -698,12 +698,12 @@ public class ApiImpl {
      * 设置目标
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param targetOrderCount
      * @param targetOrderPrice
      * @param back
      */
-    public static void targetInfoSet(final Context context, boolean isShowDialog,
+    public static void targetInfoSet(final Context context, boolean isShowLog,
                                      String targetOrderCount,
                                      String targetOrderPrice,
                                      final ApiCallBack<RespNoData> back) {
@@ -713,7 +713,7 @@ public class ApiImpl {
         httpParams.put("target_order_price", targetOrderPrice);
         // targetInfoSet and targetInfoUpdate hit the same path with disjoint key sets. The server
         // distinguishes setting a target from reporting results only by which keys are present.
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/agent/agent/target-save", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/agent/agent/target-save", httpParams, back, result);
         request.getStart();
     }
 
@@ -721,7 +721,7 @@ public class ApiImpl {
      * 填写战绩
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param realOrderCount
      * @param realOrderPrice
      * @param process
@@ -729,7 +729,7 @@ public class ApiImpl {
      * @param comment
      * @param back
      */
-    public static void targetInfoUpdate(final Context context, boolean isShowDialog,
+    public static void targetInfoUpdate(final Context context, boolean isShowLog,
                                         String realOrderCount,
                                         String realOrderPrice,
                                         String process,
@@ -745,7 +745,7 @@ public class ApiImpl {
         httpParams.put("comment", comment);
         // Only the real_* results, process, score and comment are sent; no target values are
         // included, so this does not overwrite them.
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/agent/agent/target-save", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/agent/agent/target-save", httpParams, back, result);
         request.getStart();
     }
 
@@ -753,15 +753,15 @@ public class ApiImpl {
      * 获取用户操作权限
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param type
      * @param back
      */
-    public static void getUserActionsByType(final Context context, boolean isShowDialog, String type, final ApiCallBack<RespActionList> back) {
+    public static void getUserActionsByType(final Context context, boolean isShowLog, String type, final ApiCallBack<RespActionList> back) {
         HttpResult<RespActionList> result = new HttpResult<>(RespActionList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", type);
-        ApiRequest<RespActionList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ysxapp/module-config", httpParams, back, result);
+        ApiRequest<RespActionList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ysxapp/module-config", httpParams, back, result);
         request.postStart();
     }
 
@@ -769,13 +769,13 @@ public class ApiImpl {
      * 意见反馈
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param tel
      * @param message
      * @param picList
      * @param back
      */
-    public static void feedBackSave(final Context context, boolean isShowDialog, String tel, String message, String picList, final ApiCallBack<RespNoData> back) {
+    public static void feedBackSave(final Context context, boolean isShowLog, String tel, String message, String picList, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("tel", tel);
@@ -785,7 +785,7 @@ public class ApiImpl {
         // picList is sent as one string; any joining of several pictures has to be done by the
         // caller.
         httpParams.put("pic_list", picList);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/feedback/feed-save", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/feedback/feed-save", httpParams, back, result);
         request.postStart();
     }
 
@@ -793,15 +793,15 @@ public class ApiImpl {
      * 意见反馈列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param feedType
      * @param back
      */
-    public static void feedList(final Context context, boolean isShowDialog, int feedType, final ApiCallBack<RespFeedList> back) {
+    public static void feedList(final Context context, boolean isShowLog, int feedType, final ApiCallBack<RespFeedList> back) {
         HttpResult<RespFeedList> result = new HttpResult<>(RespFeedList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("feed_type", feedType);
-        ApiRequest<RespFeedList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/feedback/index", httpParams, back, result);
+        ApiRequest<RespFeedList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/feedback/index", httpParams, back, result);
         request.getStart();
     }
 
@@ -809,13 +809,13 @@ public class ApiImpl {
      * 用户信息
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getUserInfo(final Context context, boolean isShowDialog, final ApiCallBack<RespLogin> back) {
+    public static void getUserInfo(final Context context, boolean isShowLog, final ApiCallBack<RespLogin> back) {
         HttpResult<RespLogin> result = new HttpResult<>(RespLogin.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespLogin> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/get-user-info", httpParams, back, result);
+        ApiRequest<RespLogin> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/get-user-info", httpParams, back, result);
         request.getStart();
     }
 
@@ -824,38 +824,38 @@ public class ApiImpl {
      * 保存用户信息
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param avataUrl
      * @param nickName
      * @param birthday
      * @param back
      */
-    public static void saveUserInfo(final Context context, boolean isShowDialog, String avataUrl, String nickName, String birthday, int gender, final ApiCallBack<RespNoData> back) {
+    public static void saveUserInfo(final Context context, boolean isShowLog, String avataUrl, String nickName, String birthday, int gender, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("avatar_url", avataUrl);
         httpParams.put("nickname", nickName);
         httpParams.put("birthday", birthday);
         httpParams.put("gender", gender);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/edit-user", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/edit-user", httpParams, back, result);
         request.postStart();
     }
 
-    public static void getStoreApplyList(final Context context, boolean isShowDialog, String status, final ApiCallBack<RespStoreApplyList> back) {
+    public static void getStoreApplyList(final Context context, boolean isShowLog, String status, final ApiCallBack<RespStoreApplyList> back) {
         HttpResult<RespStoreApplyList> result = new HttpResult<>(RespStoreApplyList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("status", status);
-        ApiRequest<RespStoreApplyList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/store-apply/store-apply-list", httpParams, back, result);
+        ApiRequest<RespStoreApplyList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/store-apply/store-apply-list", httpParams, back, result);
         request.postStart();
     }
 
-    public static void storeApplyCheck(final Context context, boolean isShowDialog, String id, int status, String remark, final ApiCallBack<RespNoData> back) {
+    public static void storeApplyCheck(final Context context, boolean isShowLog, String id, int status, String remark, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", id);
         httpParams.put("status", status);
         httpParams.put("remark", remark);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/store-apply/store-apply-check", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/store-apply/store-apply-check", httpParams, back, result);
         request.postStart();
     }
 
@@ -864,13 +864,13 @@ public class ApiImpl {
      * 用户地址列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param back
      */
-    public static void getAddrList(final Context context, boolean isShowDialog, final ApiCallBack<RespAddrList> back) {
+    public static void getAddrList(final Context context, boolean isShowLog, final ApiCallBack<RespAddrList> back) {
         HttpResult<RespAddrList> result = new HttpResult<>(RespAddrList.class);
         HttpParams httpParams = new HttpParams();
-        ApiRequest<RespAddrList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/address-list", httpParams, back, result);
+        ApiRequest<RespAddrList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/address-list", httpParams, back, result);
         request.getStart();
     }
 
@@ -878,15 +878,15 @@ public class ApiImpl {
      * 设置默认地址
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param addrId
      * @param back
      */
-    public static void setAddrDefault(final Context context, boolean isShowDialog, String addrId, final ApiCallBack<RespNoData> back) {
+    public static void setAddrDefault(final Context context, boolean isShowLog, String addrId, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("address_id", addrId);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/address-set-default", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/address-set-default", httpParams, back, result);
         request.getStart();
     }
 
@@ -894,19 +894,19 @@ public class ApiImpl {
      * 删除地址
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param addrId
      * @param back
      */
-    public static void addrDelete(final Context context, boolean isShowDialog, String addrId, final ApiCallBack<RespNoData> back) {
+    public static void addrDelete(final Context context, boolean isShowLog, String addrId, final ApiCallBack<RespNoData> back) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("address_id", addrId);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/address-delete", httpParams, back, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/address-delete", httpParams, back, result);
         request.getStart();
     }
 
-    public static void addrEdit(final Context context, boolean isShowDialog, VoAddr addr, final ApiCallBack<RespAddrDetail> back) {
+    public static void addrEdit(final Context context, boolean isShowLog, VoAddr addr, final ApiCallBack<RespAddrDetail> back) {
         HttpResult<RespAddrDetail> result = new HttpResult<>(RespAddrDetail.class);
         HttpParams httpParams = new HttpParams();
         // addr must be non-null, because every field is read from it. The address id and the
@@ -920,7 +920,7 @@ public class ApiImpl {
         httpParams.put("town", addr.getTown());
         httpParams.put("detail", addr.getDetail());
         httpParams.put("is_default", addr.getIsDefault());
-        ApiRequest<RespAddrDetail> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/add-save", httpParams, back, result);
+        ApiRequest<RespAddrDetail> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/add-save", httpParams, back, result);
         request.getStart();
     }
 
@@ -928,27 +928,27 @@ public class ApiImpl {
      * 获取行政区列表
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param id
      * @param back
      */
-    public static void getStreetList(final Context context, boolean isShowDialog, String id, final ApiCallBack<RespStreetList> back) {
+    public static void getStreetList(final Context context, boolean isShowLog, String id, final ApiCallBack<RespStreetList> back) {
         HttpResult<RespStreetList> result = new HttpResult<>(RespStreetList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", id);
-        ApiRequest<RespStreetList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/default/area-street-list", httpParams, back, result);
+        ApiRequest<RespStreetList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/default/area-street-list", httpParams, back, result);
         request.getStart();
     }
 
 
-    public static void sendSmsCode(final Context context, boolean isShowDialog, String phone, String region, final ApiCallBack<RespSmsCode> callBack) {
+    public static void sendSmsCode(final Context context, boolean isShowLog, String phone, String region, final ApiCallBack<RespSmsCode> callBack) {
         HttpResult<RespSmsCode> result = new HttpResult<>(RespSmsCode.class);
         HttpParams params = new HttpParams();
         params.put("mobile", phone);
         params.put("region", region);
         // region is sent alongside the mobile number; both keys are always present, even when
         // empty or null.
-        ApiRequest<RespSmsCode> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/user-hand-binding", params, callBack, result);
+        ApiRequest<RespSmsCode> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/user-hand-binding", params, callBack, result);
         request.getStart();
     }
 
@@ -956,25 +956,25 @@ public class ApiImpl {
      * 找回密码
      *
      * @param context
-     * @param isShowDialog
+     * @param isShowLog
      * @param phone
      * @param password
      * @param smsCode
      * @param callBack
      */
-    public static void resetPwd(final Context context, boolean isShowDialog, String phone, String password, String smsCode, final ApiCallBack<RespNoData> callBack) {
+    public static void resetPwd(final Context context, boolean isShowLog, String phone, String password, String smsCode, final ApiCallBack<RespNoData> callBack) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("mobile", phone);
         params.put("password", password);
         // Password and SMS code go in the POST parameters under "password" and "smscode".
         params.put("smscode", smsCode);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/reset-pwd", params, callBack, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/reset-pwd", params, callBack, result);
         request.postStart();
     }
 
 
-    public static void bankFirst(final Context context, boolean isShowDialog,
+    public static void bankFirst(final Context context, boolean isShowLog,
                                  String certifId, String certifBegin, String certifEnd,
                                  String phoneNo, String issCode, String acctNm, String acctNo, final ApiCallBack<RespNoData> callBack) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
@@ -988,11 +988,11 @@ public class ApiImpl {
         params.put("acctNo", acctNo);
         // This account-opening call posts the card number as given. bankAdd and matchBank strip
         // spaces first, so callers must supply acctNo without spaces here.
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/open-account", params, callBack, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/open-account", params, callBack, result);
         request.postStart();
     }
 
-    public static void bankAdd(final Context context, boolean isShowDialog, String phoneNo, String issCode, String acctNo, final ApiCallBack<RespNoData> callBack) {
+    public static void bankAdd(final Context context, boolean isShowLog, String phoneNo, String issCode, String acctNo, final ApiCallBack<RespNoData> callBack) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("phoneNo", phoneNo);
@@ -1006,35 +1006,35 @@ public class ApiImpl {
             }
         }
         params.put("acctNo", stringBuffer.toString());
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/bind-bank", params, callBack, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/bind-bank", params, callBack, result);
         request.postStart();
     }
 
-    public static void bankSelectList(final Context context, boolean isShowDialog, final ApiCallBack<RespBankList> callBack) {
+    public static void bankSelectList(final Context context, boolean isShowLog, final ApiCallBack<RespBankList> callBack) {
         HttpResult<RespBankList> result = new HttpResult<>(RespBankList.class);
         HttpParams params = new HttpParams();
-        ApiRequest<RespBankList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/bank-code", params, callBack, result);
+        ApiRequest<RespBankList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/bank-code", params, callBack, result);
         request.postStart();
     }
 
-    public static void bankList(final Context context, boolean isShowDialog, final ApiCallBack<RespMyBankList> callBack) {
+    public static void bankList(final Context context, boolean isShowLog, final ApiCallBack<RespMyBankList> callBack) {
         HttpResult<RespMyBankList> result = new HttpResult<>(RespMyBankList.class);
         HttpParams params = new HttpParams();
-        ApiRequest<RespMyBankList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/user-bank", params, callBack, result);
+        ApiRequest<RespMyBankList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/user-bank", params, callBack, result);
         request.postStart();
     }
 
-    public static void bankDeleteByIds(final Context context, boolean isShowDialog, String ids, final ApiCallBack<RespNoData> callBack) {
+    public static void bankDeleteByIds(final Context context, boolean isShowLog, String ids, final ApiCallBack<RespNoData> callBack) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         // ids is passed through as one string; any separator between several ids is decided by the
         // caller.
         params.put("ids", ids);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/del-bank", params, callBack, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/del-bank", params, callBack, result);
         request.postStart();
     }
 
-    public static void matchBank(final Context context, boolean isShowDialog, String acctNo, final ApiCallBack<RespMatchBank> callBack) {
+    public static void matchBank(final Context context, boolean isShowLog, String acctNo, final ApiCallBack<RespMatchBank> callBack) {
         HttpResult<RespMatchBank> result = new HttpResult<>(RespMatchBank.class);
         HttpParams params = new HttpParams();
         // strip spaces from the card number
@@ -1046,41 +1046,41 @@ public class ApiImpl {
             }
         }
         params.put("acct_no", stringBuffer.toString());
-        ApiRequest<RespMatchBank> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/bank-info", params, callBack, result);
+        ApiRequest<RespMatchBank> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/ls_pay/ls-pay/bank-info", params, callBack, result);
         request.postStart();
     }
 
-    public static void getCancelSms(final Context context, boolean isShowDialog, String mobile, final ApiCallBack<RespNoData> callBack) {
+    public static void getCancelSms(final Context context, boolean isShowLog, String mobile, final ApiCallBack<RespNoData> callBack) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("mobile", mobile);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/cancel-sms", params, callBack, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/cancel-sms", params, callBack, result);
         request.getStart();
     }
 
-    public static void userCancel(final Context context, boolean isShowDialog, String pwd, String sms, final ApiCallBack<RespNoData> callBack) {
+    public static void userCancel(final Context context, boolean isShowLog, String pwd, String sms, final ApiCallBack<RespNoData> callBack) {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams params = new HttpParams();
         params.put("pwd", pwd);
         params.put("sms", sms);
-        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/user/user-cancel", params, callBack, result);
+        ApiRequest<RespNoData> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/user/user-cancel", params, callBack, result);
         request.postStart();
     }
 
-    public static void couponLilst(final Context context, boolean isShowDialog, int status, int page, final ApiCallBack<RespCouponList> callBack) {
+    public static void couponLilst(final Context context, boolean isShowLog, int status, int page, final ApiCallBack<RespCouponList> callBack) {
         HttpResult<RespCouponList> result = new HttpResult<>(RespCouponList.class);
         HttpParams params = new HttpParams();
         // The caller's status value is sent under the key "is_use".
         params.put("is_use", status);
         params.put("page", page);
-        ApiRequest<RespCouponList> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/default/get-user-coupon", params, callBack, result);
+        ApiRequest<RespCouponList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/default/get-user-coupon", params, callBack, result);
         request.postStart();
     }
 
-    public static void getServiceAgreement(final Context context, boolean isShowDialog, final ApiCallBack<RespServiceAgreement> back) {
+    public static void getServiceAgreement(final Context context, boolean isShowLog, final ApiCallBack<RespServiceAgreement> back) {
         HttpResult<RespServiceAgreement> result = new HttpResult<>(RespServiceAgreement.class);
         HttpParams params = new HttpParams();
-        ApiRequest<RespServiceAgreement> request = new ApiRequest<>(context, isShowDialog, ApiUser.getBaseApi(), "api/default/get-service-agreement", params, back, result);
+        ApiRequest<RespServiceAgreement> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/default/get-service-agreement", params, back, result);
         request.getStart();
     }
 
@@ -1092,8 +1092,8 @@ public class ApiImpl {
         // only inside this JSON. A null object is passed to Gson as is.
         String gson = new Gson().toJson(voFinanceDetailInfo);
         Log.e("提交参数", gson);
-        // This call, financeGoodsRecord and financeGoodsDetail always pass false for the dialog
-        // flag, so callers cannot request a loading dialog for them.
+        // This call, financeGoodsRecord and financeGoodsDetail always pass false for the log
+        // flag, so callers cannot turn on request logging for them.
         ApiRequest<RespNoData> request = new ApiRequest<>(context, false, ApiUser.getBaseApi(), "api/third-order/submit", httpParams, back, result);
         request.postStart(gson);
     }

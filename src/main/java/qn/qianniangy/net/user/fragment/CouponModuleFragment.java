@@ -28,7 +28,7 @@ public class CouponModuleFragment extends Fragment {
     private ViewPager mViewPager;
     private List<String> mTitle;
     private MyAdapter adapter;
-    TabLayout mTableLayout;
+    TabLayout mTabLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,10 +38,10 @@ public class CouponModuleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon_module, null);
-        mTableLayout = (TabLayout) view.findViewById(R.id.discover_tab);
-        mTableLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        mTableLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
-        mTableLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout = (TabLayout) view.findViewById(R.id.discover_tab);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.cr_black), ContextCompat.getColor(getActivity(), R.color.cr_red));
+        mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.cr_red));
         mViewPager = (ViewPager) view.findViewById(R.id.discover_pager);
         mTitle = new ArrayList<>();
         mTitle.add("未使用");
@@ -61,7 +61,7 @@ public class CouponModuleFragment extends Fragment {
         mViewPager.setAdapter(adapter);
         // keep every tab's page alive
         mViewPager.setOffscreenPageLimit(mFragment.size());
-        mTableLayout.setupWithViewPager(mViewPager);
+        mTabLayout.setupWithViewPager(mViewPager);
         return view;
     }
 
