@@ -26,12 +26,12 @@ public class BonusListAdapter extends BaseAdapter {
     private boolean isBonus = false;
 
     /**
-     * The fromA argument is kept as isBonus and stays fixed for the life of the adapter.
+     * The isBonus flag stays fixed for the life of the adapter.
      */
-    public BonusListAdapter(Context context, List<VoBonus> dataList, boolean fromA) {
+    public BonusListAdapter(Context context, List<VoBonus> dataList, boolean isBonus) {
         this.mContext = context;
         this.dataList = dataList;
-        this.isBonus = fromA;
+        this.isBonus = isBonus;
     }
 
     public void setData(List<VoBonus> dataList) {

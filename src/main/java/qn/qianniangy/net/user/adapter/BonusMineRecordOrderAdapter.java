@@ -43,8 +43,8 @@ public class BonusMineRecordOrderAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setListener(OnFwfListener mODL) {
-        this.mListener = mODL;
+    public void setListener(OnFwfListener listener) {
+        this.mListener = listener;
     }
 
     @Override

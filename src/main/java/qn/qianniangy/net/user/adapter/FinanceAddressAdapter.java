@@ -23,12 +23,9 @@ public class FinanceAddressAdapter extends BaseQuickAdapter<VoFinanceAddressInfo
 
     private boolean isRecord = false;
 
-    /**
-     * b is the isRecord flag.
-     */
-    public FinanceAddressAdapter(List data, boolean b) {
+    public FinanceAddressAdapter(List data, boolean isRecord) {
         super(R.layout.view_item_finance_address, data);
-        isRecord = b;
+        this.isRecord = isRecord;
     }
 
     @Override

@@ -88,11 +88,11 @@ public class ApiImpl {
      * @param isShowLog
      * @param back
      */
-    public static void getTeamTransforDetail(final Context context, boolean isShowLog, int page, String user_id, final ApiCallBack<RespTeamTransforDetail> back) {
+    public static void getTeamTransforDetail(final Context context, boolean isShowLog, int page, String date, final ApiCallBack<RespTeamTransforDetail> back) {
         HttpResult<RespTeamTransforDetail> result = new HttpResult<>(RespTeamTransforDetail.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
-        httpParams.put("date", user_id);
+        httpParams.put("date", date);
         ApiRequest<RespTeamTransforDetail> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/share/share-one-down-index", httpParams, back, result);
         request.getStart();
     }
@@ -538,15 +538,15 @@ public class ApiImpl {
      * @param isShowLog
      * @param back
      */
-    public static void getShareOrder(final Context context, boolean isShowLog, int page, String search_start_time,
-                                     String search_end_time, String keyword, String orderMobile, int type,
+    public static void getShareOrder(final Context context, boolean isShowLog, int page, String orderNo,
+                                     String payTime, String orderUser, String orderMobile, int type,
                                      final ApiCallBack<RespShareOrderList> back) {
         HttpResult<RespShareOrderList> result = new HttpResult<>(RespShareOrderList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);//页数
-        httpParams.put("order_no", search_start_time);//订单编号
-        httpParams.put("pay_time", search_end_time);//支付时间
-        httpParams.put("order_user", keyword);//客户
+        httpParams.put("order_no", orderNo);//订单编号
+        httpParams.put("pay_time", payTime);//支付时间
+        httpParams.put("order_user", orderUser);//客户
         httpParams.put("order_mobile", orderMobile);//客户手机号
         // status is always 2 here; only the page, the filters and the caller's type vary.
         httpParams.put("status", 2);
@@ -555,15 +555,15 @@ public class ApiImpl {
         request.getStart();
     }
 
-    public static void getWaitShareOrder(final Context context, boolean isShowLog, int page, String search_start_time,
-                                         String search_end_time, String keyword, String orderMobile, int type,
+    public static void getWaitShareOrder(final Context context, boolean isShowLog, int page, String orderNo,
+                                         String payTime, String orderUser, String orderMobile, int type,
                                          final ApiCallBack<RespShareOrderList> back) {
         HttpResult<RespShareOrderList> result = new HttpResult<>(RespShareOrderList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);//页数
-        httpParams.put("order_no", search_start_time);//订单编号
-        httpParams.put("pay_time", search_end_time);//支付时间
-        httpParams.put("order_user", keyword);//客户
+        httpParams.put("order_no", orderNo);//订单编号
+        httpParams.put("pay_time", payTime);//支付时间
+        httpParams.put("order_user", orderUser);//客户
         httpParams.put("order_mobile", orderMobile);//客户手机号
         httpParams.put("status", 2);
         // status 2 and store_id 1 are fixed. The caller's type argument is accepted but never put
@@ -573,14 +573,14 @@ public class ApiImpl {
         request.getStart();
     }
 
-    public static void getWaitShareOrderTotal(final Context context, boolean isShowLog, String search_start_time,
-                                              String search_end_time, String keyword, String orderMobile, int type,
+    public static void getWaitShareOrderTotal(final Context context, boolean isShowLog, String orderNo,
+                                              String payTime, String orderUser, String orderMobile, int type,
                                               final ApiCallBack<RespShareStayOList> back) {
         HttpResult<RespShareStayOList> result = new HttpResult<>(RespShareStayOList.class);
         HttpParams httpParams = new HttpParams();
-        httpParams.put("order_no", search_start_time);//订单编号
-        httpParams.put("pay_time", search_end_time);//支付时间
-        httpParams.put("order_user", keyword);//客户
+        httpParams.put("order_no", orderNo);//订单编号
+        httpParams.put("pay_time", payTime);//支付时间
+        httpParams.put("order_user", orderUser);//客户
         httpParams.put("order_mobile", orderMobile);//客户手机号
         // store_id is fixed at 1 here as well. No page is sent, so this total covers the same
         // filters as getWaitShareOrder without paging, and the type argument is not sent.
@@ -1088,14 +1088,14 @@ public class ApiImpl {
         HttpResult<RespNoData> result = new HttpResult<>(RespNoData.class);
         HttpParams httpParams = new HttpParams();
         // The whole VoFinanceDetailInfo is serialized with Gson and sent as the request body
-        // through postStart(gson). httpParams stays empty, so fields added to the object travel
+        // through postStart(json). httpParams stays empty, so fields added to the object travel
         // only inside this JSON. A null object is passed to Gson as is.
-        String gson = new Gson().toJson(voFinanceDetailInfo);
-        Log.e("提交参数", gson);
+        String json = new Gson().toJson(voFinanceDetailInfo);
+        Log.e("提交参数", json);
         // This call, financeGoodsRecord and financeGoodsDetail always pass false for the log
         // flag, so callers cannot turn on request logging for them.
         ApiRequest<RespNoData> request = new ApiRequest<>(context, false, ApiUser.getBaseApi(), "api/third-order/submit", httpParams, back, result);
-        request.postStart(gson);
+        request.postStart(json);
     }
 
     public static void financeGoodsRecord(final Context context, int page, final ApiCallBack<RespFinanceRecordList> back) {

@@ -10,5 +10,5 @@ import qn.qianniangy.net.user.entity.VoShareOrderUser;
  */
 public interface OnFwfListener {
     void onFwfOrderDetail(int position, VoShareOrder vo);
-    void onFwfUsersDetail(List<VoShareOrderUser> depe);
+    void onFwfUsersDetail(List<VoShareOrderUser> users);
 }
