@@ -93,26 +93,26 @@ public class StoreApplyFragment extends BaseFragment {
         // The adapter starts on the empty dataList so the list is attached before any response
         // arrives.
         adapter = new StoreApplyAdapter(getActivity(), dataList);
-        adapter.setListener(infomationListener);
+        adapter.setListener(storeApplyListener);
         lv_data.setAdapter(adapter);
     }
 
     private PullToRefreshBase.OnRefreshListener<ListView> mRefreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestInfoList(true);
+            _requestStoreApplyList(true);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            _requestInfoList(false);
+            _requestStoreApplyList(false);
         }
     };
 
     /**
      * 用于从列表页面,跳转到详情页面时监听事件的声明
      */
-    private OnStoreApplyListener infomationListener = new OnStoreApplyListener() {
+    private OnStoreApplyListener storeApplyListener = new OnStoreApplyListener() {
         @Override
         public void onStoreApplyClick(int position, VoStoreApply app) {
             Intent intent = new Intent(getActivity(), UserH5Activity.class);
@@ -128,7 +128,7 @@ public class StoreApplyFragment extends BaseFragment {
         plv_data.doPullRefreshing(true, 100);
     }
 
-    private void _requestInfoList(final boolean pullToRefresh) {
+    private void _requestStoreApplyList(final boolean pullToRefresh) {
         // A pull-down refresh sets page to 1; any other call adds 1, so two pull-ups go from 1 to
         // 3.
         page = pullToRefresh ? 1 : page + 1;
@@ -191,7 +191,7 @@ public class StoreApplyFragment extends BaseFragment {
                 }
                 if (adapter == null) {
                     adapter = new StoreApplyAdapter(getActivity(), dataList);
-                    adapter.setListener(infomationListener);
+                    adapter.setListener(storeApplyListener);
                     lv_data.setAdapter(adapter);
                 } else {
                     adapter.setData(dataList);

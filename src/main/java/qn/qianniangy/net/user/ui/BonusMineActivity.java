@@ -255,19 +255,19 @@ public class BonusMineActivity extends BaseActivity {
      */
     private void showDialogWithdrawAccount(VoBonusMineTopUser user) {
         LayoutInflater inflater = getLayoutInflater();//准备布局
-        View icon = inflater.inflate(R.layout.view_dialog_transfor, null);
-        TextView tv_name = (TextView) icon.findViewById(R.id.tv_name);
-        TextView tv_mobile = (TextView) icon.findViewById(R.id.tv_mobile);
-        TextView tv_level_name = (TextView) icon.findViewById(R.id.tv_level_name);
+        View dialogView = inflater.inflate(R.layout.view_dialog_transfor, null);
+        TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_name);
+        TextView tv_mobile = (TextView) dialogView.findViewById(R.id.tv_mobile);
+        TextView tv_level_name = (TextView) dialogView.findViewById(R.id.tv_level_name);
         tv_name.setText(user.getName());
         tv_mobile.setText(user.getMobile());
         tv_level_name.setText(user.getLevelName());
 
-        icon.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
-        icon.findViewById(R.id.tv_confirm).setOnClickListener(onClickListener);
-        icon.findViewById(R.id.iv_close).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.tv_confirm).setOnClickListener(onClickListener);
+        dialogView.findViewById(R.id.iv_close).setOnClickListener(onClickListener);
         // 显示对话框
-        BaseDialog.showDialogCenter(mContext, icon);
+        BaseDialog.showDialogCenter(mContext, dialogView);
     }
 
     /**

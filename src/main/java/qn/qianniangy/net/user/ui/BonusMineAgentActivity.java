@@ -95,7 +95,7 @@ public class BonusMineAgentActivity extends BaseActivity {
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
 
         adapter = new BonusAgentListAdapter(mContext, dataList);
-        adapter.setListener(onTeamTransListener);
+        adapter.setListener(onBonusAgentListener);
         lv_data.setAdapter(adapter);
 
     }
@@ -113,9 +113,9 @@ public class BonusMineAgentActivity extends BaseActivity {
         }
     };
 
-    private OnBonusAgentListener onTeamTransListener = new OnBonusAgentListener() {
+    private OnBonusAgentListener onBonusAgentListener = new OnBonusAgentListener() {
         @Override
-        public void onBonusAgentClick(int type, VoBonusMineAgent vo) {
+        public void onBonusAgentClick(int position, VoBonusMineAgent vo) {
             //跳转经销商详情
             Intent intent = new Intent(mContext, BonusMineAgentInfoActivity.class);
             intent.putExtra("vo", vo);
@@ -144,7 +144,7 @@ public class BonusMineAgentActivity extends BaseActivity {
                 if (dataList == null) return;
                 if (adapter == null) {
                     adapter = new BonusAgentListAdapter(mContext, dataList);
-                    adapter.setListener(onTeamTransListener);
+                    adapter.setListener(onBonusAgentListener);
                     lv_data.setAdapter(adapter);
                 } else {
                     adapter.setData(dataList);

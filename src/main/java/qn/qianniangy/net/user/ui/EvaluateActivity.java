@@ -34,7 +34,7 @@ public class EvaluateActivity extends BaseActivity {
      * submit, so a row left untouched is sent as "0".
      */
     private int one=0,two=0,three=0,four=0,five=0;
-    private TextView textView;
+    private TextView tv_submit;
 
 
     private LinearLayout oneLayout, twoLayout, threeLayout, fourLayout, fiveLayout;
@@ -66,13 +66,13 @@ public class EvaluateActivity extends BaseActivity {
     protected void initViews() {
         setTitle(true, "评价");
         rl_body = (RelativeLayout) findViewById(R.id.rl_body);
-        textView = (TextView) findViewById(R.id.tv_submit);
+        tv_submit = (TextView) findViewById(R.id.tv_submit);
         oneLayout = (LinearLayout) findViewById(R.id.ll_eva_one);
         twoLayout = (LinearLayout) findViewById(R.id.ll_eva_two);
         threeLayout = (LinearLayout) findViewById(R.id.ll_eva_three);
         fourLayout = (LinearLayout) findViewById(R.id.ll_eva_four);
         fiveLayout = (LinearLayout) findViewById(R.id.ll_eva_five);
-        textView.setOnClickListener(onClickListener);
+        tv_submit.setOnClickListener(onClickListener);
         queOneText = (TextView) findViewById(R.id.tv_eva_que_one);
         queTwoText = (TextView) findViewById(R.id.tv_eva_que_two);
         queThreeText = (TextView) findViewById(R.id.tv_eva_que_three);
@@ -400,7 +400,7 @@ public class EvaluateActivity extends BaseActivity {
                     // With no saved log the user has not rated yet. The submit button is shown and
                     // every row starts empty (pos -1) and tappable.
                     if(entity.getData().getLog()==null){
-                        textView.setVisibility(View.VISIBLE);
+                        tv_submit.setVisibility(View.VISIBLE);
                         updateStar(1,-1, true);
                         updateStar(2,-1, true);
                         updateStar(3,-1, true);
@@ -459,8 +459,8 @@ public class EvaluateActivity extends BaseActivity {
         }
         loadView = getLayoutInflater().inflate(R.layout.view_dialog_data_loading, null);
         View iv_loading = loadView.findViewById(R.id.iv_dialog_loading);
-        Animation shake = AnimationUtils.loadAnimation(mContext, R.anim.anim_pull_loading);//加载动画资源文件
-        iv_loading.startAnimation(shake); //给组件播放动画效果
+        Animation loadingAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_pull_loading);//加载动画资源文件
+        iv_loading.startAnimation(loadingAnim); //给组件播放动画效果
 
         TextView tv_msg = (TextView) loadView.findViewById(R.id.tv_dialog_msg);
         tv_msg.setVisibility(View.VISIBLE);

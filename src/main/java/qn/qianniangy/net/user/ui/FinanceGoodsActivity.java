@@ -261,8 +261,8 @@ public class FinanceGoodsActivity extends BaseActivity {
                     case MotionEvent.ACTION_UP:
                         // Treats a vertical move over 10 pixels as a scroll and hides the
                         // keyboard. The event is not consumed, so children still get it.
-                        float minMove = Math.abs(mCurPosY - mPosY);//最小滑动距离
-                        if (minMove > 10) {
+                        float moveDistance = Math.abs(mCurPosY - mPosY);//滑动距离
+                        if (moveDistance > 10) {
                             clearFocusable();
                         }
                         break;
@@ -337,17 +337,17 @@ public class FinanceGoodsActivity extends BaseActivity {
                     break;
                 case R.id.tv_finance_type://报单类型
                     tvTitle1.setBackgroundResource(R.drawable.bg_white_only_bottom);
-                    List<String> sexList = new ArrayList<>();
-                    sexList.add("设备");
-                    sexList.add("经销商");
-                    sexList.add("其他产品");
-                    pickerDialog.showSelectPicker(mContext, sexList, new DatePickerView.onSelectListener() {
+                    List<String> typeList = new ArrayList<>();
+                    typeList.add("设备");
+                    typeList.add("经销商");
+                    typeList.add("其他产品");
+                    pickerDialog.showSelectPicker(mContext, typeList, new DatePickerView.onSelectListener() {
                         @Override
-                        public void onSelect(String date) {
-                            tvFinanceType.setText(date);
+                        public void onSelect(String text) {
+                            tvFinanceType.setText(text);
                             // Only the dealer option gets the required icon on tvTitle11, matching
                             // the card check in checkDate.
-                            if (date.equals("经销商")) {//必填
+                            if (text.equals("经销商")) {//必填
                                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_item_start);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tvTitle11.setCompoundDrawables(drawable, null, null, null);
@@ -512,7 +512,7 @@ public class FinanceGoodsActivity extends BaseActivity {
                 //订单图片
                 List<LocalMedia> localMedias = new ArrayList<>();
                 // Only the last attachment entry found is shown.
-                File adjunctUrl = null;
+                File adjunctFile = null;
                 for (VoFile voFile : voFileList) {
                     switch (voFile.getSelectModel()) {
                         case 0://身份证正面
@@ -527,15 +527,15 @@ public class FinanceGoodsActivity extends BaseActivity {
                             localMedias.add(media);
                             break;
                         case 3://附件
-                            adjunctUrl = voFile.getLocalFile();
+                            adjunctFile = voFile.getLocalFile();
                             break;
                     }
 
                 }
 
                 pictureSelectAdapter.setList(localMedias);//订单图片
-                if (adjunctUrl != null) {
-                    tvFinanceAdjunctName.setText(adjunctUrl.getName());
+                if (adjunctFile != null) {
+                    tvFinanceAdjunctName.setText(adjunctFile.getName());
                     tvFinanceAdjunctAdd.setVisibility(View.INVISIBLE);
                     groupAdjunct.setVisibility(View.VISIBLE);
                 }
@@ -666,38 +666,38 @@ public class FinanceGoodsActivity extends BaseActivity {
         }
 
         //检查地址
-        boolean hasAddress = false;//true 未通过检查
+        boolean addressInvalid = false;//true 未通过检查
         List<VoFinanceAddressInfo> addressGet = voFinanceDetailInfo.getAddrs();
         for (int i = 0; i < addressGet.size(); i++) {
             VoFinanceAddressInfo voFinanceAddressInfo = addressGet.get(i);
             int item = i + 1;
             if (TextUtils.isEmpty(voFinanceAddressInfo.getProduct())) {
                 BaseToast.showToast(this, "发货产品" + item + "名称 未填写");
-                hasAddress = true;
+                addressInvalid = true;
                 break;
             }
 
             // -1 is the unanswered state for the delivery choice.
             if (voFinanceAddressInfo.isIs_delivery() == -1) {
                 BaseToast.showToast(this, "发货产品" + item + " 请选择是否发货");
-                hasAddress = true;
+                addressInvalid = true;
                 break;
             }
 
             if (TextUtils.isEmpty(voFinanceAddressInfo.getCity())) {
                 BaseToast.showToast(this, "发货产品" + item + " 请选择省市区");
-                hasAddress = true;
+                addressInvalid = true;
                 break;
             }
 
             if (TextUtils.isEmpty(voFinanceAddressInfo.getAddress())) {
                 BaseToast.showToast(this, "发货产品" + item + " 请填写详细地址");
-                hasAddress = true;
+                addressInvalid = true;
                 break;
             }
         }
 
-        if (hasAddress) return;
+        if (addressInvalid) return;
 
         /**上传*/
         if (orderPicList == null) {

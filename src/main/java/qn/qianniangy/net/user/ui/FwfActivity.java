@@ -274,10 +274,10 @@ public class FwfActivity extends BaseActivity implements OnRefreshLoadMoreListen
             @Override
             public void onSuccess(RespFwfOrderCount ret) {
                 if (ret == null) return;
-                VoFwfOrderCount user = ret.getData();
-                if (user == null) return;
+                VoFwfOrderCount orderCount = ret.getData();
+                if (orderCount == null) return;
                 // Shown as "(订单数量N笔)", for example "(订单数量12笔)" when the total is 12.
-                tv_fwf_ordercount.setText("(" + "订单数量" + user.getTotal() + "笔)");
+                tv_fwf_ordercount.setText("(" + "订单数量" + orderCount.getTotal() + "笔)");
             }
 
             @Override
@@ -311,10 +311,10 @@ public class FwfActivity extends BaseActivity implements OnRefreshLoadMoreListen
             @Override
             public void onSuccess(RespFwfProfit ret) {
                 if (ret == null) return;
-                VoFwfProfit user = ret.getData();
-                if (user == null) return;
+                VoFwfProfit profit = ret.getData();
+                if (profit == null) return;
                 // This shows getCanTotal, formatted as money by TextTool.
-                tv_fwf_total.setText(TextTool.doubleToMoney(user.getCanTotal()));
+                tv_fwf_total.setText(TextTool.doubleToMoney(profit.getCanTotal()));
             }
 
             @Override

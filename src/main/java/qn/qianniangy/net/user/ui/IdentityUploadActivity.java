@@ -238,9 +238,9 @@ public class IdentityUploadActivity extends BaseActivity {
      * The single URL is passed together with the OSS base so the preview screen can resolve
      * relative entries.
      */
-    private void startPreview(String openimage) {
+    private void startPreview(String url) {
         ArrayList<String> urls = new ArrayList<>();
-        urls.add(openimage);
+        urls.add(url);
         Intent intent = new Intent(mContext, PreviewActivity.class);
         intent.putExtra("ossUrl", ConfigPrefs.getOssUrl());
         intent.putExtra("urls", urls);
@@ -395,8 +395,8 @@ public class IdentityUploadActivity extends BaseActivity {
 
         // The picker writes the chosen text into tv_status, and the switch below turns it into the
         // code 1, 2 or 3.
-        String classify = tv_status.getText().toString(); //经营状态：1=存续；2=正常；3=注销
-        String identityType = edit_identitytype.getText().toString();
+        String licenseStatus = tv_status.getText().toString(); //经营状态：1=存续；2=正常；3=注销
+        String openOperator = edit_identitytype.getText().toString();
 
         if (TextUtils.isEmpty(zhizhao_name)) {
             BaseToast.showToast(mContext, edit_zhizhao_name.getHint());
@@ -418,13 +418,13 @@ public class IdentityUploadActivity extends BaseActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(classify)) {
+        if (TextUtils.isEmpty(licenseStatus)) {
             BaseToast.showToast(mContext, tv_status.getHint());
             return;
         }
         // Defaults to 1 for any text outside the three picker options.
         int status = 1;
-        switch (classify) {
+        switch (licenseStatus) {
             case "存续":
                 status = 1;
                 break;
@@ -460,7 +460,7 @@ public class IdentityUploadActivity extends BaseActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(identityType)) {
+        if (TextUtils.isEmpty(openOperator)) {
             BaseToast.showToast(mContext, edit_identitytype.getHint());
             return;
         }
@@ -472,7 +472,7 @@ public class IdentityUploadActivity extends BaseActivity {
         ApiImpl.submitIdentityInfo(mContext, false,
          type, zhizhao_name, xiyong_no,
          jy_name, jy_fanwei, status, licenseimage,
-         account_type, account, bankname, bankcard_id,identityType, openimage,
+         account_type, account, bankname, bankcard_id,openOperator, openimage,
          new ApiCallBack<RespNoData>() {
              @Override
              public void onStart() {

@@ -399,18 +399,18 @@ public class SettingActivity extends BaseActivity {
                     BaseDialog.dismissDialog();
                     Bundle bundle = msg.getData();
                     String path = bundle.getString("apk_path");
-                    File mApkPath = new File(path);
+                    File apkFile = new File(path);
                     Intent intentInstall = new Intent(Intent.ACTION_VIEW);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intentInstall.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                         // The authority must match the provider declared in the manifest as
                         // package name plus ".fileProvider", or getUriForFile throws.
-                        Uri apkUri = FileProvider.getUriForFile(SettingActivity.this, mContext.getPackageName() + ".fileProvider", mApkPath);
+                        Uri apkUri = FileProvider.getUriForFile(SettingActivity.this, mContext.getPackageName() + ".fileProvider", apkFile);
                         intentInstall.setDataAndType(apkUri, "application/vnd.android.package-archive");
                         intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 给目标应用一个临时授权
                         intentInstall.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION); // 给目标应用一个写权限
                     } else {
-                        intentInstall.setDataAndType(Uri.fromFile(mApkPath), "application/vnd.android.package-archive");
+                        intentInstall.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                         intentInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     // The installer is started only if some activity can handle the intent, so a

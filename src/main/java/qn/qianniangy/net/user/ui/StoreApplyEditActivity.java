@@ -268,7 +268,7 @@ public class StoreApplyEditActivity extends BaseActivity {
                         // comma list.
                         intent.setAction(UPDATE_USER_INDEX);
                         sendBroadcast(intent);
-                        sendBroadcast("0,2,3,4,5");
+                        sendApplyListUpdate("0,2,3,4,5");
                         // After a successful submit, StoreApplyActivity is opened and this screen
                         // is finished, so the back button does not return to the filled form.
                         Intent intent1 = new Intent(mContext, StoreApplyActivity.class);
@@ -298,7 +298,7 @@ public class StoreApplyEditActivity extends BaseActivity {
     /**
      * Sends UPDATE_ACTION with the given comma-separated tab list in the "tabs" extra.
      */
-    private void sendBroadcast(String tabs){
+    private void sendApplyListUpdate(String tabs){
 
         Intent intent = new Intent();
         intent.setAction(UPDATE_ACTION);

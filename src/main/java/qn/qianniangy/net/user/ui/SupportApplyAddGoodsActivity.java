@@ -238,14 +238,13 @@ public class SupportApplyAddGoodsActivity extends BaseActivity {
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
-                // This local vo shadows the product field. Only the URL string is kept from the
-                // upload result.
-                VoUpload vo = respUpload.getData();
-                if (vo == null) {
+                // Only the URL string is kept from the upload result.
+                VoUpload upload = respUpload.getData();
+                if (upload == null) {
                     BaseToast.showToast(mContext, "文件上传失败");
                     return;
                 }
-                remoteUrl=vo.getUrl();
+                remoteUrl=upload.getUrl();
                 iv_delete.setVisibility(View.VISIBLE);
                 // After a successful upload the local file is deleted. A failed upload leaves the
                 // file in place.

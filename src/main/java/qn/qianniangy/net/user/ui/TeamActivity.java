@@ -278,14 +278,14 @@ public class TeamActivity extends BaseActivity {
                     //计算红蓝色总数
                     int blueCount = 0;
                     int redCount = 0;
-                    int Count3 = 0;
+                    int level3Count = 0;
                     for (VoTeam team : dataList) {
                         LogUtil.e(team.getLevel());
                         if (!TextUtils.isEmpty(team.getLevel()) && team.getLevel().equals("2")) {
                             blueCount++;
                         }
                         if (!TextUtils.isEmpty(team.getLevel()) && team.getLevel().equals("3")) {
-                            Count3++;
+                            level3Count++;
                         }
                         if (!TextUtils.isEmpty(team.getLevel()) && team.getLevel().equals("4")) {
                             redCount++;
@@ -294,7 +294,7 @@ public class TeamActivity extends BaseActivity {
                     tv_red_large.setText(redCount + "");
                     // Example: levels {"2","3","3","4"} give blue 1, red 1 for type 1, and blue 2
                     // for type 2.
-                    tv_blue_large.setText((type == 2 ? Count3 : blueCount) + "");
+                    tv_blue_large.setText((type == 2 ? level3Count : blueCount) + "");
                     // Removing the footer first keeps exactly one footer after each successful
                     // load.
                     removeFooterView();

@@ -125,9 +125,9 @@ public class ToolTypeNextActivity extends BaseActivity {
 
         // The grid and the list live in one inflated view inside the ScrollView. That is why the
         // list height is set by hand once data arrives.
-        View inflate = getLayoutInflater().inflate(R.layout.view_tooltype_next, null);
-        gv_type = inflate.findViewById(R.id.gv_type);
-        lv_content = inflate.findViewById(R.id.lv_content);
+        View contentView = getLayoutInflater().inflate(R.layout.view_tooltype_next, null);
+        gv_type = contentView.findViewById(R.id.gv_type);
+        lv_content = contentView.findViewById(R.id.lv_content);
         // A zero cache hint and a transparent selector stop the default highlight and dark
         // background while the list scrolls.
         gv_type.setCacheColorHint(0);
@@ -135,7 +135,7 @@ public class ToolTypeNextActivity extends BaseActivity {
         lv_content.setCacheColorHint(0);
         lv_content.setSelector(new ColorDrawable(0));
 
-        sv_data.addView(inflate);
+        sv_data.addView(contentView);
 
     }
 
@@ -263,10 +263,10 @@ public class ToolTypeNextActivity extends BaseActivity {
                 if (data == null)
                     return;
 
-                VoToolTypeList data1 = data.getData();
-                if (data1 == null)
+                VoToolTypeList typeList = data.getData();
+                if (typeList == null)
                     return;
-                dataList = data1.getTypeList();
+                dataList = typeList.getTypeList();
                 // An empty result empties an existing grid.
                 if (dataList != null && dataList.size() > 0) {
                     if (adapter == null) {
@@ -328,12 +328,12 @@ public class ToolTypeNextActivity extends BaseActivity {
                 if (data == null)
                     return;
 
-                VoToolTypeList data1 = data.getData();
-                if (data1 == null)
+                VoToolTypeList typeList = data.getData();
+                if (typeList == null)
                     return;
                 // This overwrites the field that holds the grid data with the child list, while
                 // the grid adapter keeps its own reference.
-                dataList = data1.getTypeList();
+                dataList = typeList.getTypeList();
                 if (dataList != null && dataList.size() > 0) {
                     //存在下级
                     Intent intent = new Intent(mContext, ToolTypeNextActivity.class);
@@ -522,7 +522,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 BaseToast.showToast(mContext, "无下载文件");
                 return;
             }
-            String className = String.valueOf(vo.getName()).replace("/", "_").replace("\\", "_");
+            String chinaName = String.valueOf(vo.getName()).replace("/", "_").replace("\\", "_");
             requestPermissions(mContext, mPermissionList, new ToolListActivity.RequestPermissionCallBack() {
                 @Override
                 public void granted() {
@@ -542,10 +542,10 @@ public class ToolTypeNextActivity extends BaseActivity {
                             //文件名
                             String lastSegment = obUrl.substring(obUrl.lastIndexOf("/") + 1);
                             String urlExt = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
-                            String fileName = className + urlExt;
+                            String fileName = chinaName + urlExt;
                             if (voToolFiles.size() > 1) {
                                 //多文件
-                                fileName = className + "(" + (i + 1) + ")" + urlExt;
+                                fileName = chinaName + "(" + (i + 1) + ")" + urlExt;
                             }
 
                             // The id falls in 100000..999999: Math.random() in [0,1) times 9 plus
@@ -953,9 +953,9 @@ public class ToolTypeNextActivity extends BaseActivity {
                                    ToolListActivity.RequestPermissionCallBack requestPermissionCallBack) {
         this.mRequestPermissionCallBack = requestPermissionCallBack;
 
-        StringBuilder s2 = new StringBuilder();
-        for (String s1 : permissions) {
-            s2.append(s1 + "\r\n");
+        StringBuilder group = new StringBuilder();
+        for (String permission : permissions) {
+            group.append(permission + "\r\n");
         }
 
         boolean isDenied = false;
@@ -988,9 +988,9 @@ public class ToolTypeNextActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        StringBuilder s2 = new StringBuilder();
-        for (String s1 : permissions) {
-            s2.append(s1 + "\r\n");
+        StringBuilder group = new StringBuilder();
+        for (String permission : permissions) {
+            group.append(permission + "\r\n");
         }
 
         switch (requestCode) {

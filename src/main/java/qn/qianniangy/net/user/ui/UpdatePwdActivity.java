@@ -167,9 +167,9 @@ public class UpdatePwdActivity extends BaseActivity {
         }
     };
 
-    private VoSmsRegion getCurrentRegion(String value) {
+    private VoSmsRegion getCurrentRegion(String name) {
         for (VoSmsRegion region : regionList) {
-            if (region.getName().equals(value)) {
+            if (region.getName().equals(name)) {
                 return region;
             }
         }

@@ -86,7 +86,7 @@ public class UserH5Activity extends BaseActivity {
         pb_progress = findViewById(R.id.pb_progress);
         initWebView();
     }
-    private void sendBroadcast(String tabs){
+    private void sendApplyListUpdate(String tabs){
         Intent intent = new Intent();
         intent.setAction(UPDATE_ACTION);
         intent.putExtra("tabs",tabs);
@@ -183,19 +183,19 @@ public class UserH5Activity extends BaseActivity {
     /**
      * 门店审核
      */
-    private void _requestApplyCheck(final int code, String remark) {
-        ApiImpl.storeApplyCheck(mContext, false, id, code, remark, new ApiCallBack<RespNoData>() {
+    private void _requestApplyCheck(final int checkStatus, String remark) {
+        ApiImpl.storeApplyCheck(mContext, false, id, checkStatus, remark, new ApiCallBack<RespNoData>() {
 
             @Override
             public void onSuccess(RespNoData data) {
                 if (data == null) return;
                 if (data.getCode() == 0) {
-                    if (code == 2) {
+                    if (checkStatus == 2) {
                         BaseToast.showToast(mContext, "已通过");
-                        sendBroadcast("0,2");
+                        sendApplyListUpdate("0,2");
                     } else {
                         BaseToast.showToast(mContext, "已驳回");
-                        sendBroadcast("0,1");
+                        sendApplyListUpdate("0,1");
                     }
                     BaseDialog.dismissDialog();
                     findViewById(R.id.ll_operate).setVisibility(View.GONE);

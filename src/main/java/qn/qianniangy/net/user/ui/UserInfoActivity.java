@@ -296,14 +296,14 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 // Keeps the current avatar so that a save without a new upload does not clear it.
                 avatarUrl = voUser.getAvatarUrl();
-                VoUser _voUser = UserPrefs.getCacheUserInfo();
-                _voUser.setAvatarUrl(voUser.getAvatarUrl());
-                _voUser.setNickName(voUser.getNickName());
-                _voUser.setBirthday(voUser.getBirthday());
-                _voUser.setGender(voUser.getGender());
-                _voUser.setBinding(voUser.getBinding());
+                VoUser cachedUser = UserPrefs.getCacheUserInfo();
+                cachedUser.setAvatarUrl(voUser.getAvatarUrl());
+                cachedUser.setNickName(voUser.getNickName());
+                cachedUser.setBirthday(voUser.getBirthday());
+                cachedUser.setGender(voUser.getGender());
+                cachedUser.setBinding(voUser.getBinding());
 
-                UserPrefs.saveObject("user_info", _voUser);
+                UserPrefs.saveObject("user_info", cachedUser);
                 initUserInfo();
             }
 
