@@ -35,7 +35,7 @@ public class BonusMineOrderAdapter extends BaseAdapter {
     /**
      * One Gson instance is kept for the whole adapter.
      */
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
 
     public BonusMineOrderAdapter(Context context, List<VoShareOrder> dataList) {
         this.mContext = context;

@@ -87,7 +87,7 @@ public class BonusMineRecordAdapter extends BaseAdapter {
         // A log id of 0 means the record has no detail to open, so the info link is hidden.
         viewHolder.tv_info.setVisibility(vo.getLogId() == 0 ? View.GONE : View.VISIBLE);
 
-        Log.e("getLogId:", gosn.toJson((vo.getLogId() == 0)));
+        Log.e("getLogId:", gson.toJson((vo.getLogId() == 0)));
 
         // The listener is set on every bind so that a recycled row reports its current position
         // and record. A click fails if setBonusRecord was never called.
@@ -101,7 +101,7 @@ public class BonusMineRecordAdapter extends BaseAdapter {
         return view;
     }
 
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
 
     static final class ViewHolder {
         TextView tv_time;

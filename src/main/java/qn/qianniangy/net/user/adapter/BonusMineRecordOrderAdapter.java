@@ -130,15 +130,15 @@ public class BonusMineRecordOrderAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("点击内容" + position, gosn.toJson(vo));
-                Log.e("点击内容" + position, gosn.toJson(mListener));
+                Log.e("点击内容" + position, gson.toJson(vo));
+                Log.e("点击内容" + position, gson.toJson(mListener));
             }
         });
 
         return convertView;
     }
 
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
 
     static final class ViewHolder {
         TextView tv_order_no;

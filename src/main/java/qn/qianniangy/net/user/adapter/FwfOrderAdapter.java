@@ -37,7 +37,7 @@ public class FwfOrderAdapter extends BaseAdapter {
     /**
      * Only used to log clicked rows as JSON.
      */
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
 
     public FwfOrderAdapter(Context context, List<VoShareOrder> list) {
         this.mContext = context;
@@ -144,8 +144,8 @@ public class FwfOrderAdapter extends BaseAdapter {
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("点击内容" + position, gosn.toJson(vo));
-                Log.e("点击内容" + position, gosn.toJson(mListener));
+                Log.e("点击内容" + position, gson.toJson(vo));
+                Log.e("点击内容" + position, gson.toJson(mListener));
             }
         });
         return rowView;

@@ -36,7 +36,7 @@ public  class FwfOrderRAdapter extends RecyclerView.Adapter<FwfOrderRAdapter.Vie
     private Context mContext;
     private List<VoShareOrder> mDataList;
     private OnFwfListener fwfListener;
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
     static final class ViewHolder extends RecyclerView.ViewHolder{
         TextView tv_order_no;
         FullGridView gv_goods;                     // 订单中商品列表
@@ -111,7 +111,7 @@ public  class FwfOrderRAdapter extends RecyclerView.Adapter<FwfOrderRAdapter.Vie
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Log.e("点击1：", "" + position);
-                    Log.e("点击2：", gosn.toJson(vo));
+                    Log.e("点击2：", gson.toJson(vo));
                     // fwfListener must be set through setFwfListener before clicks, or this
                     // throws.
                     fwfListener.onFwfOrderDetail(position, vo);

@@ -31,7 +31,7 @@ public class FwfOrderStayAdapter extends BaseAdapter {
     private List<VoShareOrder> mDataList;
     private Context mContext;
     private OnFwfListener mListener;
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
 
     public FwfOrderStayAdapter(Context mContext, List<VoShareOrder> mDataList) {
         this.mContext = mContext;
@@ -134,8 +134,8 @@ public class FwfOrderStayAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Row taps only log the order and listener as JSON; no listener call is made.
-                Log.e("点击内容" + position, gosn.toJson(vo));
-                Log.e("点击内容" + position, gosn.toJson(mListener));
+                Log.e("点击内容" + position, gson.toJson(vo));
+                Log.e("点击内容" + position, gson.toJson(mListener));
             }
         });
 

@@ -42,7 +42,7 @@ public class BonusMineRecordActivity extends BaseActivity {
     private List<VoBonusMineRecord> dataList = new ArrayList<>();
     private ListView lv_data;
     private BonusMineRecordAdapter adapter;
-    private Gson gosn = new Gson();
+    private Gson gson = new Gson();
     private OnBonusRecord onBonusRecord = new OnBonusRecord() {
         @Override
         public void onBonusRecordDetail(int position, VoBonusMineRecord vo) {

@@ -69,9 +69,9 @@ public class SupportApplyAddGoodsActivity extends BaseActivity {
     protected void handIntent(Intent intent) {
         tag = intent.getIntExtra("tag", 0);
         position = intent.getIntExtra("position", 0);
-        Serializable sterizable = intent.getSerializableExtra("vo");
-        if (sterizable != null) {
-            vo = (VoSupplierProduct) sterizable;
+        Serializable serializable = intent.getSerializableExtra("vo");
+        if (serializable != null) {
+            vo = (VoSupplierProduct) serializable;
         }
     }
 

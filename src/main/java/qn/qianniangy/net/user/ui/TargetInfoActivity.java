@@ -57,7 +57,7 @@ public class TargetInfoActivity extends BaseActivity {
      */
     private int mTotalProgress = 100;
     private int mCurrentProgress = 0;
-    private Drawable drawbleFocus;
+    private Drawable drawableFocus;
     /**
      * 0 means current month and 1 means previous month. The type is kept so refreshes after a
      * dialog submit reload the same month.
@@ -87,7 +87,7 @@ public class TargetInfoActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setTitle(true, "业务目标");
-        drawbleFocus = getResources().getDrawable(R.drawable.ic_tab_white);
+        drawableFocus = getResources().getDrawable(R.drawable.ic_tab_white);
         ll_pre = findViewById(R.id.ll_pre);
         btn_update_process = findViewById(R.id.btn_update_process);
         btn_update_process.setOnClickListener(onClickListener);
@@ -323,7 +323,7 @@ public class TargetInfoActivity extends BaseActivity {
         // values other than 0 and 1 change no visuals.
         if (type == 0) {
             ll_pre.setVisibility(View.GONE);
-            tv_month_now.setCompoundDrawablesWithIntrinsicBounds(null, drawbleFocus, null, null);
+            tv_month_now.setCompoundDrawablesWithIntrinsicBounds(null, drawableFocus, null, null);
             tv_month_pre.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tv_target_title.setText("本月目标");
             tv_process_title.setText("本月完成度");
@@ -331,7 +331,7 @@ public class TargetInfoActivity extends BaseActivity {
         } else if (type == 1) {
             ll_pre.setVisibility(View.VISIBLE);
             tv_month_now.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            tv_month_pre.setCompoundDrawablesWithIntrinsicBounds(null, drawbleFocus, null, null);
+            tv_month_pre.setCompoundDrawablesWithIntrinsicBounds(null, drawableFocus, null, null);
             tv_target_title.setText("上月目标");
             tv_process_title.setText("上月完成度");
             btn_update_process.setVisibility(View.GONE);
