@@ -374,8 +374,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
 
     private GridImageAdapter mAdapter;// 照片选择的adapter
     /**
-     * Given to the adapter as its limit. The picker call in onAddPicClick passes the literal 9 on
-     * its own, so the two must be changed together.
+     * Given to the adapter and to the picker in onAddPicClick as their limit.
      */
     private int maxSelectNum = 9;// 图片最大可选数量
 
@@ -394,7 +393,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
             public void onAddPicClick() {
                 // Passes the current list to the picker, whose result in onActivityResult then
                 // replaces it.
-                PictureSelectActivity.actionStart(FeedbackSubmitActivity.this, 9, mAdapter.getData());
+                PictureSelectActivity.actionStart(FeedbackSubmitActivity.this, maxSelectNum, mAdapter.getData());
             }
         });
         mAdapter.setSelectMax(maxSelectNum);

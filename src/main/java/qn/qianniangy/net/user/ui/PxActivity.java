@@ -118,9 +118,9 @@ public class PxActivity extends BaseActivity {
             switch (position){
                 // Keeps the radio group in step with swipes; the indexes must match the order of
                 // the fragment list.
-                case 0: rg_state.check(R.id.rb_pic);
+                case TAB_PIC: rg_state.check(R.id.rb_pic);
                     break;
-                case 1: rg_state.check(R.id.rb_video);
+                case TAB_VIDEO: rg_state.check(R.id.rb_video);
                     break;
             }
         }
@@ -142,9 +142,9 @@ public class PxActivity extends BaseActivity {
             if (checkedId == R.id.rb_pic) {
                 // Setting the current page fires onPageSelected, which checks the same button
                 // again and stops there.
-                vp_content.setCurrentItem(0);
+                vp_content.setCurrentItem(TAB_PIC);
             } else if (checkedId == R.id.rb_video) {
-                vp_content.setCurrentItem(1);
+                vp_content.setCurrentItem(TAB_VIDEO);
             }
         }
     };

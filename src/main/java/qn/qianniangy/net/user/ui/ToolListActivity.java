@@ -754,7 +754,7 @@ public class ToolListActivity extends BaseActivity {
             group.append(per + "\r\n");
         }
         switch (requestCode) {
-            case 1024:
+            case mRequestCode:
                 boolean isGranted = grantResults.length > 0;
                 // Any result equal to -1 (PERMISSION_DENIED) counts as a refusal. denied() is
                 // never called from here, so a refusal simply ends the flow. An empty grantResults
