@@ -104,7 +104,7 @@ public class BonusMineOrderAdapter extends BaseAdapter {
 
         // The cache colour hint and the transparent selector remove the default highlight on the
         // nested grid.
-        holder.gv_goods.setCacheColorHint(0);
+        holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
         holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The grid adapter and its click handler are set only when order details exist; any tap on
         // a goods cell opens the whole order's detail.

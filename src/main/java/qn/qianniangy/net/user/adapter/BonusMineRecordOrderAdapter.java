@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -100,8 +101,8 @@ public class BonusMineRecordOrderAdapter extends BaseAdapter {
         }
         // A transparent cache hint and a transparent selector stop the nested grid from painting
         // its own highlight when it is scrolled or touched.
-        viewHolder.gv_goods.setCacheColorHint(0);
-        viewHolder.gv_goods.setSelector(new ColorDrawable(0));
+        viewHolder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        viewHolder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // If order detail is null, the adapter and click handler are cleared so that nothing from
         // the recycled row's previous order stays on the grid.
         if (vo.getOrderDetail() != null) {

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -114,8 +115,8 @@ public class FwfOrderAdapter extends BaseAdapter {
 
         // Transparent cache hint and selector keep the nested grid from drawing its own highlight
         // on touch.
-        holder.gv_goods.setCacheColorHint(0);
-        holder.gv_goods.setSelector(new ColorDrawable(0x00000000));
+        holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // With no order detail, the recycled grid's adapter and click listener are cleared.
         if (vo.getOrderDetail() != null) {
             // A new goods adapter is built on every bind, because the inner list differs per

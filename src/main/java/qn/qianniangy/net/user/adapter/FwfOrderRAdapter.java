@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,8 +102,8 @@ public  class FwfOrderRAdapter extends RecyclerView.Adapter<FwfOrderRAdapter.Vie
             holder.tv_fwf.setText("服务收入：¥0.00");
         }
 
-        holder.gv_goods.setCacheColorHint(0);
-        holder.gv_goods.setSelector(new ColorDrawable(0x00000000));
+        holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Without order detail, the grid drops the adapter and listener from the last order bound
         // to this holder.
         if (vo.getOrderDetail() != null) {

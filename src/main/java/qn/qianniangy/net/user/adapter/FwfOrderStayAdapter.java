@@ -103,8 +103,8 @@ public class FwfOrderStayAdapter extends BaseAdapter {
             holder.tv_fwf.setText("预计产生奖金：¥0.00");
         }
         //商品
-        holder.gv_goods.setCacheColorHint(0);
-        holder.gv_goods.setSelector(new ColorDrawable(0));
+        holder.gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        holder.gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // With no order detail, the grid's adapter and click listener are cleared for this row.
         if (vo.getOrderDetail() != null) {
             holder.gv_goods.setAdapter(new FwfOrderGoodsAdapter(mContext, vo.getOrderDetail()));

@@ -1,5 +1,6 @@
 package qn.qianniangy.net.user.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -69,8 +70,8 @@ public class PxVideoFragment extends BaseFragment {
         lv_data = pl_data.getRefreshableView();
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(getActivity(), 10));
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         adapter = new PxVideoAdapter(getActivity(), dataList);
         adapter.setListener(onPxListener);

@@ -10,6 +10,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -279,8 +280,8 @@ public class AchievementsOrderActivity extends BaseActivity {
 
         // lv_data is the inner ListView that receives the adapter and the footer.
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);
     }

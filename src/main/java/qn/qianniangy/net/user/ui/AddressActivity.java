@@ -9,6 +9,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -129,11 +130,11 @@ public class AddressActivity extends BaseActivity {
         pl_data.setOnRefreshListener(mRefreshListener);
 
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         // The divider height is given in dp and converted to pixels for the device density.
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
 
         //查询底部按钮

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -61,9 +62,9 @@ public class BankListActivity extends BaseActivity {
         setTitle(true, "提现支持银行");
 
         lv_bank = (ListView) findViewById(R.id.lv_bank);
-        lv_bank.setCacheColorHint(0);
+        lv_bank.setCacheColorHint(Color.TRANSPARENT);
         lv_bank.setDivider(null);
-        lv_bank.setSelector(new ColorDrawable(0));
+        lv_bank.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_bank.setVerticalScrollBarEnabled(false);
         // The adapter starts with the searchList instance that exists now. Because later filters
         // assign new lists, the adapter only sees them when setData is called.

@@ -10,6 +10,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -125,8 +126,8 @@ public class BonusCustomerActivity extends BaseActivity {
         pl_data.setOnRefreshListener(mRefreshListener);
 
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -87,8 +88,8 @@ public class BonusMineAgentActivity extends BaseActivity {
         pl_data.setOnRefreshListener(mRefreshListener);
 
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0x0000));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);
         // With the divider set to null, this height gives a blank 10dp gap between items.

@@ -107,7 +107,7 @@ public class BonusMineRecordActivity extends BaseActivity {
 
         lv_data = pl_data.getRefreshableView();
 
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);

@@ -157,7 +157,7 @@ public class BonusMineRecordInfoActivity extends BaseActivity {
 
         lv_data = pl_data.getRefreshableView();
 
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);
@@ -314,7 +314,7 @@ public class BonusMineRecordInfoActivity extends BaseActivity {
             }
         });
         FullGridView view_users = (FullGridView) view.findViewById(R.id.gv_fwf);
-        view_users.setCacheColorHint(0);
+        view_users.setCacheColorHint(Color.TRANSPARENT);
         view_users.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Local adapter for the dialog grid; it is separate from the list adapter field of the

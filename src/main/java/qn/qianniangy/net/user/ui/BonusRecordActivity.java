@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -94,8 +95,8 @@ public class BonusRecordActivity extends BaseActivity {
         lv_data = pl_data.getRefreshableView();
         // Transparent cache hint and selector keep rows from flashing a background colour while
         // scrolling or on touch.
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));//取消点击效果
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));//取消点击效果
         lv_data.setVerticalScrollBarEnabled(false);
         // The divider drawable is removed, but the 10dp divider height is still set, so the items
         // are spaced by an empty gap.

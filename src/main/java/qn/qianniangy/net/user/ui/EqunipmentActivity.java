@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -60,7 +61,7 @@ public class EqunipmentActivity extends BaseActivity {
         pl_data.setOnRefreshListener(mRefreshListener);
 
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
         // The placeholder adapter shows 10 rows built from the achievements item layout.

@@ -8,6 +8,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,8 +89,8 @@ public class FeedbackDetailActivity extends BaseActivity {
             gv_problem_pics.setVisibility(View.VISIBLE);
             // A transparent cache hint and selector remove the default highlight drawn on tapped
             // cells.
-            gv_problem_pics.setCacheColorHint(0);
-            gv_problem_pics.setSelector(new ColorDrawable(0));
+            gv_problem_pics.setCacheColorHint(Color.TRANSPARENT);
+            gv_problem_pics.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gv_problem_pics.setAdapter(new FeedPicsAdapter(mContext, picList));
             gv_problem_pics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

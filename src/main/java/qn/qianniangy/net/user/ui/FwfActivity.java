@@ -479,8 +479,8 @@ public class FwfActivity extends BaseActivity implements OnRefreshLoadMoreListen
         FullGridView gvFwf = (FullGridView) view.findViewById(R.id.gv_fwf);
         // A transparent cache hint and selector stop the grid from drawing a colored highlight on
         // rows inside the dialog.
-        gvFwf.setCacheColorHint(0);
-        gvFwf.setSelector(new ColorDrawable(0));
+        gvFwf.setCacheColorHint(Color.TRANSPARENT);
+        gvFwf.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gvFwf.setAdapter(new FwfUserAdapter(mContext, users));
         BaseDialog.showDialogCenter(mContext, view);
     }

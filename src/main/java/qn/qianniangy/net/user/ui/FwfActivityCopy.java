@@ -250,8 +250,8 @@ public class FwfActivityCopy extends BaseActivity {
         this.pl_data.setPullLoadEnabled(true);
         this.pl_data.setOnRefreshListener(this.mRefreshListener);
         this.lv_data = this.pl_data.getRefreshableView();
-        this.lv_data.setCacheColorHint(0);
-        this.lv_data.setSelector(new ColorDrawable(0));
+        this.lv_data.setCacheColorHint(Color.TRANSPARENT);
+        this.lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.lv_data.setVerticalScrollBarEnabled(false);
         this.lv_data.setDivider(null);
     }
@@ -525,8 +525,8 @@ public class FwfActivityCopy extends BaseActivity {
         });
 
         FullGridView gv_fwf = (FullGridView) view.findViewById(R.id.gv_fwf);
-        gv_fwf.setCacheColorHint(0);
-        gv_fwf.setSelector(new ColorDrawable(0));
+        gv_fwf.setCacheColorHint(Color.TRANSPARENT);
+        gv_fwf.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         FwfUserAdapter adapter = new FwfUserAdapter(mContext, fwfUsers);
         gv_fwf.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,8 +86,8 @@ public class FwfOrderDetailActivity extends BaseActivity {
         gv_goods = (FullGridView)findViewById(R.id.gv_goods);
         // Transparent cache hint and selector stop the grid from drawing a highlight or tinted
         // background on touch.
-        gv_goods.setCacheColorHint(0);
-        gv_goods.setSelector(new ColorDrawable(0));
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         if (orderInfo.getOrderDetail()!=null){
             FwfOrderGoodsAdapter fwfOrderGoodsAdapter = new FwfOrderGoodsAdapter(mContext,orderInfo.getOrderDetail());
             gv_goods.setAdapter(fwfOrderGoodsAdapter);
@@ -128,8 +129,8 @@ public class FwfOrderDetailActivity extends BaseActivity {
         }
 
         gv_users = (FullGridView)findViewById(R.id.gv_users);
-        gv_users.setCacheColorHint(0);
-        gv_users.setSelector(new ColorDrawable(0));
+        gv_users.setCacheColorHint(Color.TRANSPARENT);
+        gv_users.setSelector(new ColorDrawable(Color.TRANSPARENT));
         List<VoShareOrderUser> users = orderInfo.getParentUser();
         // An empty or null parent-user list leaves the grid without an adapter rather than showing
         // a blank one.

@@ -1,6 +1,7 @@
 package qn.qianniangy.net.user.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -162,8 +163,8 @@ public class FwfStayActivity extends BaseActivity {
         pl_data.setPullLoadEnabled(true);
         pl_data.setOnRefreshListener(mRefreshListener);
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
-        lv_data.setSelector(new ColorDrawable(0));
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
+        lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);
     }
@@ -404,8 +405,8 @@ public class FwfStayActivity extends BaseActivity {
             }
         });
         FullGridView gv_fwf = (FullGridView)dialogView.findViewById(R.id.gv_fwf);
-        gv_fwf.setCacheColorHint(0);
-        gv_fwf.setSelector(new ColorDrawable(0));
+        gv_fwf.setCacheColorHint(Color.TRANSPARENT);
+        gv_fwf.setSelector(new ColorDrawable(Color.TRANSPARENT));
         FwfUserAdapter adapter = new FwfUserAdapter(mContext,users);
         gv_fwf.setAdapter(adapter);
         BaseDialog.showDialogCenter(mContext,dialogView);

@@ -209,7 +209,7 @@ public class ManageActivity extends BaseActivity {
 
         gv_manage = pgv_data.getRefreshableView();
         // Hint colour 0 keeps the background from turning black while an item is dragged.
-        gv_manage.setCacheColorHint(0);//防止拖动item时背景变黑色
+        gv_manage.setCacheColorHint(Color.TRANSPARENT);//防止拖动item时背景变黑色
         gv_manage.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_manage.setVerticalScrollBarEnabled(false);
         // Two columns, with 10dp between them, converted to pixels for this device's density.

@@ -302,8 +302,8 @@ public class SupplierApplyActivity extends BaseActivity implements MyScrollView.
         gv_goods = findViewById(R.id.gv_goods);
         // A transparent cache hint and selector stop grid items from showing a highlight colour
         // when tapped or scrolled.
-        gv_goods.setCacheColorHint(0);
-        gv_goods.setSelector(new ColorDrawable(0));
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
+        gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
         productAdapter = new SupplierProductAdapter(mContext, productList, true);
         productAdapter.setListener(productListener);
 

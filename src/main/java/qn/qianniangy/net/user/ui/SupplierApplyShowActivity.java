@@ -252,7 +252,7 @@ public class SupplierApplyShowActivity extends BaseActivity implements MyScrollV
         gv_goods = (FullGridView) findViewById(R.id.gv_goods);
         // A transparent cache hint and a transparent selector remove the grid's default background
         // and its press highlight.
-        gv_goods.setCacheColorHint(0);
+        gv_goods.setCacheColorHint(Color.TRANSPARENT);
         gv_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 

@@ -76,7 +76,7 @@ public class TeamTransforActivity extends BaseActivity {
         pl_data.setPullLoadEnabled(true);
         pl_data.setOnRefreshListener(mRefreshListener);
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_data.setVerticalScrollBarEnabled(false);
         lv_data.setDivider(null);

@@ -124,7 +124,7 @@ public class ToolListActivity extends BaseActivity {
         pl_data.setPullLoadEnabled(false);
         pl_data.setOnRefreshListener(mRefreshListener);
         lv_data = pl_data.getRefreshableView();
-        lv_data.setCacheColorHint(0);
+        lv_data.setCacheColorHint(Color.TRANSPARENT);
         lv_data.setDivider(null);
         lv_data.setDividerHeight(DensityUtil.dip2px(mContext, 10));
         lv_data.setSelector(new ColorDrawable(Color.TRANSPARENT));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -128,12 +129,12 @@ public class ToolTypeNextActivity extends BaseActivity {
         View contentView = getLayoutInflater().inflate(R.layout.view_tooltype_next, null);
         gv_type = contentView.findViewById(R.id.gv_type);
         lv_content = contentView.findViewById(R.id.lv_content);
-        // A zero cache hint and a transparent selector stop the default highlight and dark
+        // A transparent cache hint and selector stop the default highlight and dark
         // background while the list scrolls.
-        gv_type.setCacheColorHint(0);
-        gv_type.setSelector(new ColorDrawable(0));
-        lv_content.setCacheColorHint(0);
-        lv_content.setSelector(new ColorDrawable(0));
+        gv_type.setCacheColorHint(Color.TRANSPARENT);
+        gv_type.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        lv_content.setCacheColorHint(Color.TRANSPARENT);
+        lv_content.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         sv_data.addView(contentView);
 
