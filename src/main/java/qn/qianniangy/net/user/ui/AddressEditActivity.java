@@ -217,8 +217,6 @@ public class AddressEditActivity extends BaseActivity {
                 intent.putExtra("name", data.getName());
                 intent.putExtra("mobile", data.getMobile());
                 sendBroadcast(intent);
-                Intent intent_ok = new Intent(mContext, AddressActivity.class);
-                intent_ok.putExtra("vo", vo);
                 // Result code 1 tells the caller that a save succeeded. The screen only closes on
                 // success.
                 setResult(1);

@@ -1,6 +1,5 @@
 package qn.qianniangy.net.user.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -225,7 +224,7 @@ public class BankWithdrawActivity extends BaseActivity {
                 //加载图片
                 if (currentMyBank != null) {
                     iv_icon.setVisibility(View.VISIBLE);
-                    ImageTool.loadRemoteImage((Context) mContext, iv_icon, ConfigPrefs.getOssUrl(),
+                    ImageTool.loadRemoteImage(mContext, iv_icon, ConfigPrefs.getOssUrl(),
                             currentMyBank.getIcon());
                 }
             }

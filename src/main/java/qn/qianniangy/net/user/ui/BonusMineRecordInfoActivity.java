@@ -19,8 +19,6 @@ import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshBase;
 import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.network.api.ApiCallBack;
 
-import com.google.gson.Gson;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -211,7 +209,6 @@ public class BonusMineRecordInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RespShareOrderList obj) {
-                Gson gosn = new Gson();
                 if (obj == null) {
                     return;
                 }

@@ -25,7 +25,6 @@ import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.baseui.util.TextTool;
 import cn.melvalix.library.network.api.ApiCallBack;
 
-import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -382,7 +381,6 @@ public class FwfActivity extends BaseActivity implements OnRefreshLoadMoreListen
 
             @Override
             public void onSuccess(RespShareOrderList ret) {
-                Gson gson = new Gson();
                 if (ret == null)
                     return;
 

@@ -21,8 +21,6 @@ import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.baseui.util.TextTool;
 import cn.melvalix.library.network.api.ApiCallBack;
 
-import com.google.gson.Gson;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -289,8 +287,6 @@ public class FwfActivityCopy extends BaseActivity {
 
             @Override
             public void onSuccess(RespShareOrderList object) {
-                Gson gson = new Gson();
-
                 if (object == null)
                     return;
                 List<VoShareOrder> list = object.getData();
@@ -298,8 +294,7 @@ public class FwfActivityCopy extends BaseActivity {
                 // The totals arrive as an untyped object that is cast to a map. String.valueOf
                 // turns a missing key into the text "null" rather than failing. A totalData that
                 // is null would throw on map.get.
-                Object obj = object.getTotalData();
-                Map<String, String> map = (Map<String, String>) obj;
+                Map<String, String> map = (Map<String, String>) object.getTotalData();
                 String total_money = String.valueOf(map.get("total_money"));
                 String count = String.valueOf(map.get("total_order"));
 

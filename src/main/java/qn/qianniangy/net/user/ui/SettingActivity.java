@@ -198,10 +198,9 @@ public class SettingActivity extends BaseActivity {
                     BaseToast.showToast(mContext, "已是最新版本");
                     return;
                 }
-                VoVersion info = detail.getVersionDetail();
                 // The field keeps the last fetched version so showDialogVer and the download can
                 // read it after the request ends.
-                versionInfo = info;
+                versionInfo = detail.getVersionDetail();
             }
 
             @Override

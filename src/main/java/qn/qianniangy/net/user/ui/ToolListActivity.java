@@ -446,8 +446,7 @@ public class ToolListActivity extends BaseActivity {
             Bundle bundle = msg.getData();
             boolean isPreView = bundle.getBoolean("is_preview");
             String ext = bundle.getString("extension");
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     // Progress is converted as (int)(progress*100), so 0.456 becomes 45; values
                     // over 100 are not shown.

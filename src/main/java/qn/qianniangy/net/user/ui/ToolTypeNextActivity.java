@@ -649,8 +649,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                 case 2:
                     BaseDialog.dismissDialog();
                     String fileName = data.getString("fileName");
-                    String p = data.getString("file_path");
-                    File file = new File(p);
+                    File file = new File(data.getString("file_path"));
                     // In preview mode the finished file opens at once. Otherwise the user only
                     // gets a toast.
                     if (isPre) {
@@ -691,20 +690,17 @@ public class ToolTypeNextActivity extends BaseActivity {
             BaseToast.showToast(mContext, "缺少文件大小");
             return;
         }
-        long mKbSize = Long.parseLong(kbSize);
-        if (mKbSize == 0) {
+        final long fileSize = Long.parseLong(kbSize);
+        if (fileSize == 0) {
             BaseToast.showToast(mContext, "文件大小参数错误");
             return;
         }
 
-        final long fileSize = mKbSize;
-
-        String ext = file.getExtension();
-        if (TextUtils.isEmpty(ext)) {
+        String extension = file.getExtension();
+        if (TextUtils.isEmpty(extension)) {
             BaseToast.showToast(mContext, "缺少文件格式");
             return;
         }
-        String extension = ext;
 
         if (isPeview) {//是否预览
             // Preview is only offered for extensions listed in R.array.extension_arr. The check
@@ -757,8 +753,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                                     Message message = Message.obtain();
                                     // Progress arrives as a fraction. For example, 0.756 times 100
                                     // gives 75 after the cast truncates.
-                                    int downloadProgress = (int) (progress * 100);
-                                    message.arg1 = downloadProgress;
+                                    message.arg1 = (int) (progress * 100);
                                     message.what = 1;
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("is_preview", isPeview);
@@ -828,8 +823,7 @@ public class ToolTypeNextActivity extends BaseActivity {
                             public void onDownloading(String url, double progress) {
                                 //发送到消息到主线程 更新进度
                                 Message message = Message.obtain();
-                                int downloadProgress = (int) (progress * 100);
-                                message.arg1 = downloadProgress;
+                                message.arg1 = (int) (progress * 100);
                                 message.what = 1;
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("is_preview", isPeview);
@@ -965,12 +959,9 @@ public class ToolTypeNextActivity extends BaseActivity {
             int permissionStatus = ContextCompat.checkSelfPermission(context, permission);
             if (permissionStatus == PackageManager.PERMISSION_DENIED) {
                 isDenied = true;
-                @SuppressWarnings("all")
-                boolean b = ActivityCompat.
-                        shouldShowRequestPermissionRationale((Activity) context, permission);
                 // Both branches make the same request, so the rationale flag does not change what
                 // happens.
-                if (b)
+                if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission))
                     ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);
                 else
                     ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);
