@@ -346,7 +346,7 @@ public class FinanceGoodsActivity extends BaseActivity {
                         public void onSelect(String text) {
                             tvFinanceType.setText(text);
                             // Only the dealer option gets the required icon on tvTitle11, matching
-                            // the card check in checkDate.
+                            // the card check in checkData.
                             if (text.equals("经销商")) {//必填
                                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_item_start);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -383,7 +383,7 @@ public class FinanceGoodsActivity extends BaseActivity {
                     break;
                 //提交
                 case R.id.tv_finance_subject:
-                    checkDate();
+                    checkData();
                     break;
             }
         }
@@ -438,10 +438,10 @@ public class FinanceGoodsActivity extends BaseActivity {
         // With no draft or record, starts with one blank address row so the form always shows at
         // least one.
         if (voFinanceDetailInfo != null) {
-            setDateShow();//数据回显
+            setDataShow();//数据回显
         } else {
             // In record mode voFinanceDetailInfo is still null here because the detail request is
-            // asynchronous; setDateShow runs again when it returns.
+            // asynchronous; setDataShow runs again when it returns.
             addressInfoList = new ArrayList<>();
             addressInfoList.add(new VoFinanceAddressInfo());
             financeAddressAdapter.setNewInstance(addressInfoList);
@@ -451,7 +451,7 @@ public class FinanceGoodsActivity extends BaseActivity {
     /**
      * 数据回显
      */
-    public void setDateShow() {
+    public void setDataShow() {
         //显示
         if (voFinanceDetailInfo.getType() == 0) {
             tvFinanceType.setText("设备");
@@ -550,7 +550,7 @@ public class FinanceGoodsActivity extends BaseActivity {
     /**
      * 获取数据
      */
-    public boolean getDateInfo() {
+    public boolean getDataInfo() {
         // Builds a fresh object from the current view state each time, so the draft and the
         // submission always reflect what is on screen. Type stays -1 unless the picker text
         // matches one of the three options.
@@ -584,10 +584,10 @@ public class FinanceGoodsActivity extends BaseActivity {
     /**
      * 信息检查
      */
-    public void checkDate() {
+    public void checkData() {
         clearFocusable();
 
-        if (!getDateInfo()) return;
+        if (!getDataInfo()) return;
 
         // The type is checked before the title backgrounds are reset, so its red mark is cleared
         // only when a type is picked.
@@ -865,7 +865,7 @@ public class FinanceGoodsActivity extends BaseActivity {
             public void onSuccess(RespFinanceRecordDetail respFinanceRecordDetail) {
                 if (respFinanceRecordDetail != null && respFinanceRecordDetail.getData() != null) {
                     voFinanceDetailInfo = respFinanceRecordDetail.getData();
-                    setDateShow();
+                    setDataShow();
                 }
             }
 
@@ -1092,7 +1092,7 @@ public class FinanceGoodsActivity extends BaseActivity {
                 .setConfirmButton("保存", view -> {
                     // Saves whatever has been entered without validation, so a partial form can be
                     // resumed.
-                    if (getDateInfo()) {
+                    if (getDataInfo()) {
                         UserPrefs.setFinanceDetailInfo(voFinanceDetailInfo);
                         finish();
                     }
@@ -1164,7 +1164,7 @@ public class FinanceGoodsActivity extends BaseActivity {
                             voFileList = select;
                             break;
                     }
-                    // Records that a pick happened for this slot; checkDate only tests each entry
+                    // Records that a pick happened for this slot; checkData only tests each entry
                     // against -1, so any non-negative value counts as chosen. The index comes from
                     // selectModel, which is 0, 1 or 2 under CHOOSE_REQUEST, matching the three slots
                     // of haveSelect.
