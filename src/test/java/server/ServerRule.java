@@ -48,27 +48,38 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // An answer still on its way would reach the next test's main looper: the app's requests
-        // are let finish until none came for 100 ms (2 s at most).
+        // An answer still on its way would reach the next test's main looper, where it can run before that test's
+        // application exists: the app's requests are let finish, and their answers run, until none came for 100 ms
+        // and no call is running (5 s at most), and again once the server has stopped, for the calls it cut off.
         try {
-            long end = System.currentTimeMillis() + 2_000;
-            String seen;
-            do {
-                seen = server.requests();
-                for (int i = 0; i < 10; i++) {
-                    Thread.sleep(10);
-                    ShadowLooper.idleMainLooper();
-                }
-            } while (!seen.equals(server.requests()) && System.currentTimeMillis() < end);
+            settle();
+            server.stop();
+            settle();
         } catch (IOException | InterruptedException e) {
             throw new RuntimeException(e);
         }
-        server.stop();
         try (Stream<Path> files = Files.walk(data.toPath())) {
             files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private void settle() throws IOException, InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        String seen;
+        do {
+            seen = server.requests();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        } while ((!seen.equals(server.requests()) || callRunning()) && System.currentTimeMillis() < end);
+    }
+
+    /** OkHttp names the thread of a running call after the call's URL. */
+    private static boolean callRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     public String requests() throws IOException {
