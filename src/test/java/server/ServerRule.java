@@ -1,6 +1,7 @@
 package server;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -43,6 +44,9 @@ public class ServerRule extends ExternalResource {
                 else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        // The app's own start-up call (HostApp's config) is let end before the server starts, so it always fails
+        // the same way, with no toast, and no answer to it lands in the middle of a test.
+        await(() -> ShadowLog.getLogsForTag("HostApp").stream().anyMatch(log -> log.msg.startsWith("config fail")));
         server = new StandInServer(data, URI.create(BASE).getPort());
     }
 
