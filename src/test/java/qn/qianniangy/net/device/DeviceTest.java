@@ -2,6 +2,7 @@ package qn.qianniangy.net.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import qn.qianniangy.net.ChatActivity;
 import qn.qianniangy.net.DeviceActivity;
 import qn.qianniangy.net.PictureSelectActivity;
 import qn.qianniangy.net.R;
+import qn.qianniangy.net.device.cache.DevicePrefs;
 import qn.qianniangy.net.device.ui.DeviceOrderDetailActivity;
 import qn.qianniangy.net.device.ui.OrderEvaluateActivity;
 import qn.qianniangy.net.device.ui.RepairDetailActivity;
@@ -181,6 +183,9 @@ public class DeviceTest {
         pull.getRefreshableView().getChildAt(1).performClick();
         RepairDetailActivity detail = Screens.next(device);
         ServerRule.await(() -> "不脱水怎么办".equals(text(detail.getWindow().getDecorView(), R.id.tv_problem)));
+        // with no module the form opens empty, and closing it does not crash
+        detail.findViewById(R.id.btn_submit).performClick();
+        Robolectric.buildActivity(RepairSubmitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().destroy();
     }
 
     RepairSubmitActivity form() {
@@ -242,6 +247,9 @@ public class DeviceTest {
         Intent detail = shadowOf(form).getNextStartedActivity();
         assertEquals(DeviceOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("901", detail.getStringExtra("id"));
+        // the screen closes after a sent order, and its pause leaves the cleared draft empty
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(form);
+        assertNull(DevicePrefs.getCacheSubmitInfo());
     }
 
     @Test

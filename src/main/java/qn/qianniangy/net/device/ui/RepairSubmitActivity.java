@@ -206,8 +206,8 @@ public class RepairSubmitActivity extends BaseActivity {
             voCacheDeviceSubmit = new VoCacheDeviceSubmit();
         }
         // Views are bound only when initViews got a VoRepair; without it onPause must not touch
-        // them.
-        if (edit_username == null) {
+        // them. After a successful submit the cleared draft stays empty.
+        if (edit_username == null || respDataId != null) {
             return;
         }
         voCacheDeviceSubmit.setUsername(edit_username.getText().toString());
@@ -1046,7 +1046,7 @@ public class RepairSubmitActivity extends BaseActivity {
         super.onPause();
         UmApp.onPause(this);
         // Saving on every pause lets the draft survive leaving the screen; a successful submit
-        // clears it in onSuccess before the activity finishes.
+        // clears it in onSuccess, and saveCacheSubmitInfo then saves nothing more.
         saveCacheSubmitInfo();
     }
 
@@ -1093,7 +1093,9 @@ public class RepairSubmitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        pickerDialog.dismissPickerDialog();
+        // Without a VoRepair initViews returned before creating the picker.
+        if (pickerDialog != null)
+            pickerDialog.dismissPickerDialog();
     }
 
     /**
