@@ -335,9 +335,8 @@ public class SchoolInfoListActivity extends BaseActivity {
             shareParams += "&id=" + vo.getId();
         String shareUrl = IndexWap.WAP_SCHOOL_DETAIL + shareParams;
         String cover = vo.getCover();
-        // The cover must be non-null here, unlike the file URL in onDownloadClick, which is
-        // checked first.
-        if (!cover.startsWith("http") && !cover.startsWith("HTTP")) {
+        // An empty cover is passed on as it is, and the share goes out without a thumbnail.
+        if (!TextUtils.isEmpty(cover) && !cover.startsWith("http") && !cover.startsWith("HTTP")) {
             cover = ConfigPrefs.getOssUrl() + cover;
         }
         String type = vo.getType();

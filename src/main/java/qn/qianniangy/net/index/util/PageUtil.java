@@ -274,8 +274,10 @@ public class PageUtil {
             if (!url.startsWith("http") && !url.startsWith("HTTP")) {
                 url = ConfigPrefs.getOssUrl() + url;
             }
-            // coverUrl is not null-checked here, so a null cover fails at this line.
-            if (!coverUrl.startsWith("http") && !coverUrl.startsWith("HTTP")) {
+            // A missing cover is sent as an empty value.
+            if (TextUtils.isEmpty(coverUrl)) {
+                coverUrl = "";
+            } else if (!coverUrl.startsWith("http") && !coverUrl.startsWith("HTTP")) {
                 coverUrl = ConfigPrefs.getOssUrl() + coverUrl;
             }
 
@@ -301,7 +303,9 @@ public class PageUtil {
             if (!url.startsWith("http") && !url.startsWith("HTTP")) {
                 url = ConfigPrefs.getOssUrl() + url;
             }
-            if (!coverUrl.startsWith("http") && !coverUrl.startsWith("HTTP")) {
+            if (TextUtils.isEmpty(coverUrl)) {
+                coverUrl = "";
+            } else if (!coverUrl.startsWith("http") && !coverUrl.startsWith("HTTP")) {
                 coverUrl = ConfigPrefs.getOssUrl() + coverUrl;
             }
 

@@ -127,7 +127,8 @@ public class ContentTest {
         video.findViewById(R.id.iv_play).performClick();
         VideoActivity player = Screens.next(module);
         String url = player.getIntent().getStringExtra("url");
-        assertTrue(url, url.startsWith(UserWap.WAP_VIDEO + "?url=") && url.contains("v.mp4&cover="));
+        assertTrue(url, url.startsWith(UserWap.WAP_VIDEO + "?url=") && url.endsWith("v.mp4&cover="));
+        ContentUi.shareToWeChat(video); // the video has no cover
         String log = log(server);
         assertTrue(log, log.contains("GET api/modules/module/get-module-class-list | access-token= | id=5 |"));
         assertTrue(log, log.contains("GET api/modules/module/get-content-list | access-token= | id=51&page=1 |"));
@@ -189,6 +190,10 @@ public class ContentTest {
         lesson.performClick();
         ServerRule.await(() -> shadowOf(study).peekNextStartedActivity() != null);
         assertTrue(Screens.<VideoActivity>next(study).getIntent().getStringExtra("url").contains("m.mp4&cover=" + Uri.encode(ConfigPrefs.getOssUrl() + "c.png")));
+        Files.write(detail.toPath(), "{\"code\":0,\"msg\":\"ok\",\"data\":{\"info\":{\"id\":\"91\",\"media_file\":\"m.mp4\"}}}".getBytes(UTF_8));
+        lesson.performClick();
+        ServerRule.await(() -> shadowOf(study).peekNextStartedActivity() != null);
+        assertTrue(Screens.<VideoActivity>next(study).getIntent().getStringExtra("url").endsWith("m.mp4&cover="));
 
         Files.write(detail.toPath(), "{\"code\":0,\"msg\":\"ok\",\"data\":{\"info\":{\"id\":\"91\",\"title\":\"消毒\",\"media_file\":\"d.pdf\"}}}".getBytes(UTF_8));
         lesson.performClick();

@@ -6,12 +6,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import qn.qianniangy.net.R;
+import server.Screens;
 import server.ServerRule;
 
 /** What the tests of this area share: the home screen and its menu, finding shown views, the server's log. */
@@ -64,6 +66,13 @@ final class ContentUi {
             ServerRule.await(() -> list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
         }
         return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
+    /** Shares a row to WeChat from its share dialog; with no WeChat on this device the share fails. */
+    static void shareToWeChat(View row) {
+        row.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+        ServerRule.await(() -> "分享失败".equals(Screens.toast()));
     }
 
     static String text(View root, int id) {

@@ -75,5 +75,6 @@ public class SchoolTest {
         assertEquals(ConfigPrefs.getOssUrl() + "f.pdf", file.getDataString());
         row(decor, 3).performClick();
         assertEquals(" type为空", Screens.toast());
+        ContentUi.shareToWeChat(row(decor, 3)); // a course with no cover
     }
 }

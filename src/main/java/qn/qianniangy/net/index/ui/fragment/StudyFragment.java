@@ -297,9 +297,8 @@ public class StudyFragment extends BaseFragment{
             if(mediaUrl.endsWith("mp4") || mediaUrl.endsWith("MP4")){
                 String cover = vo.getCover();
                 String urlCover = cover;
-                // The cover is dereferenced without a null check whenever the media is an mp4, so
-                // such items need a cover value.
-                if(!cover.startsWith("http") && !cover.startsWith("HTTP")){
+                // An item with no cover opens the video without one.
+                if(!TextUtils.isEmpty(cover) && !cover.startsWith("http") && !cover.startsWith("HTTP")){
                     urlCover = ConfigPrefs.getOssUrl() + cover;
                 }
                 PageUtil.openVideo(getActivity(),mediaUrl,urlCover,vo.getTitle(),true);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -289,8 +290,8 @@ public class VideoListFragment extends BaseFragment {
 
     /**
      * Relative content and cover paths get the configured OSS base URL; values starting with http
-     * or HTTP are used as is. Both must be non-null. The title is used for both title and
-     * description.
+     * or HTTP are used as is. The content must be non-null; a missing cover shares no thumbnail.
+     * The title is used for both title and description.
      */
     private void share(VoVideoInfo v, int shareMedia) {
         String content = v.getContent();
@@ -301,7 +302,7 @@ public class VideoListFragment extends BaseFragment {
 
         String cover = v.getCover();
         String urlCover = cover;
-        if(!cover.startsWith("http") && !cover.startsWith("HTTP")){
+        if(!TextUtils.isEmpty(cover) && !cover.startsWith("http") && !cover.startsWith("HTTP")){
             urlCover = ConfigPrefs.getOssUrl() + cover;
         }
 
