@@ -22,6 +22,7 @@ import cn.melvalix.library.network.SysHelper;
 import cn.melvalix.library.network.UserPrefs;
 import cn.melvalix.library.network.api.ApiCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import qn.qianniangy.net.R;
@@ -121,6 +122,12 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onSuccess(RespShopIndex respData) {
+                // Views are null-checked since this may run after the view is gone; a failed
+                // request keeps the error view and its retry.
+                if (null != ll_shop && null != tv_net_error) {
+                    ll_shop.setVisibility(View.VISIBLE);
+                    tv_net_error.setVisibility(View.GONE);
+                }
                 if (null == respData) return;
                 VoShopIndex data = respData.getData();
                 if (null == data) return;
@@ -138,8 +145,11 @@ public class ShopFragment extends BaseFragment {
                     } else {
                         cate1Adapter.setData(cate1List);
                     }
-                    // currentPosition survives refreshes; if the new group list is shorter than
-                    // the old selection index, get() in refreshCate2List throws.
+                    // currentPosition survives refreshes; a group list shorter than the old
+                    // selection starts again at the first group.
+                    if (currentPosition >= cate1List.size()) {
+                        currentPosition = 0;
+                    }
                     refreshCate2List();
                 }
 
@@ -169,12 +179,6 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 BaseDialog.dismissDialog();
-                // Views are null-checked since onFinish may run after the view is gone; the error
-                // view is hidden even when the request failed.
-                if (null != ll_shop && null != tv_net_error) {
-                    ll_shop.setVisibility(View.VISIBLE);
-                    tv_net_error.setVisibility(View.GONE);
-                }
             }
 
             @Override
@@ -195,7 +199,7 @@ public class ShopFragment extends BaseFragment {
         ImageTool.loadRemoteImage(mContext, iv_cate, ConfigPrefs.getOssUrl(), cate.getPicUrl());
 
         cate2List = cate.getChildList();
-        // A category with no children keeps showing the previous category's grid items.
+        // A category with no children empties the grid.
         if (null != cate2List && cate2List.size() > 0) {
             if (null == cate2Adapter) {
                 cate2Adapter = new ShopCate2Adapter(mContext, cate2List);
@@ -204,6 +208,8 @@ public class ShopFragment extends BaseFragment {
             } else {
                 cate2Adapter.setData(cate2List);
             }
+        } else if (null != cate2Adapter) {
+            cate2Adapter.setData(new ArrayList<VoShopCate2>());
         }
 
         // Both refresh indicators are reset and the scroll view returns to the top after each
