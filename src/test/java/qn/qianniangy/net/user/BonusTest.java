@@ -75,6 +75,7 @@ public class BonusTest {
         assertTrue(log(), log().contains("GET api/z-withdraw-apply-order/zwao-info | access-token=tok7 | type=2 |"));
         BonusMineRecordInfoActivity orders = Screens.next(records);
         ViewGroup list = BonusShell.list(orders);
+        BonusShell.row(list, "服务收入：¥60.00");
         BonusShell.row(list, "订单号：SO1001").findViewById(R.id.tv_fwf_detail).performClick();
         assertTrue(log(), log().contains("GET api/z-withdraw-apply-order/order-list | access-token=tok7 | log_id=5&page=1 |"));
         BonusShell.row(ShadowDialog.getLatestDialog().findViewById(R.id.gv_fwf), "¥60.00");

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.melvalix.library.baseui.stub.FullGridView;
+import cn.melvalix.library.baseui.util.TextTool;
 
 import com.google.gson.Gson;
 
@@ -87,20 +88,23 @@ public class BonusMineOrderAdapter extends BaseAdapter {
 
         holder.tv_order_no.setText("订单号：" + vo.getOrderNo());
 
-        //查找自己的记录（结果未使用）
+        //查找自己的记录
+        VoShareOrderUser myUser = null;
         List<VoShareOrderUser> parentUser = vo.getParentUser();
         if (parentUser != null && parentUser.size() > 0) {
             for (VoShareOrderUser u : parentUser) {
                 if (!TextUtils.isEmpty(u.getIsMy())) {
                     String isMy = u.getIsMy();
                     if (isMy.equals("1")) {
+                        myUser = u;
                         break;
                     }
                 }
             }
         }
-        // The pay price is shown with the service-income label and a yuan sign.
-        holder.tv_fwf.setText("服务收入：¥" + vo.getPayPrice());
+        // The service income is the current user's share; with no entry of theirs it is zero.
+        holder.tv_fwf.setText("服务收入：¥"
+                + (myUser != null ? TextTool.doubleToMoney(myUser.getPrice()) : "0.00"));
 
         // The cache colour hint and the transparent selector remove the default highlight on the
         // nested grid.
