@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cn.melvalix.library.baseui.stub.pullrefresh.PullToRefreshListView;
 import cn.melvalix.library.db.DBRegionHelper;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
@@ -68,6 +69,13 @@ public class AddressTest {
     }
 
     @Test
+    public void aRefreshWithNoAddressListEmptiesTheList() {
+        BonusShell.serve(server, "api/user/address-list", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        ((PullToRefreshListView) list.findViewById(R.id.pl_data)).doPullRefreshing(true, 0);
+        ServerRule.await(() -> log().split("address-list").length == 3 && rows.getChildCount() == 0);
+    }
+
+    @Test
     public void addWithRegionPickerAndStreetList() {
         list.findViewById(R.id.btn_add).performClick();
         AddressEditActivity edit = Screens.next(list);
@@ -103,6 +111,10 @@ public class AddressTest {
         AddressEditActivity edit = Screens.next(list);
         assertEquals("李四", BonusShell.text(edit, R.id.edit_name));
         assertEquals("北京市市辖区东城区东华门街道", BonusShell.text(edit, R.id.tv_pcd));
+        // a new province alone, then cancel: the shown region is the one saved
+        edit.findViewById(R.id.tv_pcd).performClick();
+        BonusShell.row(ShadowDialog.getLatestDialog().findViewById(R.id.lv_region), "天津市").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         BonusShell.type(edit, R.id.edit_detail, "南池子8号");
         edit.findViewById(R.id.btn_save).performClick();
         ServerRule.await(edit::isFinishing);

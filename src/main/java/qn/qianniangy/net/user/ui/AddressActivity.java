@@ -26,6 +26,7 @@ import cn.melvalix.library.baseui.util.DensityUtil;
 import cn.melvalix.library.network.api.ApiCallBack;
 import cn.melvalix.library.network.entity.RespNoData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import qn.qianniangy.net.R;
@@ -231,9 +232,9 @@ public class AddressActivity extends BaseActivity {
                 }
 
                 dataList = vo.getAddrList();
-                // A null address list leaves dataList null and the adapter unchanged.
+                // A null address list means no addresses, so the list is emptied.
                 if (dataList == null) {
-                    return;
+                    dataList = new ArrayList<>();
                 }
 
                 if (adapter == null) {

@@ -141,9 +141,9 @@ public class AddressEditActivity extends BaseActivity {
             return;
         }
 
-        // Each level starts from the stored address and is replaced only by a level picked in this
-        // session. If the dialog is never opened, the old province, city, district and town are
-        // sent back unchanged.
+        // Each level starts from the stored address and is replaced only once a whole address down
+        // to the street is picked, as the label shows. If the dialog is never opened, or is left
+        // before a street is picked, the old province, city, district and town are sent back.
         String prov = "";
         String city = "";
         String district = "";
@@ -154,16 +154,10 @@ public class AddressEditActivity extends BaseActivity {
             district = vo.getDistrict();
             town = vo.getTown();
         }
-        if (regionProv != null) {
-            prov = regionProv.getName();
-        }
-        if (regionCity != null) {
-            city = regionCity.getName();
-        }
-        if (regionDistrict != null) {
-            district = regionDistrict.getName();
-        }
         if (regionStreet != null) {
+            prov = regionProv.getName();
+            city = regionCity.getName();
+            district = regionDistrict.getName();
             town = regionStreet.getName();
         }
         // A new address is sent with id "0". The server's reply supplies the real id used in the
