@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import cn.melvalix.library.baseui.Touch;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.user.ui.FeedbackActivity;
@@ -105,13 +107,30 @@ public class FeedbackTest {
         FeedbackActivity list = Mine.next(submit);
         ListView rows = Mine.list(list.getWindow().getDecorView());
         assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount());
-        assertTrue(Mine.log(server).contains("GET api/feedback/index | access-token=tok7 | feed_type=2 |"));
+        assertTrue(Mine.log(server).contains("GET api/feedback/index | access-token=tok7 | feed_type=2&page=1 |"));
 
         Mine.row(rows, 0).performClick();
         FeedbackDetailActivity detail = Mine.next(list);
         assertEquals("门店没开门", ((TextView) detail.findViewById(R.id.tv_problem_desc)).getText().toString());
         assertEquals("已联系店长", ((TextView) detail.findViewById(R.id.tv_feedback)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.gv_problem_pics).getVisibility());
+
+        // more rows than shown: pulling up asks for the next page, again after it failed
+        File answer = new File(server.data, "api/feedback/index.json");
+        byte[] more = Files.readAllBytes(answer.toPath());
+        BonusShell.serve(server, "api/feedback/index", "{\"code\":1,\"msg\":\"网络繁忙\"}");
+        pullUp(list);
+        ServerRule.await(() -> "网络繁忙".equals(Screens.toast()));
+        Files.write(answer.toPath(), more);
+        pullUp(list);
+        ServerRule.await(() -> Mine.log(server).split("feed_type=2&page=2 \\|").length == 3);
+    }
+
+    private static void pullUp(FeedbackActivity list) {
+        ListView rows = Mine.list(list.getWindow().getDecorView());
+        rows.setSelection(rows.getCount() - 1);
+        ServerRule.await(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
+        Touch.drag(list.findViewById(R.id.pl_data), 600, 200);
     }
 
     @Test

@@ -795,12 +795,14 @@ public class ApiImpl {
      * @param context
      * @param isShowLog
      * @param feedType
+     * @param page
      * @param back
      */
-    public static void feedList(final Context context, boolean isShowLog, int feedType, final ApiCallBack<RespFeedList> back) {
+    public static void feedList(final Context context, boolean isShowLog, int feedType, int page, final ApiCallBack<RespFeedList> back) {
         HttpResult<RespFeedList> result = new HttpResult<>(RespFeedList.class);
         HttpParams httpParams = new HttpParams();
         httpParams.put("feed_type", feedType);
+        httpParams.put("page", page);
         ApiRequest<RespFeedList> request = new ApiRequest<>(context, isShowLog, ApiUser.getBaseApi(), "api/feedback/index", httpParams, back, result);
         request.getStart();
     }

@@ -126,8 +126,9 @@ public class FeedbackActivity extends BaseActivity {
     };
 
     /**
-     * A pull resets to page 1, and any other trigger moves to the next page. The end-of-list
-     * footer is removed before a pull so a later addFooterView cannot add a second one.
+     * A pull resets to page 1, and any other trigger moves to the next page, which is rolled back
+     * when that load fails. The end-of-list footer is removed before a pull so a later
+     * addFooterView cannot add a second one.
      */
     private void _reqeustFeedList(final boolean isPull) {
         if (isPull) {
@@ -139,7 +140,7 @@ public class FeedbackActivity extends BaseActivity {
         if (isPull) {
             removeFooterView();
         }
-        ApiImpl.feedList(mContext, false, feedType, new ApiCallBack<RespFeedList>() {
+        ApiImpl.feedList(mContext, false, feedType, page, new ApiCallBack<RespFeedList>() {
             @Override
             public void onFinish() {
                 // Both refresh states are ended whichever way the load went. The empty hint then
@@ -220,7 +221,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFail(int retry_code) {
-
+                if (!isPull) page -= 1;
             }
 
             @Override
