@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -136,6 +138,11 @@ public class StoreTest {
         for (String status : new String[]{"1", "3", "2"}) {
             assertTrue(log, log.contains("POST api/store-apply/store-apply-list | access-token=tok7 | status=" + status + " |"));
         }
+        // back on the list after a detail: still one receiver
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(review);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(review);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof StoreApplyActivity.UpdateApplyListBroadcast).count());
         Mine.row(pending, 0).performClick();
         UserH5Activity detail = Mine.next(review);
         WebView web = detail.findViewById(R.id.web_view);

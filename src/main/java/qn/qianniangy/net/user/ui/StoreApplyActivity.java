@@ -164,15 +164,25 @@ public class StoreApplyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         UmApp.onResume(this);
-        // A new receiver is created and registered on every onResume, and onPause does not
-        // unregister it, so each resume adds another registration.
-        localBroadcast = new UpdateApplyListBroadcast();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(UPDATE_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(localBroadcast, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(localBroadcast, filter, null, null);
+        // The receiver is registered on the first onResume only, so the lists also refresh while
+        // a detail screen is on top; onDestroy unregisters it.
+        if (localBroadcast == null) {
+            localBroadcast = new UpdateApplyListBroadcast();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(UPDATE_ACTION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(localBroadcast, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(localBroadcast, filter, null, null);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (localBroadcast != null) {
+            unregisterReceiver(localBroadcast);
         }
     }
 
