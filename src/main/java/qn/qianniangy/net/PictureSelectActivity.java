@@ -118,6 +118,9 @@ public class PictureSelectActivity extends BaseActivity implements View.OnClickL
     public static void actionStart(Activity activity, boolean isHeaderCover) {
         Intent intent = new Intent(activity, PictureSelectActivity.class);
         intent.putExtra("isHeaderCover", isHeaderCover);//图片上传
+        // The circular avatar crop needs a square frame.
+        intent.putExtra("cropX", 1);
+        intent.putExtra("cropY", 1);
         activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

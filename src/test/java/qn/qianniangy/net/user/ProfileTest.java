@@ -10,12 +10,16 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import cn.melvalix.library.network.UserPrefs;
+import qn.qianniangy.net.PictureSelectActivity;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.LoginSmsActivity;
@@ -35,6 +39,15 @@ public class ProfileTest {
         UserInfoActivity info = Mine.next(index);
         ServerRule.await(() -> "张三".equals(((EditText) info.findViewById(R.id.edit_truename)).getText().toString()));
         return info;
+    }
+
+    @Test
+    public void theAvatarIsCroppedSquare() {
+        UserInfoActivity info = openProfile();
+        info.findViewById(R.id.iv_avatar).performClick();
+        Robolectric.buildActivity(PictureSelectActivity.class, Mine.forResult(info)).setup().get().findViewById(R.id.tv_picture_album).performClick();
+        assertEquals(1, PictureSelectionConfig.getInstance().aspect_ratio_x);
+        assertEquals(1, PictureSelectionConfig.getInstance().aspect_ratio_y);
     }
 
     @Test
