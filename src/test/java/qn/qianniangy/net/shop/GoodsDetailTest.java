@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -23,12 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.index.ui.LoginSmsActivity;
 import qn.qianniangy.net.index.ui.fragment.ShopFragmentNew;
+import qn.qianniangy.net.shop.adapter.FilePreviewAdapter;
 import qn.qianniangy.net.shop.ui.GoodsActionActivity;
 import qn.qianniangy.net.shop.ui.GoodsDeatilActivity;
 import qn.qianniangy.net.shop.ui.OrderConfirmActivity;
@@ -111,6 +118,16 @@ public class GoodsDetailTest {
         TextView badge = tab.findViewById(R.id.tv_buycar_count);
         ServerRule.await(() -> badge.getText().toString().equals("8"));
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void closingTheDetailReleasesItsVideoPlayer() throws Exception {
+        GoodsDeatilActivity detail = detail();
+        Field player = FilePreviewAdapter.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer media = (MediaPlayer) player.get(((ViewPager) detail.findViewById(R.id.vp_pic)).getAdapter());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
     }
 
     @Test

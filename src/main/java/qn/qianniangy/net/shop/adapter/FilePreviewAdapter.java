@@ -219,4 +219,11 @@ public class FilePreviewAdapter extends PagerAdapter {
         playingPosition = position;
         play(context, surfaceView, fileList.get(position));
     }
+
+    /**
+     * 释放播放器，页面关闭时调用
+     */
+    public void release() {
+        mediaPlayer.release();
+    }
 }

@@ -399,4 +399,13 @@ public class GoodsDeatilActivity extends BaseActivity {
         super.onPause();
         UmApp.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pager and its player exist only once the goods have loaded.
+        if (filePreviewAdapter != null) {
+            filePreviewAdapter.release();
+        }
+    }
 }
