@@ -71,7 +71,7 @@ public class CouponTest {
         assertEquals(log(), 2, log().split("is_use=0&page=2 \\|").length - 1);
     }
 
-    private static void pullUp(PullToRefreshListView pull) {
+    static void pullUp(PullToRefreshListView pull) {
         ListView list = pull.getRefreshableView();
         list.setSelection(list.getCount() - 1);
         ServerRule.await(() -> list.getLastVisiblePosition() == list.getCount() - 1);

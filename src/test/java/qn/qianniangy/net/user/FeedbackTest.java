@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
-import cn.melvalix.library.baseui.Touch;
 import qn.qianniangy.net.R;
 import qn.qianniangy.net.index.ui.IndexActivity;
 import qn.qianniangy.net.user.ui.FeedbackActivity;
@@ -119,18 +118,11 @@ public class FeedbackTest {
         File answer = new File(server.data, "api/feedback/index.json");
         byte[] more = Files.readAllBytes(answer.toPath());
         BonusShell.serve(server, "api/feedback/index", "{\"code\":1,\"msg\":\"网络繁忙\"}");
-        pullUp(list);
+        CouponTest.pullUp(list.findViewById(R.id.pl_data));
         ServerRule.await(() -> "网络繁忙".equals(Screens.toast()));
         Files.write(answer.toPath(), more);
-        pullUp(list);
+        CouponTest.pullUp(list.findViewById(R.id.pl_data));
         ServerRule.await(() -> Mine.log(server).split("feed_type=2&page=2 \\|").length == 3);
-    }
-
-    private static void pullUp(FeedbackActivity list) {
-        ListView rows = Mine.list(list.getWindow().getDecorView());
-        rows.setSelection(rows.getCount() - 1);
-        ServerRule.await(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
-        Touch.drag(list.findViewById(R.id.pl_data), 600, 200);
     }
 
     @Test
