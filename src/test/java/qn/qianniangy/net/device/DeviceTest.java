@@ -206,6 +206,18 @@ public class DeviceTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    static void photo(RepairSubmitActivity form, GridView files) throws Exception {
+        files.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(PictureSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        File photo = new File(form.getCacheDir(), "np.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
     @Test
     public void repairIsSubmittedWithRegionNameplatePhotoAndModel() throws Exception {
         RepairSubmitActivity form = form();
@@ -225,16 +237,16 @@ public class DeviceTest {
         assertEquals("浙江", ((TextView) form.findViewById(R.id.tv_pcd)).getText().toString());
 
         GridView files = form.findViewById(R.id.gv_files);
-        files.getChildAt(0).findViewById(R.id.iv_pic).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(PictureSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
-        File photo = new File(form.getCacheDir(), "np.png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        ServerRule.await(() -> has("upload/upload-file") && files.getAdapter().getCount() == 1);
+        // an upload that brings back no readable answer takes the photo back off the grid, with a message
+        File uploaded = new File(server.data, "upload/upload-file.json");
+        byte[] answer = Files.readAllBytes(uploaded.toPath());
+        Files.write(uploaded.toPath(), "502 Bad Gateway".getBytes(StandardCharsets.UTF_8));
+        photo(form, files);
+        ServerRule.await(() -> "文件上传失败".equals(Screens.toast()));
+        assertEquals(1, files.getAdapter().getCount());
+        Files.write(uploaded.toPath(), answer);
+        photo(form, files);
+        ServerRule.await(() -> count("upload/upload-file") == 2 && files.getAdapter().getCount() == 1);
         sent("POST upload/upload-file | access-token=tok7 | loginUserId=7 | files=file_");
 
         form.findViewById(R.id.btn_submit).performClick();
