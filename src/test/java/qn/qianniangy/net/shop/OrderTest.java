@@ -58,7 +58,8 @@ public class OrderTest {
     public void ordersByStatusWithPaging() throws Exception {
         OrderActivity orders = orders(R.id.tv_order_dfk);
         assertTrue(((RadioButton) orders.findViewById(R.id.rb_waitpay)).isChecked());
-        assertTrue(sent(server, "api/order/list").get(0).contains("status=0&refund_status=-1&page=1"));
+        // the six tabs ask at once, so their requests reach the server in no fixed order
+        assertTrue(sent(server, "api/order/list").stream().anyMatch(line -> line.contains("status=0&refund_status=-1&page=1")));
         AdapterView<?> list = tabList(orders, R.id.vp_content, 1);
         until(server, () -> list.getCount() == 3);
         assertEquals("店铺A|待付款|实付款：¥|99.00|更多|立即支付", item(list, 0));
